@@ -1,0 +1,107 @@
+// Stand-in for the AMap 3D map SDK class com.amap.api.maps.model.Marker (the served SDK needs a native renderer).
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+/** A marker that lives on an AMap until it is removed. */
+public final class Marker {
+    private final AMap map;
+    private LatLng position;
+    private String title;
+    private String snippet;
+    private final BitmapDescriptor icon;
+    private final float anchorU;
+    private final float anchorV;
+    private boolean visible;
+    private boolean infoWindowShown;
+    private Object object;
+
+    /** Made by AMap.addMarker. */
+    public Marker(AMap map, MarkerOptions options) {
+        this.map = map;
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+        this.icon = options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker();
+        this.anchorU = options.getAnchorU();
+        this.anchorV = options.getAnchorV();
+        this.visible = options.isVisible();
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        infoWindowShown = false;
+        map.removeMarker(this);
+    }
+
+    /** Takes the marker off its map and drops it. */
+    public void destroy() {
+        remove();
+        object = null;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+        map.refresh();
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+        map.refresh();
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+        map.refresh();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        map.refresh();
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        map.refresh();
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+}

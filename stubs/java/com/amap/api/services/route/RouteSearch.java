@@ -1,0 +1,287 @@
+// Stand-in for the AMap search SDK class com.amap.api.services.route.RouteSearch (the served SDK calls an online
+// route service). A route is computed on the device: straight from the start through any waypoints to the end (see
+// StraightRoute), on a worker thread, and the result is posted to the main thread through the same listener
+// callbacks with code 1000 (success) or 1901 (a start or end point is missing).
+package com.amap.api.services.route;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Collections;
+import java.util.List;
+
+public class RouteSearch {
+    /** Driving mode "fastest" (the only driving mode; a straight path has no alternatives). */
+    public static final int DrivingDefault = 0;
+
+    static final int CODE_SUCCESS = 1000;
+    static final int CODE_INVALID_PARAMS = 1901;
+
+    public interface OnRouteSearchListener {
+        void onBusRouteSearched(BusRouteResult result, int errorCode);
+
+        void onDriveRouteSearched(DriveRouteResult result, int errorCode);
+
+        void onWalkRouteSearched(WalkRouteResult result, int errorCode);
+
+        void onRideRouteSearched(RideRouteResult result, int errorCode);
+    }
+
+    public interface OnTruckRouteSearchListener {
+        void onTruckRouteSearched(TruckRouteRestult result, int errorCode);
+    }
+
+    public static class FromAndTo {
+        private final LatLonPoint from;
+        private final LatLonPoint to;
+
+        public FromAndTo(LatLonPoint from, LatLonPoint to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        public LatLonPoint getFrom() {
+            return from;
+        }
+
+        public LatLonPoint getTo() {
+            return to;
+        }
+    }
+
+    public static class DriveRouteQuery {
+        private final FromAndTo fromAndTo;
+        private final int mode;
+        private final List<LatLonPoint> passedByPoints;
+        private final List<List<LatLonPoint>> avoidPolygons;
+        private final String avoidRoad;
+
+        /** Avoid polygons and the avoid road are kept; a straight path cannot go round them. */
+        public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
+                               List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
+            this.fromAndTo = fromAndTo;
+            this.mode = mode;
+            this.passedByPoints = passedByPoints;
+            this.avoidPolygons = avoidPolygons;
+            this.avoidRoad = avoidRoad;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public List<LatLonPoint> getPassedByPoints() {
+            return passedByPoints;
+        }
+
+        public List<List<LatLonPoint>> getAvoidpolygons() {
+            return avoidPolygons;
+        }
+
+        public String getAvoidRoad() {
+            return avoidRoad;
+        }
+    }
+
+    public static class WalkRouteQuery {
+        private final FromAndTo fromAndTo;
+
+        public WalkRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+    }
+
+    public static class RideRouteQuery {
+        private final FromAndTo fromAndTo;
+
+        public RideRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+    }
+
+    public static class TruckRouteQuery {
+        private final FromAndTo fromAndTo;
+        private final int mode;
+        private final List<LatLonPoint> passedByPoints;
+        private final int truckSize;
+
+        public TruckRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints, int truckSize) {
+            this.fromAndTo = fromAndTo;
+            this.mode = mode;
+            this.passedByPoints = passedByPoints;
+            this.truckSize = truckSize;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public List<LatLonPoint> getPassedByPoints() {
+            return passedByPoints;
+        }
+
+        public int getTruckSize() {
+            return truckSize;
+        }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private OnRouteSearchListener routeSearchListener;
+    private OnTruckRouteSearchListener truckRouteSearchListener;
+
+    public RouteSearch(Context context) {
+    }
+
+    public void setRouteSearchListener(OnRouteSearchListener listener) {
+        routeSearchListener = listener;
+    }
+
+    public void setOnTruckRouteSearchListener(OnTruckRouteSearchListener listener) {
+        truckRouteSearchListener = listener;
+    }
+
+    public void calculateDriveRouteAsyn(final DriveRouteQuery query) {
+        run(new Search() {
+            @Override
+            public void searchAndPost() {
+                FromAndTo ft = query == null ? null : query.getFromAndTo();
+                DriveRouteResult result = null;
+                int code = CODE_INVALID_PARAMS;
+                if (valid(ft)) {
+                    StraightRoute r = new StraightRoute(StraightRoute.Mode.DRIVE, ft.getFrom(), query.getPassedByPoints(), ft.getTo());
+                    result = new DriveRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new DrivePath(r)));
+                    code = CODE_SUCCESS;
+                }
+                final DriveRouteResult res = result;
+                final int c = code;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (routeSearchListener != null) routeSearchListener.onDriveRouteSearched(res, c);
+                    }
+                });
+            }
+        });
+    }
+
+    public void calculateWalkRouteAsyn(final WalkRouteQuery query) {
+        run(new Search() {
+            @Override
+            public void searchAndPost() {
+                FromAndTo ft = query == null ? null : query.getFromAndTo();
+                WalkRouteResult result = null;
+                int code = CODE_INVALID_PARAMS;
+                if (valid(ft)) {
+                    StraightRoute r = new StraightRoute(StraightRoute.Mode.WALK, ft.getFrom(), null, ft.getTo());
+                    result = new WalkRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new WalkPath(r)));
+                    code = CODE_SUCCESS;
+                }
+                final WalkRouteResult res = result;
+                final int c = code;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (routeSearchListener != null) routeSearchListener.onWalkRouteSearched(res, c);
+                    }
+                });
+            }
+        });
+    }
+
+    public void calculateRideRouteAsyn(final RideRouteQuery query) {
+        run(new Search() {
+            @Override
+            public void searchAndPost() {
+                FromAndTo ft = query == null ? null : query.getFromAndTo();
+                RideRouteResult result = null;
+                int code = CODE_INVALID_PARAMS;
+                if (valid(ft)) {
+                    StraightRoute r = new StraightRoute(StraightRoute.Mode.RIDE, ft.getFrom(), null, ft.getTo());
+                    result = new RideRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new RidePath(r)));
+                    code = CODE_SUCCESS;
+                }
+                final RideRouteResult res = result;
+                final int c = code;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (routeSearchListener != null) routeSearchListener.onRideRouteSearched(res, c);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The result goes to the truck listener; when none was set, to the route listener if that also implements
+     * OnTruckRouteSearchListener (AMapRouteActivity registers one object for both through setRouteSearchListener).
+     */
+    public void calculateTruckRouteAsyn(final TruckRouteQuery query) {
+        run(new Search() {
+            @Override
+            public void searchAndPost() {
+                FromAndTo ft = query == null ? null : query.getFromAndTo();
+                TruckRouteRestult result = null;
+                int code = CODE_INVALID_PARAMS;
+                if (valid(ft)) {
+                    StraightRoute r = new StraightRoute(StraightRoute.Mode.TRUCK, ft.getFrom(), query.getPassedByPoints(), ft.getTo());
+                    result = new TruckRouteRestult(ft.getFrom(), ft.getTo(), Collections.singletonList(new TruckPath(r)));
+                    code = CODE_SUCCESS;
+                }
+                final TruckRouteRestult res = result;
+                final int c = code;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        OnTruckRouteSearchListener l = truckRouteSearchListener;
+                        if (l == null && routeSearchListener instanceof OnTruckRouteSearchListener) {
+                            l = (OnTruckRouteSearchListener) routeSearchListener;
+                        }
+                        if (l != null) l.onTruckRouteSearched(res, c);
+                    }
+                });
+            }
+        });
+    }
+
+    private interface Search {
+        void searchAndPost();
+    }
+
+    private static boolean valid(FromAndTo ft) {
+        return ft != null && ft.getFrom() != null && ft.getTo() != null;
+    }
+
+    private static void run(final Search search) {
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                search.searchAndPost();
+            }
+        }, "RouteSearch");
+        worker.start();
+    }
+
+    private void post(Runnable callback) {
+        mainHandler.post(callback);
+    }
+}

@@ -1,0 +1,177 @@
+// Stands in for the app's backend server, which cannot be had here.
+// The server's in-memory data, loaded once from the class-path resource server/seed.json.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Members, sessions, SMS codes and releases. The server runs one request at a time against this
+ * object (StubServer locks it), and its methods are synchronized so tests may read it too. An area
+ * with data of its own reads its part of the seed with {@link #section(String)}.
+ */
+public final class State {
+    /** An app release offered by the version check. */
+    public static final class Release {
+        public String os = "android";
+        public String latest = "";
+        /** Clients older than this must update (is_auto "1"). */
+        public String min_supported = "";
+        /** Path under the server's base URL where the package is served. */
+        public String file = "";
+        public String notes = "";
+    }
+
+    private static final class SmsCode {
+        final String code;
+        final long expiresAt;
+
+        SmsCode(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private static State instance;
+
+    private final JsonObject seed;
+    private final List<Member> members = new ArrayList<>();
+    private final List<Release> releases = new ArrayList<>();
+    private final Map<String, SmsCode> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    public final int smsCodeLength;
+    /** Seconds the app must wait before asking for another code (VerificationCode.time). */
+    public final int smsResendSeconds;
+    public final int smsValidSeconds;
+    /** How many available orders the app shows at once (LoginResponseData.order_accept_show_num). */
+    public final String orderAcceptShowNum;
+
+    private State(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("members")) {
+            members.add(Response.GSON.fromJson(e, Member.class));
+        }
+        for (JsonElement e : seed.getAsJsonArray("releases")) {
+            releases.add(Response.GSON.fromJson(e, Release.class));
+        }
+        JsonObject settings = seed.getAsJsonObject("settings");
+        smsCodeLength = settings.get("sms_code_length").getAsInt();
+        smsResendSeconds = settings.get("sms_resend_seconds").getAsInt();
+        smsValidSeconds = settings.get("sms_valid_seconds").getAsInt();
+        orderAcceptShowNum = settings.get("order_accept_show_num").getAsString();
+    }
+
+    public static synchronized State get() {
+        if (instance == null) {
+            try (InputStream in = State.class.getResourceAsStream("/server/seed.json")) {
+                if (in == null) {
+                    throw new IllegalStateException("server/seed.json is not on the class path");
+                }
+                Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+                instance = new State(new JsonParser().parse(reader).getAsJsonObject());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("cannot read server/seed.json", e);
+            }
+        }
+        return instance;
+    }
+
+    /** A top-level part of the seed (a copy), for areas that keep data of their own. */
+    public synchronized JsonElement section(String name) {
+        JsonElement e = seed.get(name);
+        return e == null ? new JsonArray() : e.deepCopy();
+    }
+
+    public synchronized Member memberByMobile(String mobile) {
+        for (Member m : members) {
+            if (m.mobile.equals(mobile)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The member holding this session token, or null for a token never issued or no longer valid. */
+    public synchronized Member memberByAuth(String auth) {
+        if (auth == null || auth.isEmpty()) {
+            return null;
+        }
+        for (Member m : members) {
+            if (m.auth.equals(auth)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The member's session token, issued now when the member has none. */
+    public synchronized String session(Member m) {
+        if (m.auth.isEmpty()) {
+            m.auth = randomHex(16);
+        }
+        return m.auth;
+    }
+
+    /** Makes a new code of this type for this phone, replacing an earlier one, and returns it. */
+    public synchronized String issueCode(String mobile, String type) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < smsCodeLength; i++) {
+            code.append(random.nextInt(10));
+        }
+        codes.put(type + ":" + mobile, new SmsCode(code.toString(),
+                System.currentTimeMillis() + smsValidSeconds * 1000L));
+        return code.toString();
+    }
+
+    /** The code last sent to this phone for this type, or null (what the phone's owner would read). */
+    public synchronized String lastCode(String mobile, String type) {
+        SmsCode c = codes.get(type + ":" + mobile);
+        return c == null ? null : c.code;
+    }
+
+    /** True when the code is the one sent and still valid; a matching code is used up. */
+    public synchronized boolean useCode(String mobile, String type, String code) {
+        SmsCode c = codes.get(type + ":" + mobile);
+        if (c == null || System.currentTimeMillis() > c.expiresAt || !c.code.equals(code)) {
+            return false;
+        }
+        codes.remove(type + ":" + mobile);
+        return true;
+    }
+
+    public synchronized Release release(String os) {
+        for (Release r : releases) {
+            if (r.os.equalsIgnoreCase(os)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Release> releases() {
+        return new ArrayList<>(releases);
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+}
