@@ -1,5 +1,6 @@
 // Stands in for the app's backend server, which cannot be had here.
-// Starts the stand-in once per JVM (per class loader) on a free loopback port.
+// Starts the stand-in once per JVM on a free loopback port (once per class loader, strictly: under
+// Robolectric the tests of one sandbox share one loader, so they share one server and one State).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -50,7 +52,8 @@ public final class StubServer {
         try {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-            String url = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort() + "/";
+            String host = loopback instanceof Inet6Address ? "[" + loopback.getHostAddress() + "]" : loopback.getHostAddress();
+            String url = "http://" + host + ":" + server.getAddress().getPort() + "/";
             ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);

@@ -41,9 +41,8 @@ public final class AMapUtils {
         }
         LatLng s = para.getStartPoint(), e = para.getEndPoint();
         String uri = String.format(Locale.US,
-                "amapuri://route/plan/?sourceApplication=%s&slat=%f&slon=%f&sname=%s&dlat=%f&dlon=%f&dname=%s&dev=0&t=1",
-                Uri.encode(appName(context)), s.latitude, s.longitude, Uri.encode(nonNull(para.getStartName())),
-                e.latitude, e.longitude, Uri.encode(nonNull(para.getEndName())));
+                "amapuri://route/plan/?sourceApplication=%s&slat=%f&slon=%f&dlat=%f&dlon=%f&dev=0&t=1",
+                Uri.encode(appName(context)), s.latitude, s.longitude, e.latitude, e.longitude);
         startAMap(context, uri);
     }
 
@@ -96,9 +95,5 @@ public final class AMapUtils {
         PackageManager pm = context.getPackageManager();
         CharSequence label = context.getApplicationInfo().loadLabel(pm);
         return label == null ? context.getPackageName() : label.toString();
-    }
-
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
     }
 }

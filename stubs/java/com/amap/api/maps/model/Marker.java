@@ -7,14 +7,13 @@ import com.amap.api.maps.AMap;
 public final class Marker {
     private final AMap map;
     private LatLng position;
-    private String title;
-    private String snippet;
+    private final String title;
+    private final String snippet;
     private final BitmapDescriptor icon;
     private final float anchorU;
     private final float anchorV;
     private boolean visible;
     private boolean infoWindowShown;
-    private Object object;
 
     /** Made by AMap.addMarker. */
     public Marker(AMap map, MarkerOptions options) {
@@ -34,10 +33,9 @@ public final class Marker {
         map.removeMarker(this);
     }
 
-    /** Takes the marker off its map and drops it. */
+    /** Takes the marker off its map for good. */
     public void destroy() {
         remove();
-        object = null;
     }
 
     public void showInfoWindow() {
@@ -67,11 +65,6 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-        map.refresh();
-    }
-
     public String getSnippet() {
         return snippet;
     }
@@ -95,13 +88,5 @@ public final class Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         map.refresh();
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 }

@@ -5,8 +5,6 @@ package com.amap.api.maps.model;
 public final class RoutePara {
     private LatLng startPoint;
     private LatLng endPoint;
-    private String startName;
-    private String endName;
 
     public LatLng getStartPoint() {
         return startPoint;
@@ -22,21 +20,5 @@ public final class RoutePara {
 
     public void setEndPoint(LatLng endPoint) {
         this.endPoint = endPoint;
-    }
-
-    public String getStartName() {
-        return startName;
-    }
-
-    public void setStartName(String startName) {
-        this.startName = startName;
-    }
-
-    public String getEndName() {
-        return endName;
-    }
-
-    public void setEndName(String endName) {
-        this.endName = endName;
     }
 }

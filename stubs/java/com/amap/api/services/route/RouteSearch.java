@@ -232,8 +232,7 @@ public class RouteSearch {
     }
 
     /**
-     * The result goes to the truck listener; when none was set, to the route listener if that also implements
-     * OnTruckRouteSearchListener (AMapRouteActivity registers one object for both through setRouteSearchListener).
+     * The result goes to the truck listener.
      */
     public void calculateTruckRouteAsyn(final TruckRouteQuery query) {
         run(new Search() {
@@ -252,11 +251,9 @@ public class RouteSearch {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        OnTruckRouteSearchListener l = truckRouteSearchListener;
-                        if (l == null && routeSearchListener instanceof OnTruckRouteSearchListener) {
-                            l = (OnTruckRouteSearchListener) routeSearchListener;
+                        if (truckRouteSearchListener != null) {
+                            truckRouteSearchListener.onTruckRouteSearched(res, c);
                         }
-                        if (l != null) l.onTruckRouteSearched(res, c);
                     }
                 });
             }

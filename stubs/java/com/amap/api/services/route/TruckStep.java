@@ -4,6 +4,7 @@ package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** One leg of a route: from one point to the next. */
@@ -12,6 +13,8 @@ public class TruckStep {
     private final float distance;
     private final float duration;
     private final List<LatLonPoint> polyline;
+    /** Traffic of the step; a straight leg knows none, so it stays empty. */
+    private final List<TMC> tmcs = new ArrayList<>();
 
     TruckStep(StraightRoute.Leg leg) {
         instruction = leg.instruction;
@@ -36,5 +39,9 @@ public class TruckStep {
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
+    }
+
+    public List<TMC> getTMCs() {
+        return tmcs;
     }
 }

@@ -131,8 +131,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int adapterPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(adapterPosition);
-        // Rebinds the rows below, whose indexes moved up by one.
-        notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
+        // Rebinds the data rows below, whose indexes moved up by one.
+        notifyItemRangeChanged(adapterPosition, mData.size() - position);
     }
 
     // ------------------------------------------------------------------ header, footer, empty

@@ -143,6 +143,7 @@ public class AMapRouteActivity extends BaseActivity implements AMap.OnMapClickLi
         mAmap.setOnMapClickListener(this);
         mSearch = new RouteSearch(this);
         mSearch.setRouteSearchListener(this);
+        mSearch.setOnTruckRouteSearchListener(this);
 
         // The destination extras lati and logi are required to parse as numbers. lati_start and
         // logi_start default to "" when absent, which the navigate button reads as "no start
