@@ -1,22 +1,35 @@
 package com.calvatec.one.step.city.distribution.jobs;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.notice.NoticeActivity;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import com.calvatec.one.step.city.distribution.App;
 
 import server.InfoEndpoints;
+import server.Orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +63,10 @@ public class InfoJobsTest {
         return list;
     }
 
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -68,7 +85,7 @@ public class InfoJobsTest {
         second.performClick();
         AppDriver.waitUntil(() -> notice.readBy.contains("10001"), 5000);
         assertTrue(notice.readBy.contains("10001"));
-        PopupWindow popup = shadowOf(App.getApp()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
         View detail = popup.getContentView();
         assertEquals(notice.title, text(detail, R.id.tv_title));
@@ -76,5 +93,80 @@ public class InfoJobsTest {
         assertEquals(notice.addTime.split(" ")[1], text(detail, R.id.tv_time));
         detail.findViewById(R.id.img_close).performClick();
         assertFalse(popup.isShowing());
+    }
+    @Test
+    public void job54_showsTheStatisticsWithThePieAndLoadsMoreEvaluations() {
+        Activity screen = openFromDrawer(R.id.ll_statistics);
+        RecyclerView evaluations = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        TextView allIncome = (TextView) screen.findViewById(R.id.tv_all_income);
+        assertTrue(AppDriver.waitUntil(() -> evaluations.getAdapter().getItemCount() == 10
+                && allIncome.getText().length() > 0, 5000));
+
+        BigDecimal income = BigDecimal.ZERO;
+        int[] byType = new int[7];
+        for (JsonObject o : Orders.get().list(Orders.DONE, "10001", null, null)) {
+            income = income.add(new BigDecimal(Orders.text(o, "membe_income")));
+            byType[Integer.parseInt(Orders.text(o, "order_type"))]++;
+        }
+        assertEquals(income.toPlainString(), allIncome.getText().toString());
+        assertEquals("同城送(" + byType[1] + ")", text(screen, R.id.tv1));
+        assertEquals("生活服务(" + byType[4] + ")", text(screen, R.id.tv4));
+        PieChart pie = (PieChart) screen.findViewById(R.id.piechart);
+        List<Float> slices = new ArrayList<>();
+        for (PieEntry e : pie.getData().getDataSet().getValues()) {
+            slices.add(e.getValue());
+        }
+        List<Float> expected = new ArrayList<>();
+        for (int type = 1; type <= 4; type++) {
+            if (byType[type] > 0) {
+                expected.add((float) byType[type]);
+            }
+        }
+        assertEquals(expected, slices);
+        assertEquals(expected.size(), pie.getData().getDataSet().getColors().size());
+
+        scrollToEndAndDragUp(screen);
+        assertTrue(AppDriver.waitUntil(() -> evaluations.getAdapter().getItemCount() == 13, 5000));
+        scrollToEndAndDragUp(screen);
+        assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(13, evaluations.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job55_sendsFeedbackThenGoesBackHome() {
+        Activity screen = openFromDrawer(R.id.ll_06);
+        String content = "夜间订单太少，希望增加晚间补贴 " + System.nanoTime();
+        EditText box = (EditText) screen.findViewById(R.id.et_content);
+        box.setText(content);
+        screen.findViewById(R.id.bt_submit).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> popupShowing(), 5000));
+        List<InfoEndpoints.Feedback> sent = InfoEndpoints.feedbackOf("10001");
+        assertEquals(content, sent.get(sent.size() - 1).content);
+        assertEquals("", box.getText().toString());
+
+        latestPopup().getContentView().findViewById(R.id.tv_back_index).performClick();
+        assertEquals(MainActivity.class, AppDriver.follow(screen, 2000).getClass());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(App.getApp()).getLatestPopupWindow();
+    }
+
+    private static boolean popupShowing() {
+        return latestPopup() != null && latestPopup().isShowing();
+    }
+
+    /** The user scrolls the statistics to their end and drags further up. */
+    private static void scrollToEndAndDragUp(Activity screen) {
+        AppDriver.idle(100);
+        View content = screen.findViewById(R.id.swipe_target);
+        content.scrollTo(0, 100000);
+        View view = screen.findViewById(R.id.swipeToLoadLayout);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }
