@@ -104,6 +104,15 @@ public final class State {
         return null;
     }
 
+    public synchronized Member memberByUserid(String userid) {
+        for (Member m : members) {
+            if (m.userid.equals(userid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     /** The member holding this session token, or null for a token never issued or no longer valid. */
     public synchronized Member memberByAuth(String auth) {
         if (auth == null || auth.isEmpty()) {

@@ -218,6 +218,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements Flash
         startActivity(MainActivity.class);
         finish_Activity(FlashActivity.this);
         ((App) getApplication()).startBackProtectService();//开启进程保护
+        startLocationService();// startGPS's thread runs before bindBack's connection arrives
     }
 
     @Override
