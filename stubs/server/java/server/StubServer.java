@@ -31,7 +31,9 @@ public final class StubServer {
     /** The areas of endpoints; a new area adds its register method here. */
     private static final List<Consumer<Router>> AREAS = Arrays.<Consumer<Router>>asList(
             AccountEndpoints::register,
-            OrderEndpoints::register
+            OrderEndpoints::register,
+            ExchangeEndpoints::register,
+            OrderIssueEndpoints::register
     );
 
     private static HttpServer server;
