@@ -2,18 +2,25 @@ package com.calvatec.one.step.city.distribution.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.support.design.widget.TabLayout;
 
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
+import com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
+import com.calvatec.one.step.city.distribution.ui.ordercenter.OrderCenterActivity;
 import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -23,9 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+
+import com.google.gson.JsonObject;
 
 import server.ExchangeEndpoints;
+import server.OrderIssueEndpoints;
 import server.Orders;
 
 import static org.junit.Assert.assertEquals;
@@ -126,5 +139,93 @@ public class OrderProblemJobsTest {
             return pos >= 0 && ((OrderData) ((BaseQuickAdapter<?, ?>) listOf(page).getAdapter()).getData()
                     .get(pos - 1)).getType() == 0;
         }, 5000));
+    }
+
+    // ---- job 41 --------------------------------------------------------------------------------
+
+    /** Job 41: the screen nothing in the app opens, started by the host from the manifest. */
+    @Test
+    public void job41_claimCompensation() {
+        startAs(ZHOU);
+        Intent intent = new Intent().setClassName("com.calvatec.one.step.city.distribution",
+                "com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity");
+        Activity screen = AppDriver.launch(ApplyCompensationActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> position(list, "T4101") >= 0 && position(list, "T4102") >= 0, 5000));
+        assertTrue(AppDriver.visibleTexts(row(list, "T4102")).contains("申报状态：审核中"));
+
+        row(list, "T4101").findViewById(R.id.bt_accept).performClick();
+        Dialog edit = AppDriver.latestDialog();
+        ((EditText) edit.findViewById(R.id.edtText)).setText("上门后客户取消服务");
+        edit.findViewById(R.id.btnSubmit).performClick();
+
+        JsonObject order = Orders.get().find("T4101");
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(Orders.text(order, "is_compensate")), 5000));
+        assertEquals("上门后客户取消服务", Orders.text(order, "reason"));
+        // The list reloads and the row now shows the claim under review.
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, "T4101")).contains("申报原因：上门后客户取消服务"), 5000));
+        assertEquals(OrderIssueEndpoints.CLAIMED, ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- job 42 --------------------------------------------------------------------------------
+
+    /** The order center, opened from the drawer of the main screen. */
+    static OrderCenterActivity orderCenter(String auth) {
+        MainActivity main = startAs(auth);
+        main.findViewById(R.id.ll_02).performClick();
+        return (OrderCenterActivity) AppDriver.follow(main, 5000);
+    }
+
+    /** The tab's page, chosen as the rider taps its title. */
+    static Fragment tab(OrderCenterActivity center, int index) {
+        ((TabLayout) center.findViewById(R.id.tabNav)).getTabAt(index).select();
+        AppDriver.idle(100);
+        return center.getSupportFragmentManager().getFragments().get(index);
+    }
+
+    /** The month headers (this month, the one before, the one before that) of a history page. */
+    static LinearLayout months(RecyclerView list) {
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(0) != null
+                && ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildCount() == 3, 5000));
+        return (LinearLayout) list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static int done(String userid, String type, int monthsBack) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -monthsBack);
+        return Orders.get().list(Orders.DONE, userid, type, new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(c.getTime())).size();
+    }
+
+    static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Job 42: completed orders by month in the 全部 tab, paged ten at a time, then one type's tab. */
+    @Test
+    public void job42_reviewCompletedOrdersByMonthAndType() {
+        OrderCenterActivity center = orderCenter(FENG);
+        RecyclerView all = listOf(tab(center, 0));
+        LinearLayout months = months(all);
+        int thisMonth = done("10104", null, 0);
+        assertTrue(thisMonth > 10);
+        assertTrue(AppDriver.visibleTexts(months.getChildAt(0)).contains("(" + thisMonth + ")"));
+        assertTrue(AppDriver.visibleTexts(months.getChildAt(1)).contains("(" + done("10104", null, 1) + ")"));
+        assertTrue(AppDriver.visibleTexts(months.getChildAt(2)).contains("(" + done("10104", null, 2) + ")"));
+
+        months.getChildAt(0).performClick();
+        assertTrue(AppDriver.waitUntil(() -> rows(all).size() == 10, 5000));
+        // Scrolling to the end asks for the next page.
+        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        assertTrue(AppDriver.waitUntil(() -> rows(all).size() == thisMonth, 5000));
+
+        RecyclerView purchases = listOf(tab(center, 2));
+        LinearLayout purchaseMonths = months(purchases);
+        assertTrue(AppDriver.visibleTexts(purchaseMonths.getChildAt(0)).contains("(" + done("10104", "2", 0) + ")"));
+        purchaseMonths.getChildAt(0).performClick();
+        assertTrue(AppDriver.waitUntil(() -> rows(purchases).size() == done("10104", "2", 0), 5000));
+        for (Object o : rows(purchases)) {
+            assertEquals("2", ((OrderData) o).getOrder_type());
+        }
     }
 }
