@@ -33,7 +33,8 @@ public final class StubServer {
             AccountEndpoints::register,
             OrderEndpoints::register,
             ExchangeEndpoints::register,
-            OrderIssueEndpoints::register
+            OrderIssueEndpoints::register,
+            RoleEndpoints::register
     );
 
     private static HttpServer server;

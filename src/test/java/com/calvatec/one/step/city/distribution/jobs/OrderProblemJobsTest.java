@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.support.design.widget.TabLayout;
 
 import com.calvatec.one.step.city.distribution.AppDriver;
@@ -21,6 +22,7 @@ import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.ordercenter.OrderCenterActivity;
+import com.calvatec.one.step.city.distribution.ui.ordercenter.lifeService.RequestLifeServiceActivity;
 import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -40,6 +42,7 @@ import com.google.gson.JsonObject;
 import server.ExchangeEndpoints;
 import server.OrderIssueEndpoints;
 import server.Orders;
+import server.RoleEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -227,5 +230,48 @@ public class OrderProblemJobsTest {
         for (Object o : rows(purchases)) {
             assertEquals("2", ((OrderData) o).getOrder_type());
         }
+    }
+
+    // ---- job 43 --------------------------------------------------------------------------------
+
+    /** The "点此申请" text a history tab shows in place of orders to a rider without its role. */
+    static View applyText(Fragment page) {
+        assertTrue(AppDriver.waitUntil(() -> page.getView().findViewById(R.id.tv_no) != null, 5000));
+        return page.getView().findViewById(R.id.tv_no);
+    }
+
+    /**
+     * Job 43: a rider without the 同城送 role applies from that tab's empty view; the server keeps
+     * the application for review, and a second tap adds none.
+     */
+    @Test
+    public void job43_applyForAnotherRoleFromTheOrderCenter() {
+        OrderCenterActivity center = orderCenter(FENG);
+        View apply = applyText(tab(center, 1));
+        assertTrue(((TextView) apply).getText().toString().contains("点此申请"));
+
+        apply.performClick();
+        assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.applications("10104").size() == 1, 5000));
+        assertEquals("is_dispatching", RoleEndpoints.applications("10104").get(0).role);
+        assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.APPLIED.equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        apply.performClick();
+        AppDriver.waitUntil(() -> false, 1000);
+        assertEquals(1, RoleEndpoints.applications("10104").size());
+    }
+
+    /** The courier form opened from the 快递单 tab refuses to go on without a region: nothing is sent. */
+    @Test
+    public void roleFormWithoutRegionSendsNothing() {
+        OrderCenterActivity center = orderCenter(ZHOU);
+        applyText(tab(center, 3)).performClick();
+        Activity form = AppDriver.follow(center, 5000);
+        assertEquals(RequestLifeServiceActivity.class, form.getClass());
+        assertTrue(AppDriver.visibleTexts(form).contains("申请快递员"));
+
+        form.findViewById(R.id.bt_next).performClick();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(RoleEndpoints.applications("10101").isEmpty());
     }
 }

@@ -253,9 +253,9 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_next:
-                // sitter picks the form. 0 and 4 each have their own branch, and every other value
-                // (1, 2, 3 or anything unexpected) falls into the vehicle branch below.
-                if (sitter == 0) {
+                // sitter picks the form. 0 and 1 share the service-staff branch, 4 has its own, and
+                // every other value (2, 3 or anything unexpected) falls into the vehicle branch below.
+                if (sitter == 0 || sitter == 1) {
                     if (TextUtils.isEmpty(address)) {
                         ToastUtils.showSingleToast("请选择地区");
                         return;
