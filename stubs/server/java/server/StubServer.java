@@ -33,7 +33,10 @@ public final class StubServer {
             AccountEndpoints::register,
             OrderEndpoints::register,
             InfoEndpoints::register,
-            HomeEndpoints::register
+            HomeEndpoints::register,
+            ExchangeEndpoints::register,
+            OrderIssueEndpoints::register,
+            RoleEndpoints::register
     );
 
     private static HttpServer server;
