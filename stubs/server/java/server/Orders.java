@@ -50,8 +50,10 @@ public final class Orders {
     private static Orders instance;
 
     private final List<JsonObject> orders = new ArrayList<>();
+    private final JsonObject seed;
 
     private Orders(JsonObject seed) {
+        this.seed = seed;
         JsonObject defaults = seed.getAsJsonObject("defaults");
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement e : seed.getAsJsonArray("orders")) {
@@ -156,6 +158,18 @@ public final class Orders {
             }
         }
         return copy;
+    }
+
+    /** The rider's vehicles (CarData: id, truck_type, type_type_text, plate_no), from the seed's "cars" by userid. */
+    public synchronized List<JsonObject> cars(String userid) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement cars = seed.has("cars") ? seed.getAsJsonObject("cars").get(userid) : null;
+        if (cars != null) {
+            for (JsonElement car : cars.getAsJsonArray()) {
+                out.add(car.getAsJsonObject().deepCopy());
+            }
+        }
+        return out;
     }
 
     /** The rider takes an available order; returns null, or the reason it cannot be taken. */

@@ -1,0 +1,221 @@
+package com.calvatec.one.step.city.distribution.jobs;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.bean.json.OrderData;
+import com.calvatec.one.step.city.distribution.dialogfragment.CarDialogFragment;
+import com.calvatec.one.step.city.distribution.ui.MainFragment;
+import com.calvatec.one.step.city.distribution.ui.orderdeposit.OrderDepositActivity;
+import com.calvatec.one.step.city.distribution.ui.ordertaking.OrderTakingFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.List;
+
+import server.Member;
+import server.Orders;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 25-35: taking and carrying out orders, from the main screen of a rider who is online. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static final String RIDER_ID = "10001";
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void offline() {
+        rider().is_work = "0";
+        rider().hand_deposit = 1;
+    }
+
+    @Test
+    public void job25_takeAnAvailableOrder() {
+        FragmentActivity main = startOnline();
+        OrderTakingFragment taking = page(main, 1);
+        RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
+        int row = waitForRow(list, "O1001");
+
+        child(list, row, R.id.tv_order_detail).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.idle(200);
+        assertTrue(AppDriver.visibleTexts(popup.getContentView()).contains("文件袋"));
+        popup.getContentView().findViewById(R.id.tv_know).performClick();
+
+        child(list, row, R.id.bt_order_taking).performClick();
+        assertTrue(AppDriver.waitUntil(() -> RIDER_ID.equals(Orders.text(Orders.get().find("O1001"), "accept_userid")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1001") < 0, 5000));
+        assertTrue(Orders.get().list(Orders.UNFINISHED, RIDER_ID, null, null).stream()
+                .anyMatch(o -> Orders.text(o, "order_no").equals("O1001")));
+    }
+
+    @Test
+    public void job25_rules_depositGateAdvanceChoiceAndVehiclePick() {
+        // No deposit paid while deposits are on: the take button leads to the deposit screen.
+        rider().hand_deposit = 0;
+        FragmentActivity main = startOnline();
+        OrderTakingFragment taking = page(main, 1);
+        RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
+        child(list, waitForRow(list, "O1002"), R.id.bt_order_taking).performClick();
+        AlertDialog gate = (AlertDialog) AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(gate.getWindow().getDecorView()).contains("请先缴纳押金后再接单"));
+        press(gate, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(started(main, OrderDepositActivity.class));
+        assertEquals(Orders.AVAILABLE, Orders.get().state(Orders.get().find("O1002")));
+        rider().hand_deposit = 1;
+
+        // An order with an advance: the rider pays it from the wallet.
+        main = startOnline();
+        taking = page(main, 1);
+        RecyclerView list2 = taking.getView().findViewById(R.id.recyclerview);
+        String before = rider().balance;
+        child(list2, waitForRow(list2, "O2001"), R.id.bt_order_taking).performClick();
+        AlertDialog advance = (AlertDialog) AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(advance.getWindow().getDecorView()).contains("垫付金额：56.00"));
+        press(advance, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list2, "O2001") < 0, 5000));
+        assertEquals(RIDER_ID, Orders.text(Orders.get().find("O2001"), "accept_userid"));
+        assertEquals(Double.parseDouble(before) - 56.00, Double.parseDouble(rider().balance), 0.001);
+
+        // A truck order: the truck driver picks one of his vehicles of the order's type.
+        Member truck = State.get().memberByMobile("13811110002");
+        truck.is_work = "1";
+        try {
+            FragmentActivity truckMain = startAs(truck);
+            OrderTakingFragment truckTaking = page(truckMain, 1);
+            RecyclerView list3 = truckTaking.getView().findViewById(R.id.recyclerview);
+            child(list3, waitForRow(list3, "O6001"), R.id.bt_order_taking).performClick();
+            assertTrue(AppDriver.waitUntil(() -> truckTaking.getFragmentManager().findFragmentByTag("CAR_TAG") != null, 5000));
+            CarDialogFragment cars = (CarDialogFragment) truckTaking.getFragmentManager().findFragmentByTag("CAR_TAG");
+            RecyclerView carList = cars.getView().findViewById(R.id.ry_list);
+            assertEquals(2, carList.getAdapter().getItemCount());
+            layout(carList);
+            carList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_print_machine_name).performClick();
+            cars.getView().findViewById(R.id.tv_confirm).performClick();
+            AlertDialog confirm = (AlertDialog) AppDriver.latestDialog();
+            assertTrue(AppDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("是否选择4.2米厢式货车 川A67890接单？"));
+            press(confirm, AlertDialog.BUTTON_POSITIVE);
+            assertTrue(AppDriver.waitUntil(() -> "10002".equals(Orders.text(Orders.get().find("O6001"), "accept_userid")), 5000));
+            assertEquals("302", Orders.text(Orders.get().find("O6001"), "_car_id"));
+        } finally {
+            truck.is_work = "0";
+        }
+    }
+
+    // ---- helpers
+
+    private static Member rider() {
+        return State.get().memberByMobile(AppDriver.RIDER);
+    }
+
+    /** The rider's program started while the rider is online (as going online leaves him). */
+    private static FragmentActivity startOnline() {
+        return startAs(rider());
+    }
+
+    /** The program started with this member's stored session, the member online. */
+    private static FragmentActivity startAs(Member m) {
+        m.is_work = "1";
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what earlier screens started is no concern of this start
+        }
+        AppDriver.storeSession(State.get().session(m));
+        return (FragmentActivity) AppDriver.follow(AppDriver.launchProgram(), 15000);
+    }
+
+    /** Turns the main screen to one of its pages (0 unfinished, 1 to take, 2 bounty), as a swipe does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(FragmentActivity main, int index) {
+        AppDriver.waitUntil(() -> mainFragment(main) != null, 5000);
+        MainFragment mf = mainFragment(main);
+        ViewPager pager = mf.getView().findViewById(R.id.viewpager_home);
+        pager.setCurrentItem(index);
+        AppDriver.idle(500);
+        for (Fragment f : mf.getChildFragmentManager().getFragments()) {
+            if (f.getTag() != null && f.getTag().endsWith(":" + index)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static MainFragment mainFragment(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment && f.getView() != null) {
+                return (MainFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int rowOf(RecyclerView list, String orderNo) {
+        List<OrderData> data = ((BaseQuickAdapter<OrderData, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (orderNo.equals(data.get(i).getOrder_no())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int waitForRow(RecyclerView list, String orderNo) {
+        assertTrue(orderNo + " listed", AppDriver.waitUntil(() -> rowOf(list, orderNo) >= 0, 8000));
+        return rowOf(list, orderNo);
+    }
+
+    /** Whether the activity has started one of this class (among the intents it started since last asked). */
+    private static boolean started(Activity from, Class<? extends Activity> type) {
+        android.content.Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses a dialog button; the dialog hands the click on through its handler. */
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        AppDriver.idle(100);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 20000);
+    }
+
+    /** A view of a list row, laid out as the screen shows it. */
+    private static View child(RecyclerView list, int row, int id) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row
+                + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        return holder.itemView.findViewById(id);
+    }
+}
