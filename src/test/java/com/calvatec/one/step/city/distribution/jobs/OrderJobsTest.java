@@ -69,8 +69,8 @@ public class OrderJobsTest {
         child(list, row, R.id.bt_order_taking).performClick();
         assertTrue(AppDriver.waitUntil(() -> RIDER_ID.equals(Orders.text(Orders.get().find("O1001"), "accept_userid")), 5000));
         assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1001") < 0, 5000));
-        assertTrue(Orders.get().list(Orders.UNFINISHED, RIDER_ID, null, null).stream()
-                .anyMatch(o -> Orders.text(o, "order_no").equals("O1001")));
+        assertEquals(Orders.UNFINISHED, Orders.get().state(Orders.get().find("O1001")));
+        waitForRow(unfinished(main), "O1001");
     }
 
     @Test
@@ -161,6 +161,12 @@ public class OrderJobsTest {
             }
         }
         throw new AssertionError("no page " + index);
+    }
+
+    /** The list of the rider's unfinished orders (page 0), as the rider turns to it. */
+    private static RecyclerView unfinished(FragmentActivity main) {
+        Fragment f = page(main, 0);
+        return f.getView().findViewById(R.id.recyclerview);
     }
 
     private static MainFragment mainFragment(FragmentActivity main) {
