@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
@@ -124,6 +125,22 @@ public class OrderJobsTest {
         } finally {
             truck.is_work = "0";
         }
+    }
+
+    @Test
+    public void job26_smartSortByTheRidersPosition() {
+        FragmentActivity main = startOnline();
+        OrderTakingFragment taking = page(main, 1);
+        RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
+        waitForRow(list, "O1008");
+        assertTrue(rowOf(list, "O1007") < rowOf(list, "O1008"));
+        App.getApp().setLatitude(30.6150);
+        App.getApp().setLongitude(104.0600);
+
+        taking.getView().findViewById(R.id.zhineng).performClick();
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1008") == 0, 5000));
+        layout(list);
+        assertTrue(AppDriver.visibleTexts(list.getChildAt(0)).contains("成都市武侯区桐梓林北路8号"));
     }
 
     // ---- helpers
