@@ -247,10 +247,12 @@ public final class OrderEndpoints {
         if (state.memberByAuth(request.text("auth")) == null) {
             return Reply.sessionEnded();
         }
-        String since = request.text("startTime");
+        long since = seconds(request.text("startTime"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : Orders.get().list(Orders.AVAILABLE, null, "5", null)) {
-            if (since.isEmpty() || Orders.text(o, "add_time").compareTo(since) >= 0) {
+            if (Long.parseLong(Orders.text(o, "pub_time_sec")) >= since) {
+                // The bounty list gives the publishing time in epoch seconds (PostARewardAdapter reads it so).
+                o.addProperty("add_time", Orders.text(o, "pub_time_sec"));
                 found.add(o);
             }
         }
@@ -266,7 +268,17 @@ public final class OrderEndpoints {
             rows.add(found.get(i));
         }
         JsonObject reply = Reply.with(Reply.ok(""), "rows", rows);
+        Reply.with(reply, "time", String.valueOf(System.currentTimeMillis() / 1000));
         return Reply.with(reply, "total", String.valueOf(found.size()));
+    }
+
+    /** Epoch seconds of a "yyyy-MM-dd HH:mm:ss" time, 0 for none. */
+    static long seconds(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static int number(String text, int otherwise) {

@@ -66,6 +66,10 @@ public final class Orders {
             o.addProperty("pub_time_sec", String.valueOf(now - 60 * minutes(o, "_added_minutes_ago")));
             o.addProperty("max_arrival_time", String.valueOf(now + 60 * minutes(o, "_arrive_within_minutes")));
             o.addProperty("max_dispatching_time", String.valueOf(now + 60 * minutes(o, "_deliver_within_minutes")));
+            if (o.has("_last_within_minutes")) {
+                o.addProperty("last_time", String.valueOf(now + 60 * minutes(o, "_last_within_minutes")));
+                o.addProperty("last_time_text", time(now + 60 * minutes(o, "_last_within_minutes")));
+            }
             if (o.has("_accepted_minutes_ago")) {
                 o.addProperty("accept_time", time(now - 60 * minutes(o, "_accepted_minutes_ago")));
             }

@@ -143,6 +143,20 @@ public class OrderJobsTest {
         assertTrue(AppDriver.visibleTexts(list.getChildAt(0)).contains("成都市武侯区桐梓林北路8号"));
     }
 
+    @Test
+    public void job27_takeABountyOrder() {
+        FragmentActivity main = startOnline();
+        Fragment bounty = page(main, 2);
+        RecyclerView list = bounty.getView().findViewById(R.id.recyclerview);
+        int row = waitForRow(list, "O5001");
+        assertTrue(AppDriver.visibleTexts(child(list, row, R.id.post_a_reward_reward)).contains("30.00"));
+
+        child(list, row, R.id.bt_accept).performClick();
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O5001") < 0, 5000));
+        assertEquals(RIDER_ID, Orders.text(Orders.get().find("O5001"), "accept_userid"));
+        waitForRow(unfinished(main), "O5001");
+    }
+
     // ---- helpers
 
     private static Member rider() {
