@@ -19,6 +19,18 @@ public final class OrderEndpoints {
     public static final String NO_BALANCE = "余额不足，请选择现金垫付或先充值";
     public static final String NO_ADVANCE_TYPE = "请选择垫付方式";
     public static final String TOOK = "接单成功";
+    public static final String NOT_YOURS = "该订单不是您正在配送的订单";
+    public static final String TOO_FAR = "您不在该地址附近，请到达后再操作";
+    public static final String NO_CODE = "请输入验证码";
+    public static final String WRONG_CODE = "验证码错误";
+    public static final String WRONG_STEP = "订单当前状态不能进行此操作";
+    public static final String BY_POINTS = "该订单有多个装卸点，请在订单详情中逐点操作";
+    public static final String NO_PHOTO = "请先拍照上传";
+    public static final String BAD_AMOUNT = "请输入正确的价格";
+    public static final String PRICE_LOCKED = "已开始施工，服务费不能再修改";
+    public static final String DONE = "订单已完成";
+    /** How near (km) the rider must be to the pickup or the destination to act there. */
+    public static final double NEAR_KM = 1.0;
 
     private OrderEndpoints() {
     }
@@ -31,6 +43,19 @@ public final class OrderEndpoints {
         router.post("Token/Order/get_car_list", OrderEndpoints::carList);
         router.post("token/order/accept", OrderEndpoints::accept);
         router.post("token/Order/offer_index", OrderEndpoints::offerIndex);
+        router.post("token/order/arrival", OrderEndpoints::arrival);
+        router.post("token/order/dispatching", OrderEndpoints::dispatching);
+        router.post("token/order/done", OrderEndpoints::done);
+        router.post("token/order/done_offer", OrderEndpoints::doneOffer);
+        router.post("token/order/unload", OrderEndpoints::unload);
+        router.post("token/order/passing_point", OrderEndpoints::passingPoint);
+        router.post("token/order/sendMessage", OrderEndpoints::sendMessage);
+        router.post("Token/order/uploadFinishPic", OrderEndpoints::uploadFinishPic);
+        router.post("token/order/updateGoodsAmount", OrderEndpoints::updateGoodsAmount);
+        router.raw("GET", "uploads/finish", (request, state) -> {
+            byte[] photo = Orders.get().photo(request.baseUrl + "uploads/finish?name=" + request.text("name"));
+            return photo == null ? Response.error(404, "no such photo") : Response.file("image/jpeg", photo);
+        });
     }
 
     /**
@@ -257,6 +282,286 @@ public final class OrderEndpoints {
             }
         }
         return page(found, request);
+    }
+
+    /** The caller and his order in progress, or the refusal. */
+    private static final class Step {
+        Member rider;
+        JsonObject order;
+        String no;
+        JsonObject refusal;
+    }
+
+    private static Step step(Request request, State state) {
+        Step s = new Step();
+        s.rider = state.memberByAuth(request.text("auth"));
+        if (s.rider == null) {
+            s.refusal = Reply.sessionEnded();
+            return s;
+        }
+        s.no = request.text("orderNo");
+        s.order = Orders.get().find(s.no);
+        if (s.order == null) {
+            s.refusal = Reply.refuse(NO_ORDER);
+        } else if (!Orders.UNFINISHED.equals(Orders.get().state(s.order))
+                || !s.rider.userid.equals(Orders.text(s.order, "accept_userid"))) {
+            s.refusal = Reply.refuse(NOT_YOURS);
+        }
+        return s;
+    }
+
+    /** null when the request's position is within NEAR_KM of the point, else the refusal. */
+    private static JsonObject near(Request request, String latitude, String longitude) {
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(request.text("latitude"));
+            lng = Double.parseDouble(request.text("longitude"));
+        } catch (NumberFormatException e) {
+            return Reply.refuse(NO_POSITION);
+        }
+        JsonObject point = new JsonObject();
+        point.addProperty("origin_latitude", latitude);
+        point.addProperty("origin_longitude", longitude);
+        return distanceKm(lat, lng, point) <= NEAR_KM ? null : Reply.refuse(TOO_FAR);
+    }
+
+    /** null when the code is the one the order holds under this server-side field, else the refusal. */
+    private static JsonObject code(JsonObject order, String field, String given) {
+        if (given.isEmpty()) {
+            return Reply.refuse(NO_CODE);
+        }
+        return given.equals(Orders.text(order, field)) ? null : Reply.refuse(WRONG_CODE);
+    }
+
+    /**
+     * POST token/order/arrival: auth, orderNo, latitude, longitude, yzCode (types 4 and 6: the code the
+     * customer gives on the rider's arrival / at loading). The rider must be at the pickup.
+     */
+    static JsonObject arrival(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        String type = Orders.text(s.order, "order_type");
+        if (!"0".equals(Orders.text(s.order, "is_arrival")) || type.equals("5")) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        if (type.equals("6") && "1".equals(Orders.text(s.order, "has_more_origin_points"))) {
+            return Reply.refuse(BY_POINTS);
+        }
+        JsonObject refusal = near(request, Orders.text(s.order, "origin_latitude"), Orders.text(s.order, "origin_longitude"));
+        if (refusal == null && (type.equals("4") || type.equals("6"))) {
+            refusal = code(s.order, Orders.ARRIVAL_CODE, request.text("yzCode"));
+        }
+        if (refusal != null) {
+            return refusal;
+        }
+        String done = type.equals("6") ? "配送员已装车" : type.equals("4") ? "服务人员已上门" : "配送员已到达取件地址";
+        Orders.get().stage(s.no, "is_arrival", "1", done);
+        return Reply.ok(done);
+    }
+
+    /** POST token/order/dispatching: auth, orderNo, latitude, longitude. Starts the transport (type 4: the work). */
+    static JsonObject dispatching(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        if (!"1".equals(Orders.text(s.order, "is_arrival")) || !"0".equals(Orders.text(s.order, "is_dispatching"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        String type = Orders.text(s.order, "order_type");
+        String done = type.equals("4") ? "开始施工" : type.equals("6") ? "开始运送" : "配送员已收件，开始配送";
+        Orders.get().stage(s.no, "is_dispatching", "1", done);
+        return Reply.ok(done);
+    }
+
+    /**
+     * POST token/order/done: auth, orderNo, yzcode (the customer's code; none when the order's doneOrder
+     * is "1"), latitude, longitude, express_no (type 3). The rider must be at the destination (type 4:
+     * the service address, the order's origin).
+     */
+    static JsonObject done(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        String type = Orders.text(s.order, "order_type");
+        if (type.equals("5") || type.equals("6") || !"1".equals(Orders.text(s.order, "is_dispatching"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        return complete(request, s, type.equals("4") ? "origin" : "destination");
+    }
+
+    /** POST token/order/done_offer: auth, orderNo, yzcode (the completion code), latitude, longitude. Completes a bounty order. */
+    static JsonObject doneOffer(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        if (!"5".equals(Orders.text(s.order, "order_type"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        return complete(request, s, "destination");
+    }
+
+    private static JsonObject complete(Request request, Step s, String place) {
+        JsonObject refusal = near(request, Orders.text(s.order, place + "_latitude"), Orders.text(s.order, place + "_longitude"));
+        if (refusal == null && !"1".equals(Orders.text(s.order, "doneOrder"))) {
+            refusal = code(s.order, Orders.DONE_CODE, request.text("yzcode"));
+        }
+        if (refusal != null) {
+            return refusal;
+        }
+        Orders.get().complete(s.no, s.rider, DONE);
+        return Reply.ok(DONE);
+    }
+
+    /**
+     * POST token/order/unload: auth, orderNo, latitude, longitude, yzCode (the receiver's code). A
+     * truck order in transport is unloaded at its destination; the receiver then confirms receipt.
+     */
+    static JsonObject unload(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        if (!"6".equals(Orders.text(s.order, "order_type")) || !"1".equals(Orders.text(s.order, "is_dispatching"))
+                || !"0".equals(Orders.text(s.order, "is_unload"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        if ("1".equals(Orders.text(s.order, "has_more_destination_points"))) {
+            return Reply.refuse(BY_POINTS);
+        }
+        JsonObject refusal = near(request, Orders.text(s.order, "destination_latitude"), Orders.text(s.order, "destination_longitude"));
+        if (refusal == null) {
+            refusal = code(s.order, Orders.DONE_CODE, request.text("yzCode"));
+        }
+        if (refusal != null) {
+            return refusal;
+        }
+        Orders.get().stage(s.no, "is_unload", "1", "已卸车，等待收货人确认");
+        return Reply.ok("卸车成功");
+    }
+
+    /**
+     * POST token/order/passing_point: auth, orderNo, point_key, type (1 a pickup point, 2 a delivery
+     * point), act (absent: confirm loading / unloading there with the point's code, after a photo;
+     * "2": leave the point), yzCode, latitude, longitude. Leaving the last pickup point starts the
+     * transport; leaving the last delivery point leaves the order unloaded.
+     */
+    static JsonObject passingPoint(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        boolean pickup = request.text("type").equals("1");
+        JsonArray points = s.order.getAsJsonArray(pickup ? "origin_point" : "destination_point");
+        JsonObject point = null;
+        int index = 0;
+        for (int i = 0; i < points.size(); i++) {
+            if (request.text("point_key").equals(Orders.text(points.get(i).getAsJsonObject(), "point_key"))) {
+                point = points.get(i).getAsJsonObject();
+                index = i + 1;
+            }
+        }
+        if (point == null || !"1".equals(Orders.text(point, "is_show"))
+                || !pickup && !"1".equals(Orders.text(s.order, "is_dispatching"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        JsonObject refusal = near(request, Orders.text(point, "latitude"), Orders.text(point, "longitude"));
+        if (refusal != null) {
+            return refusal;
+        }
+        String where = (pickup ? "第" + index + "个取货点" : "第" + index + "个到货点");
+        if (!request.text("act").equals("2")) {
+            if (!"1".equals(Orders.text(point, "is_wait_done"))) {
+                return Reply.refuse(WRONG_STEP);
+            }
+            if (s.order.getAsJsonArray("finish_pic").size() == 0) {
+                return Reply.refuse(NO_PHOTO);
+            }
+            String given = request.text("yzCode");
+            if (given.isEmpty()) {
+                return Reply.refuse(NO_CODE);
+            }
+            if (!given.equals(Orders.text(s.order.getAsJsonObject("_point_codes"), Orders.text(point, "point_key")))) {
+                return Reply.refuse(WRONG_CODE);
+            }
+            Orders.get().point(s.no, Orders.text(point, "point_key"), "is_wait_done", "0", where + (pickup ? "已装车" : "已卸车"));
+            return Reply.ok(pickup ? "装车成功" : "卸车成功");
+        }
+        if (!"0".equals(Orders.text(point, "is_wait_done"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        Orders.get().point(s.no, Orders.text(point, "point_key"), "is_show", "0", where + (pickup ? "已出发" : "已完成"));
+        boolean all = true;
+        for (int i = 0; i < points.size(); i++) {
+            all &= "0".equals(Orders.text(points.get(i).getAsJsonObject(), "is_show"));
+        }
+        if (all && pickup) {
+            Orders.get().stage(s.no, "is_arrival", "1", null);
+            Orders.get().stage(s.no, "is_dispatching", "1", "全部取货点已装车，开始运送");
+        } else if (all) {
+            Orders.get().stage(s.no, "is_unload", "1", "全部到货点已卸车，等待收货人确认");
+        }
+        return Reply.ok("操作成功");
+    }
+
+    /**
+     * POST token/order/sendMessage: auth, orderNo. Sends the receiver (type 4: the customer at the
+     * service address) an SMS with the order's completion code; time: seconds before another may go.
+     */
+    static JsonObject sendMessage(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        String type = Orders.text(s.order, "order_type");
+        String mobile = Orders.text(s.order, type.equals("4") ? "origin_mobile" : "destination_mobile");
+        Orders.get().stage(s.no, "_code_sent_to", mobile, "已向" + mobile + "发送验证码");
+        System.out.println("[stub-server] SMS to " + mobile + ": 您的订单" + s.no + "验证码是" + Orders.text(s.order, Orders.DONE_CODE));
+        return Reply.with(Reply.ok(AccountEndpoints.CODE_SENT), "time", state.smsResendSeconds);
+    }
+
+    /** POST Token/order/uploadFinishPic: auth, orderNo, finish_pic (an image file). Adds the photo to the order's finish_pic. */
+    static JsonObject uploadFinishPic(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        Request.Part pic = request.file("finish_pic");
+        if (pic == null || pic.bytes.length == 0) {
+            return Reply.refuse(NO_PHOTO);
+        }
+        String url = request.baseUrl + "uploads/finish?name=" + s.no + "-" + (s.order.getAsJsonArray("finish_pic").size() + 1)
+                + ".jpg";
+        Orders.get().addPhoto(s.no, url, pic.bytes);
+        return Reply.ok("上传成功");
+    }
+
+    /**
+     * POST token/order/updateGoodsAmount: auth, orderNo, amount. A life-service price agreed with the
+     * customer on site, before the work starts.
+     */
+    static JsonObject updateGoodsAmount(Request request, State state) {
+        Step s = step(request, state);
+        if (s.refusal != null) {
+            return s.refusal;
+        }
+        if (!"4".equals(Orders.text(s.order, "order_type")) || !"1".equals(Orders.text(s.order, "is_arrival"))) {
+            return Reply.refuse(WRONG_STEP);
+        }
+        if (!"0".equals(Orders.text(s.order, "is_dispatching"))) {
+            return Reply.refuse(PRICE_LOCKED);
+        }
+        String amount = request.text("amount");
+        if (!amount.matches("\\+?\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
+            return Reply.refuse(BAD_AMOUNT);
+        }
+        Orders.get().stage(s.no, "dispatching_amount", amount, "服务费议价为" + amount + "元");
+        return Reply.ok("修改成功");
     }
 
     /** rows: the page asked for (page from 1, size rows), total: the number of all matching orders. */

@@ -51,6 +51,7 @@ public final class Orders {
 
     private final List<JsonObject> orders = new ArrayList<>();
     private final JsonObject seed;
+    private final Map<String, byte[]> photos = new java.util.HashMap<>();
 
     private Orders(JsonObject seed) {
         this.seed = seed;
@@ -206,6 +207,31 @@ public final class Orders {
         if (explain != null) {
             log(orderNo, explain);
         }
+    }
+
+    /** Sets a field of one of the order's pickup / delivery points (by point_key), and logs it. */
+    public synchronized void point(String orderNo, String pointKey, String field, String value, String explain) {
+        JsonObject o = find(orderNo);
+        for (String list : new String[]{"origin_point", "destination_point"}) {
+            for (JsonElement p : o.getAsJsonArray(list)) {
+                if (pointKey.equals(text(p.getAsJsonObject(), "point_key"))) {
+                    p.getAsJsonObject().addProperty(field, value);
+                }
+            }
+        }
+        log(orderNo, explain);
+    }
+
+    /** Adds a photo to the order's finish_pic (its URL) and keeps its bytes (see {@link #photo}). */
+    public synchronized void addPhoto(String orderNo, String url, byte[] bytes) {
+        find(orderNo).getAsJsonArray("finish_pic").add(url);
+        photos.put(url, bytes);
+        log(orderNo, "配送员上传了实拍图");
+    }
+
+    /** The bytes of an uploaded photo by its URL, or null. */
+    public synchronized byte[] photo(String url) {
+        return photos.get(url);
     }
 
     /** Completes the order, logs it, and clears the taker's isOrder when this was the last one. */

@@ -157,7 +157,40 @@ public class OrderJobsTest {
         waitForRow(unfinished(main), "O5001");
     }
 
+    @Test
+    public void job28_arriveThenStartTransport() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O1003");
+        standAt("O1003", "origin");
+        assertTrue(text(child(list, row, R.id.bt_detail)).startsWith("到达"));
+
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O1003", "is_arrival")), 5000));
+        AppDriver.waitUntil(() -> text(child(list, row, R.id.bt_detail)).equals("收件"), 3000);
+        assertEquals("收件", text(child(list, row, R.id.bt_detail)));
+
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O1003", "is_dispatching")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> text(child(list, row, R.id.bt_detail)).startsWith("已收件"), 3000));
+        assertTrue(Orders.get().find("O1003").get("log").toString().contains("开始配送"));
+    }
+
     // ---- helpers
+
+    /** The rider's position, as the location service sets it: at the order's origin or destination. */
+    private static void standAt(String orderNo, String place) {
+        App.getApp().setLatitude(Double.parseDouble(field(orderNo, place + "_latitude")));
+        App.getApp().setLongitude(Double.parseDouble(field(orderNo, place + "_longitude")));
+    }
+
+    private static String field(String orderNo, String name) {
+        return Orders.text(Orders.get().find(orderNo), name);
+    }
+
+    private static String text(View v) {
+        return ((android.widget.TextView) v).getText().toString();
+    }
 
     private static Member rider() {
         return State.get().memberByMobile(AppDriver.RIDER);
