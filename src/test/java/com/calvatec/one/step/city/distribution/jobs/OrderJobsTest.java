@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.calvatec.one.step.city.distribution.App;
@@ -174,6 +175,25 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O1003", "is_dispatching")), 5000));
         assertTrue(AppDriver.waitUntil(() -> text(child(list, row, R.id.bt_detail)).startsWith("已收件"), 3000));
         assertTrue(Orders.get().find("O1003").get("log").toString().contains("开始配送"));
+    }
+
+    @Test
+    public void job29_deliverWithTheCustomersCodeAndCompleteABounty() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O1004");
+        standAt("O1004", "destination");
+        ((EditText) child(list, row, R.id.et_code)).setText(field("O1004", Orders.DONE_CODE));
+        child(list, row, R.id.tv_complete).performClick();
+        assertTrue(AppDriver.waitUntil(() -> Orders.DONE.equals(Orders.get().state(Orders.get().find("O1004"))), 5000));
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1004") < 0, 5000));
+
+        int bounty = waitForRow(list, "O5003");
+        standAt("O5003", "destination");
+        ((EditText) child(list, bounty, R.id.et_code)).setText(field("O5003", Orders.DONE_CODE));
+        child(list, bounty, R.id.bound_complete).performClick();
+        assertTrue(AppDriver.waitUntil(() -> Orders.DONE.equals(Orders.get().state(Orders.get().find("O5003"))), 5000));
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O5003") < 0, 5000));
     }
 
     // ---- helpers
