@@ -1,6 +1,28 @@
 package com.calvatec.one.step.city.distribution.jobs;
 
 import android.app.Activity;
+import android.Manifest;
+import android.support.v4.app.DialogFragment;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.calvatec.one.step.city.distribution.App;
+import com.calvatec.one.step.city.distribution.ui.orderAppeal.OrderAppealActivity;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.cancellationoforder.CancellationOfOrderActivity;
+import com.calvatec.one.step.city.distribution.ui.orderexchange.OrderExchangeActivity;
+import com.lwkandroid.imagepicker.data.ImageBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -26,10 +48,15 @@ import com.calvatec.one.step.city.distribution.ui.ordercenter.lifeService.Reques
 import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -62,6 +89,32 @@ public class OrderProblemJobsTest {
         AppDriver.startServer();
     }
 
+    /**
+     * ButterKnife's click guard is one static flag that a click clears until the main looper runs
+     * again; a test that ends right after a click would leave it cleared for the next one, which a
+     * new process would not.
+     */
+    @Before
+    public void clickGuardOpen() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** List pages whose row-timer thread (endThread loop) this test started. */
+    private static final List<Fragment> TICKING = new ArrayList<>();
+
+    /**
+     * Ends the row-timer threads the pages started, as the end of the process would: they would
+     * otherwise go on posting to the next test's main looper.
+     */
+    @After
+    public void endTimers() throws InterruptedException {
+        for (Fragment page : TICKING) {
+            ReflectionHelpers.setField(page, "endThread", false);
+        }
+        TICKING.clear();
+        Thread.sleep(1000);
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     /** The program started with this rider's stored session: the main screen. */
@@ -80,6 +133,7 @@ public class OrderProblemJobsTest {
                 page = (UnfinishedOrderFragment) f;
             }
         }
+        TICKING.add(page);
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         assertTrue("row " + orderNo + " shown", AppDriver.waitUntil(() -> position(list, orderNo) >= 0, 10000));
         return page;
@@ -98,13 +152,36 @@ public class OrderProblemJobsTest {
 
     /** The row of this order, scrolled into view as the rider would. */
     static View row(RecyclerView list, String orderNo) {
-        int pos = position(list, orderNo);
+        return item(list, position(list, orderNo));
+    }
+
+    /** The view at this adapter position, scrolled into view and laid out. */
+    static View item(RecyclerView list, int pos) {
         list.scrollToPosition(pos);
         AppDriver.idle(100);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The next activity this one started that is one of the app's screens (not a system request). */
+    static Activity followScreen(Activity from) {
+        AppDriver.waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                next = shadowOf(from).peekNextStartedActivity();
+            }
+            return next != null;
+        }, 5000);
+        return AppDriver.follow(from, 1000);
+    }
+
+    /** The text of the latest toast (the app reuses one Toast object for most of its messages). */
+    static String lastToast() {
+        CharSequence text = ReflectionHelpers.getField(ShadowToast.getLatestToast(), "mText");
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.toString();
     }
 
     static RecyclerView listOf(Fragment page) {
@@ -167,7 +244,7 @@ public class OrderProblemJobsTest {
         assertEquals("上门后客户取消服务", Orders.text(order, "reason"));
         // The list reloads and the row now shows the claim under review.
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, "T4101")).contains("申报原因：上门后客户取消服务"), 5000));
-        assertEquals(OrderIssueEndpoints.CLAIMED, ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderIssueEndpoints.CLAIMED, lastToast());
     }
 
     // ---- job 42 --------------------------------------------------------------------------------
@@ -176,14 +253,16 @@ public class OrderProblemJobsTest {
     static OrderCenterActivity orderCenter(String auth) {
         MainActivity main = startAs(auth);
         main.findViewById(R.id.ll_02).performClick();
-        return (OrderCenterActivity) AppDriver.follow(main, 5000);
+        return (OrderCenterActivity) followScreen(main);
     }
 
     /** The tab's page, chosen as the rider taps its title. */
     static Fragment tab(OrderCenterActivity center, int index) {
         ((TabLayout) center.findViewById(R.id.tabNav)).getTabAt(index).select();
         AppDriver.idle(100);
-        return center.getSupportFragmentManager().getFragments().get(index);
+        Fragment page = center.getSupportFragmentManager().getFragments().get(index);
+        TICKING.add(page);
+        return page;
     }
 
     /** The month headers (this month, the one before, the one before that) of a history page. */
@@ -253,7 +332,7 @@ public class OrderProblemJobsTest {
         apply.performClick();
         assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.applications("10104").size() == 1, 5000));
         assertEquals("is_dispatching", RoleEndpoints.applications("10104").get(0).role);
-        assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.APPLIED.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.APPLIED.equals(lastToast()), 5000));
 
         apply.performClick();
         AppDriver.waitUntil(() -> false, 1000);
@@ -270,8 +349,209 @@ public class OrderProblemJobsTest {
         assertTrue(AppDriver.visibleTexts(form).contains("申请快递员"));
 
         form.findViewById(R.id.bt_next).performClick();
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择地区", lastToast());
         AppDriver.waitUntil(() -> false, 500);
         assertTrue(RoleEndpoints.applications("10101").isEmpty());
+    }
+
+    // ---- jobs 36, 37, 38, 40: from an order's details ------------------------------------------
+
+    /** The details of one of the rider's unfinished orders, opened by tapping its row. */
+    static Activity openDetails(String auth, String orderNo) {
+        MainActivity main = startAs(auth);
+        UnfinishedOrderFragment page = unfinishedPage(main, orderNo);
+        row(listOf(page), orderNo).performClick();
+        Activity details = followScreen(main);
+        assertTrue(AppDriver.waitUntil(() -> App.getApp().getOrderData() != null
+                && orderNo.equals(App.getApp().getOrderData().getOrder_no()), 5000));
+        return details;
+    }
+
+    /** What the location service would have stored: the rider's current position. */
+    static void locate() {
+        App.getApp().setLatitude(30.6258);
+        App.getApp().setLongitude(104.0668);
+    }
+
+    /** The abnormal-report screen, opened from the details' 取消/异常 button. */
+    static CancellationOfOrderActivity openReport(Activity details) {
+        View report = details.findViewById(R.id.tv_cancellation_order);
+        assertTrue(AppDriver.waitUntil(() -> report.getVisibility() == View.VISIBLE, 5000));
+        report.performClick();
+        return (CancellationOfOrderActivity) followScreen(details);
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Job 36: from an order's details, call the sender and text the receiver (the host's dialer and SMS). */
+    @Test
+    public void job36_callOrTextTheSenderOrReceiver() {
+        Activity details = openDetails(ZHOU, "T3601");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+
+        details.findViewById(R.id.tv_origin_mobile).performClick();
+        assertTrue(AppDriver.visibleTexts(latestPopup().getContentView()).contains("13900007001"));
+        latestPopup().getContentView().findViewById(R.id.tv_call).performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900007001", call.getDataString());
+        assertFalse(latestPopup().isShowing());
+
+        details.findViewById(R.id.tv_destination_mobile).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sms).performClick();
+        Intent sms = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900007002", sms.getDataString());
+    }
+
+    /** Without the phone permission the first tap on 呼叫 asks for it and dials nothing. */
+    @Test
+    public void callWithoutPermissionAsksForItFirst() {
+        Activity details = openDetails(ZHOU, "T3601");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.tv_origin_mobile).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_call).performClick();
+        for (Intent started = shadowOf(details).getNextStartedActivity(); started != null;
+             started = shadowOf(details).getNextStartedActivity()) {
+            assertNotEquals(Intent.ACTION_CALL, started.getAction());
+        }
+        assertTrue(Arrays.asList(shadowOf(details).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
+    }
+
+    /** Job 37: an order being delivered is reported as 收货异常 with a reason and the position. */
+    @Test
+    public void job37_reportAnOrderAbnormal() {
+        Activity details = openDetails(ZHOU, "T3701");
+        CancellationOfOrderActivity report = openReport(details);
+        locate();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.btn3).getVisibility());
+        report.findViewById(R.id.btn3).performClick();
+        ((EditText) report.findViewById(R.id.et_content)).setText("收货人地址有误");
+        report.findViewById(R.id.bt_sure).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> report.isFinishing(), 5000));
+        assertEquals(CancellationOfOrderActivity.TOUCH_ENTER, shadowOf(report).getResultCode());
+        List<OrderIssueEndpoints.Report> reports = OrderIssueEndpoints.reports("T3701");
+        OrderIssueEndpoints.Report sent = reports.get(reports.size() - 1);
+        assertEquals("2", sent.kind);
+        assertEquals("收货人地址有误", sent.remark);
+        assertEquals("30.6258", sent.latitude);
+        assertEquals("2", Orders.text(Orders.get().find("T3701"), "is_abnormal"));
+    }
+
+    /**
+     * The other kinds: 丢单 (before delivery starts) hands the order back to the pool, 无法获取验证码
+     * needs no reason, 申请补偿 (life service) makes the order claimable; a missing reason sends
+     * nothing.
+     */
+    @Test
+    public void abnormalKindsAndWhatTheyNeed() {
+        CancellationOfOrderActivity drop = openReport(openDetails(ZHOU, "T3702"));
+        assertEquals(View.GONE, drop.findViewById(R.id.btn3).getVisibility());
+        locate();
+        drop.findViewById(R.id.btn2).performClick();
+        drop.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请输入理由", lastToast());
+        ((EditText) drop.findViewById(R.id.et_content)).setText("车辆故障");
+        drop.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(() -> drop.isFinishing(), 5000));
+        assertEquals("", taker("T3702"));
+        assertEquals(Orders.AVAILABLE, Orders.get().state(Orders.get().find("T3702")));
+
+        CancellationOfOrderActivity noCode = openReport(openDetails(ZHOU, "T3701"));
+        noCode.findViewById(R.id.btn1).performClick();
+        noCode.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(() -> noCode.isFinishing(), 5000));
+        assertEquals("3", Orders.text(Orders.get().find("T3701"), "is_abnormal"));
+
+        CancellationOfOrderActivity compensation = openReport(openDetails(ZHOU, "T3703"));
+        assertEquals(View.VISIBLE, compensation.findViewById(R.id.btn5).getVisibility());
+        assertEquals(View.GONE, compensation.findViewById(R.id.btn4).getVisibility());
+        compensation.findViewById(R.id.btn5).performClick();
+        ((EditText) compensation.findViewById(R.id.et_content)).setText("客户不在家，空跑");
+        compensation.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(() -> compensation.isFinishing(), 5000));
+        assertEquals("4", Orders.text(Orders.get().find("T3703"), "is_abnormal"));
+    }
+
+    /** Job 38: transfer an order: search by the last four digits, pick, confirm; the server records the offer. */
+    @Test
+    public void job38_transferAnOrderToAnotherRider() {
+        CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3801"));
+        report.findViewById(R.id.btn4).performClick();
+        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("0102");
+        exchange.findViewById(R.id.tv_search).performClick();
+        RecyclerView riders = exchange.findViewById(R.id.recycler);
+        assertTrue(AppDriver.waitUntil(() -> riders.getAdapter().getItemCount() == 1, 5000));
+        RadioButton wu = item(riders, 0).findViewById(R.id.btn);
+        assertEquals("吴刚", wu.getText().toString());
+        wu.performClick();
+        AppDriver.idle(50);
+        exchange.findViewById(R.id.bt_sure).performClick();
+        AppDriver.idle(100);
+        DialogFragment confirm = (DialogFragment) exchange.getSupportFragmentManager().findFragmentByTag("是否确定转单");
+        confirm.getDialog().findViewById(R.id.bt_enter).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> exchange.isFinishing(), 5000));
+        ExchangeEndpoints.Offer offer = ExchangeEndpoints.offer("T3801");
+        assertEquals("13811110102", offer.toMobile);
+        assertEquals(ExchangeEndpoints.PENDING, offer.state);
+        assertEquals(CancellationOfOrderActivity.TOUCH_ENTER, shadowOf(exchange).getResultCode());
+    }
+
+    /** Searching needs four digits; confirming needs a pick; an unknown number finds nobody. */
+    @Test
+    public void transferSearchAndPickMistakes() {
+        CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3801"));
+        report.findViewById(R.id.btn4).performClick();
+        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("010");
+        exchange.findViewById(R.id.tv_search).performClick();
+        assertEquals(ExchangeEndpoints.BAD_CODE, lastToast());
+        AppDriver.idle(50);
+        exchange.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请选择转单配送员", lastToast());
+
+        AppDriver.idle(50);
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("9999");
+        exchange.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> exchange.findViewById(R.id.tv_no_find).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    /** Job 40: appeal a location judgement from an order's details, with a photo and the position. */
+    @Test
+    public void job40_appealALocationJudgementWithPhotos() throws Exception {
+        Activity details = openDetails(ZHOU, "T4001");
+        View appealButton = details.findViewById(R.id.bt_dingwei);
+        assertEquals(View.VISIBLE, appealButton.getVisibility());
+        appealButton.performClick();
+        OrderAppealActivity appeal = (OrderAppealActivity) followScreen(details);
+        assertTrue(AppDriver.visibleTexts(appeal).contains("定位申诉"));
+        locate();
+
+        RecyclerView photos = appeal.findViewById(R.id.rv_photo);
+        item(photos, 0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(appeal).getNextStartedActivityForResult();
+        File photo = new File(appeal.getCacheDir(), "appeal-1.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        ArrayList<ImageBean> chosen = new ArrayList<>();
+        chosen.add(new ImageBean(photo.getAbsolutePath()));
+        shadowOf(appeal).receiveResult(picker.intent, 1112, new Intent().putParcelableArrayListExtra("ImageBeans", chosen));
+
+        ((EditText) appeal.findViewById(R.id.et_content)).setText("实际已到达取件点，定位漂移");
+        appeal.findViewById(R.id.bt_sure).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> appeal.isFinishing(), 5000));
+        OrderIssueEndpoints.Appeal sent = OrderIssueEndpoints.appeals("T4001").get(0);
+        assertEquals("2", sent.type);
+        assertEquals("实际已到达取件点，定位漂移", sent.content);
+        assertEquals("104.0668", sent.longitude);
+        assertEquals(Arrays.asList(7), sent.photoSizes);
+        assertEquals("申诉成功", lastToast());
     }
 }
