@@ -30,7 +30,8 @@ import java.util.function.Consumer;
 public final class StubServer {
     /** The areas of endpoints; a new area adds its register method here. */
     private static final List<Consumer<Router>> AREAS = Arrays.<Consumer<Router>>asList(
-            AccountEndpoints::register
+            AccountEndpoints::register,
+            WalletEndpoints::register
     );
 
     private static HttpServer server;

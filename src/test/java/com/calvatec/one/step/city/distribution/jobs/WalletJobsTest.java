@@ -1,0 +1,113 @@
+package com.calvatec.one.step.city.distribution.jobs;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvatec.one.step.city.distribution.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import server.Member;
+import server.State;
+import server.WalletData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 44-52: wallet, fees and penalties, driven from the program's start (FlashActivity with a stored
+ * AUTH opens MainActivity, whose drawer opens each screen) against the server stand-in. The members
+ * used are seeded for these jobs in stubs/server/resources/server/seed.json (10101-10103), their wallet
+ * data in seed-wallet.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    /** Bills, bank card, paid deposit, points, penalties. */
+    private static final String ZHOU = "13822220101";
+    private static final String ZHOU_AUTH = "e61d384704fe2741eb289ecc3ad5f196";
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    // ---- job tests ----
+
+    @Test
+    public void job44_walletShowsTheBalanceAndTheBillsAndABillsDetails() {
+        Activity main = signIn(ZHOU_AUTH);
+        Member zhou = member(ZHOU);
+        MyWalletActivity wallet = (MyWalletActivity) open(main, R.id.ll_03);
+        List<WalletData.Bill> bills = WalletData.billsOf(zhou.userid);
+        RecyclerView list = wallet.findViewById(R.id.recyclerview);
+        TextView total = wallet.findViewById(R.id.tv_money);
+        assertTrue(AppDriver.waitUntil(() -> rows(list) == Math.min(15, bills.size())
+                && zhou.total_balance.equals(total.getText().toString()), 10000));
+        assertEquals(zhou.balance + "(元)", text(wallet, R.id.tv_balance));
+        assertEquals(zhou.gift_balance + "(元)", text(wallet, R.id.tv_gift_balance));
+
+        WalletData.Bill newest = bills.get(0);
+        List<String> row = AppDriver.visibleTexts(row(list, 0));
+        assertTrue(row.toString(), row.contains(newest.symbol + newest.amount));
+        assertTrue(row.toString(), row.contains(newest.is_type));
+
+        row(list, 0).performClick();
+        Activity details = AppDriver.follow(wallet, 5000);
+        assertEquals(MyWalletDetailsActivity.class, details.getClass());
+        assertEquals(newest.order_no, text(details, R.id.tv_order_no));
+        assertEquals(newest.amount + "元", text(details, R.id.tv_amount));
+        assertEquals(newest.after_amount, text(details, R.id.tv_after_amount));
+        assertEquals(newest.symbolName, text(details, R.id.tv_symbolName));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(newest.pay_time) * 1000)),
+                text(details, R.id.tv_pay_time));
+    }
+
+    // ---- helpers ----
+
+    /** The program started with this member's stored AUTH: the main screen it opens. */
+    private static Activity signIn(String auth) {
+        AppDriver.storeSession(auth);
+        return AppDriver.follow(AppDriver.launchProgram(), 15000);
+    }
+
+    /** Clicks a view of the screen and returns the screen that click opens. */
+    private static Activity open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        return AppDriver.follow(from, 5000);
+    }
+
+    private static Member member(String mobile) {
+        return State.get().memberByMobile(mobile);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The rows the list holds (its load-more footer aside). */
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
