@@ -1,15 +1,19 @@
 package com.calvatec.one.step.city.distribution.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.ui.personal.WithdrawOrRechargeStateActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletDetailsActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.recharge.RechargeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +30,9 @@ import server.State;
 import server.WalletData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 44-52: wallet, fees and penalties, driven from the program's start (FlashActivity with a stored
@@ -76,6 +82,36 @@ public class WalletJobsTest {
                 text(details, R.id.tv_pay_time));
     }
 
+    @Test
+    public void job45_rechargeByWeChatOrAlipayMakesAnOrderThatStaysUnpaid() {
+        Activity main = signIn(ZHOU_AUTH);
+        Member zhou = member(ZHOU);
+        String total = zhou.total_balance;
+        Activity recharge = open(open(main, R.id.ll_03), R.id.bt_recharge);
+        assertEquals(RechargeActivity.class, recharge.getClass());
+
+        type(recharge, R.id.et_money, "50");
+        recharge.findViewById(R.id.ll_recharge_wechat).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 10000));
+        WalletData.PayOrder wechat = WalletData.payOrdersOf(zhou.userid).get(0);
+        assertEquals("bill", wechat.orderType);
+        assertEquals("50.00", wechat.amount);
+        assertEquals(1, wechat.channel);
+        assertEquals("unpaid", wechat.status);
+
+        type(recharge, R.id.et_money, "80.5");
+        recharge.findViewById(R.id.ll_recharge_alipay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(toast()), 10000));
+        WalletData.PayOrder alipay = WalletData.payOrdersOf(zhou.userid).get(0);
+        assertEquals("80.50", alipay.amount);
+        assertEquals(2, alipay.channel);
+        assertTrue(alipay.payRequest.contains("out_trade_no%22%3A%22" + alipay.order_no));
+        assertEquals("unpaid", alipay.status);
+
+        assertEquals(total, zhou.total_balance);
+        assertFalse(started(recharge, WithdrawOrRechargeStateActivity.class));
+    }
+
     // ---- helpers ----
 
     /** The program started with this member's stored AUTH: the main screen it opens. */
@@ -96,6 +132,21 @@ public class WalletJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen has started a screen of this class (since last asked). */
+    private static boolean started(Activity from, Class<?> screen) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String toast() {
