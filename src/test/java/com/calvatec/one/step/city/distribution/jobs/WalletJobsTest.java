@@ -1,6 +1,7 @@
 package com.calvatec.one.step.city.distribution.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -112,6 +115,39 @@ public class WalletJobsTest {
         assertFalse(started(recharge, WithdrawOrRechargeStateActivity.class));
     }
 
+    @Test
+    public void job46_withdrawToTheBoundCardLowersTheBalanceAndAddsABill() {
+        Activity main = signIn(ZHOU_AUTH);
+        Member zhou = member(ZHOU);
+        BigDecimal balance = new BigDecimal(zhou.balance);
+        WalletData.BankCard card = WalletData.cardOf(zhou.userid);
+        Activity withdraw = open(open(main, R.id.ll_03), R.id.bt_withdraw);
+        assertEquals("可提现金额:" + zhou.balance + "元", text(withdraw, R.id.tv_most_money));
+
+        type(withdraw, R.id.et_money, "100");
+        withdraw.findViewById(R.id.ll_withdraw_unionpay).performClick();
+        Dialog sheet = waitForDialog(R.id.bt_submit);
+        List<String> shown = AppDriver.visibleTexts(sheet.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(card.bank,
+                card.no.substring(card.no.length() - 4), "100")));
+        sheet.findViewById(R.id.bt_submit).performClick();
+
+        Activity result = AppDriver.follow(withdraw, 10000);
+        assertEquals(WithdrawOrRechargeStateActivity.class, result.getClass());
+        assertEquals("提现成功", text(result, R.id.tv_type1));
+        assertEquals("￥100（元）", text(result, R.id.tv_money));
+        assertEquals(balance.subtract(new BigDecimal("100")).setScale(2).toPlainString(), zhou.balance);
+        WalletData.Bill bill = WalletData.billsOf(zhou.userid).get(0);
+        assertEquals("提现", bill.is_type);
+        assertEquals("100.00", bill.amount);
+
+        // Back home, the wallet shows the new balance and the bill on top.
+        Activity wallet = open(open(result, R.id.bt_back), R.id.ll_03);
+        RecyclerView list = wallet.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> zhou.total_balance.equals(text(wallet, R.id.tv_money)) && rows(list) > 0, 10000));
+        assertTrue(AppDriver.visibleTexts(row(list, 0)).containsAll(Arrays.asList("-100.00", "提现")));
+    }
+
     // ---- helpers ----
 
     /** The program started with this member's stored AUTH: the main screen it opens. */
@@ -132,6 +168,13 @@ public class WalletJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a dialog holding this view (a sheet or confirmation the screen opens). */
+    private static Dialog waitForDialog(int viewId) {
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
+                && AppDriver.latestDialog().findViewById(viewId) != null, 10000));
+        return AppDriver.latestDialog();
     }
 
     /** Whether the screen has started a screen of this class (since last asked). */
