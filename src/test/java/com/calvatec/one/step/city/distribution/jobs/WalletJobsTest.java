@@ -5,13 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.personal.WithdrawOrRechargeStateActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.changebankcard.ChangeBankCardActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletDetailsActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.recharge.RechargeActivity;
@@ -31,6 +33,7 @@ import java.util.List;
 import server.Member;
 import server.State;
 import server.WalletData;
+import server.WalletEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,6 +151,33 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(row(list, 0)).containsAll(Arrays.asList("-100.00", "提现")));
     }
 
+    @Test
+    public void job47_changeTheBoundBankCard() {
+        Activity main = signIn(ZHOU_AUTH);
+        Member zhou = member(ZHOU);
+        WalletData.BankCard old = WalletData.cardOf(zhou.userid);
+        Activity cardScreen = open(open(main, R.id.ll_03), R.id.tv_bank_card);
+        assertTrue(AppDriver.waitUntil(() -> old.bank.equals(text(cardScreen, R.id.tv_bank_card_name)), 10000));
+        assertEquals(old.no.substring(old.no.length() - 4), text(cardScreen, R.id.tv_bank_card_num));
+
+        cardScreen.findViewById(R.id.bt_submit).performClick();
+        PopupWindow confirm = shadowOf(App.getApp()).getLatestPopupWindow();
+        assertEquals(old.bank, ((TextView) confirm.getContentView().findViewById(R.id.tv_bank_name)).getText().toString());
+        confirm.getContentView().findViewById(R.id.tv_sure).performClick();
+        Activity change = AppDriver.follow(cardScreen, 5000);
+        assertEquals(ChangeBankCardActivity.class, change.getClass());
+
+        type(change, R.id.tv_name, "周晓东");
+        type(change, R.id.tv_card_num, "6228480012345678903");
+        type(change, R.id.tv_bank, "中国农业银行");
+        change.findViewById(R.id.bt_submit).performClick();
+        assertTrue(AppDriver.waitUntil(change::isFinishing, 10000));
+        assertEquals(WalletEndpoints.CARD_CHANGED, toast());
+        WalletData.BankCard card = WalletData.cardOf(zhou.userid);
+        assertEquals("6228480012345678903", card.no);
+        assertEquals("中国农业银行", card.bank);
+    }
+
     // ---- helpers ----
 
     /** The program started with this member's stored AUTH: the main screen it opens. */
@@ -189,7 +219,7 @@ public class WalletJobsTest {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String toast() {
