@@ -3,6 +3,7 @@ package com.calvatec.one.step.city.distribution.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -52,6 +53,10 @@ public class WalletJobsTest {
     private static final String ZHOU = "13822220101";
     private static final String ZHOU_AUTH = "e61d384704fe2741eb289ecc3ad5f196";
 
+    /** No bank card, deposit not paid, no points, no penalties. */
+    private static final String SUN = "13822220102";
+    private static final String SUN_AUTH = "51b909207a07d09beadbf26c24095f50";
+
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
@@ -78,7 +83,7 @@ public class WalletJobsTest {
         assertTrue(row.toString(), row.contains(newest.is_type));
 
         row(list, 0).performClick();
-        Activity details = AppDriver.follow(wallet, 5000);
+        Activity details = next(wallet);
         assertEquals(MyWalletDetailsActivity.class, details.getClass());
         assertEquals(newest.order_no, text(details, R.id.tv_order_no));
         assertEquals(newest.amount + "元", text(details, R.id.tv_amount));
@@ -135,7 +140,7 @@ public class WalletJobsTest {
                 card.no.substring(card.no.length() - 4), "100")));
         sheet.findViewById(R.id.bt_submit).performClick();
 
-        Activity result = AppDriver.follow(withdraw, 10000);
+        Activity result = next(withdraw);
         assertEquals(WithdrawOrRechargeStateActivity.class, result.getClass());
         assertEquals("提现成功", text(result, R.id.tv_type1));
         assertEquals("￥100（元）", text(result, R.id.tv_money));
@@ -164,7 +169,7 @@ public class WalletJobsTest {
         PopupWindow confirm = shadowOf(App.getApp()).getLatestPopupWindow();
         assertEquals(old.bank, ((TextView) confirm.getContentView().findViewById(R.id.tv_bank_name)).getText().toString());
         confirm.getContentView().findViewById(R.id.tv_sure).performClick();
-        Activity change = AppDriver.follow(cardScreen, 5000);
+        Activity change = next(cardScreen);
         assertEquals(ChangeBankCardActivity.class, change.getClass());
 
         type(change, R.id.tv_name, "周晓东");
@@ -178,6 +183,43 @@ public class WalletJobsTest {
         assertEquals("中国农业银行", card.bank);
     }
 
+    @Test
+    public void job48_payTheDepositFromTheBalanceThenRefundIt() {
+        Activity main = signIn(SUN_AUTH);
+        Member sun = member(SUN);
+        String balance = sun.balance;
+        Activity deposit = open(main, R.id.ll_11);
+        assertEquals("缴纳押金", text(deposit, R.id.bt_recharge));
+        Activity pay = open(deposit, R.id.bt_recharge);
+        assertTrue(AppDriver.waitUntil(() -> "\uffe5 200.00".equals(text(pay, R.id.et_incomplete_money)), 10000));
+
+        pay.findViewById(R.id.ll_recharge_wechat).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 10000));
+        assertEquals("deposit", WalletData.payOrdersOf(sun.userid).get(0).orderType);
+        assertEquals(0, sun.hand_deposit);
+
+        pay.findViewById(R.id.bendi_lin).performClick();
+        confirm("您确定要使用余额缴纳押金么?");
+        Activity result = next(pay);
+        assertEquals("押金缴纳成功", text(result, R.id.tv_type1));
+        assertEquals(1, sun.hand_deposit);
+        assertEquals(new BigDecimal(balance).subtract(new BigDecimal("200")).setScale(2).toPlainString(), sun.balance);
+
+        Activity deposits = open(open(result, R.id.bt_back), R.id.ll_11);
+        RecyclerView list = deposits.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> "退回押金".equals(text(deposits, R.id.bt_recharge)) && rows(list) > 0, 10000));
+        deposits.findViewById(R.id.bt_recharge).performClick();
+        confirm("您确定要退回押金么?");
+        assertTrue(AppDriver.waitUntil(() -> "缴纳押金".equals(text(deposits, R.id.bt_recharge)), 10000));
+        assertEquals(WalletEndpoints.REFUNDED, toast());
+        WalletData.Deposit refunded = WalletData.depositsOf(sun.userid).get(0);
+        assertEquals(1, refunded.is_refund);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, 0))
+                .contains("于" + refunded.refund_time + "退回钱包"), 10000));
+        assertEquals(0, sun.hand_deposit);
+        assertEquals(balance, sun.balance);
+    }
+
     // ---- helpers ----
 
     /** The program started with this member's stored AUTH: the main screen it opens. */
@@ -189,7 +231,26 @@ public class WalletJobsTest {
     /** Clicks a view of the screen and returns the screen that click opens. */
     private static Activity open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
-        return AppDriver.follow(from, 5000);
+        return next(from);
+    }
+
+    /** The next screen this one starts, created as the host would (other intents, e.g. to the host, skipped). */
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) {
+        Intent[] i = new Intent[1];
+        assertTrue(from.getClass().getSimpleName() + " started no screen", AppDriver.waitUntil(() -> {
+            while ((i[0] = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i[0].getComponent() != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        try {
+            return AppDriver.launch((Class<? extends Activity>) Class.forName(i[0].getComponent().getClassName()), i[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Member member(String mobile) {
@@ -205,6 +266,13 @@ public class WalletJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
                 && AppDriver.latestDialog().findViewById(viewId) != null, 10000));
         return AppDriver.latestDialog();
+    }
+
+    /** Presses the positive button of the confirmation now showing, after checking its message. */
+    private static void confirm(String message) {
+        Dialog d = waitForDialog(android.R.id.button1);
+        assertEquals(message, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Whether the screen has started a screen of this class (since last asked). */
