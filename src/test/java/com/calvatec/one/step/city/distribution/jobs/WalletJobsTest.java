@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -56,6 +58,10 @@ public class WalletJobsTest {
     /** No bank card, deposit not paid, no points, no penalties. */
     private static final String SUN = "13822220102";
     private static final String SUN_AUTH = "51b909207a07d09beadbf26c24095f50";
+
+    /** Truck driver whose fee has run out, with no promotion module. */
+    private static final String MA = "13822220103";
+    private static final String MA_AUTH = "f0c74ec876afe761820ea4347fee7f3b";
 
     @BeforeClass
     public static void startServer() {
@@ -218,6 +224,37 @@ public class WalletJobsTest {
                 .contains("于" + refunded.refund_time + "退回钱包"), 10000));
         assertEquals(0, sun.hand_deposit);
         assertEquals(balance, sun.balance);
+    }
+
+    @Test
+    public void job49_payTheTruckAnnualFeeFromTheBalanceAndSeeItsValidity() {
+        Activity main = signIn(MA_AUTH);
+        Member ma = member(MA);
+        String balance = ma.balance;
+        Activity fees = open(main, R.id.ll_13);
+        assertTrue(AppDriver.waitUntil(() -> "已过期".equals(text(fees, R.id.tititime)), 10000));
+        assertEquals(ma.truck_montly_fee_time_text, text(fees, R.id.tv_money));
+
+        Activity pay = open(fees, R.id.bt_recharge);
+        RecyclerView options = pay.findViewById(R.id.recyclerview_nf);
+        assertTrue(AppDriver.waitUntil(() -> rows(options) == 3, 10000));
+        row(options, 2).performClick();
+        pay.findViewById(R.id.bendi_lin).performClick();
+        confirm("您确定要购买年费么?");
+        Activity result = next(pay);
+        assertEquals("成功", text(result, R.id.tv_type1));
+        assertEquals("年费", text(result, R.id.tv_money));
+
+        String lastDay = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusYears(1).minusDays(1).toString();
+        assertEquals(1, ma.truck_montly_fee_time_status);
+        assertEquals("有效期至" + lastDay, ma.truck_montly_fee_time_text);
+        assertEquals(new BigDecimal(balance).subtract(new BigDecimal("1000")).setScale(2).toPlainString(), ma.balance);
+
+        Activity feesAgain = open(open(result, R.id.bt_back), R.id.ll_13);
+        RecyclerView list = feesAgain.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> "有效期".equals(text(feesAgain, R.id.tititime)) && rows(list) == 2, 10000));
+        assertEquals("有效期至" + lastDay, text(feesAgain, R.id.tv_money));
+        assertTrue(AppDriver.visibleTexts(row(list, 0)).contains("1000.00"));
     }
 
     // ---- helpers ----
