@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -255,6 +256,45 @@ public class WalletJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "有效期".equals(text(feesAgain, R.id.tititime)) && rows(list) == 2, 10000));
         assertEquals("有效期至" + lastDay, text(feesAgain, R.id.tv_money));
         assertTrue(AppDriver.visibleTexts(row(list, 0)).contains("1000.00"));
+    }
+
+    @Test
+    public void job50_buyThePromotionModuleThenItsQrCodeShareAndRecords() {
+        Activity main = signIn(MA_AUTH);
+        Member ma = member(MA);
+        Activity module = open(main, R.id.ll_19);
+        Activity pay = open(module, R.id.bt_recharge);
+        RecyclerView options = pay.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> rows(options) == 2, 10000));
+        String title = AppDriver.visibleTexts(row(options, 0)).get(0);
+        pay.findViewById(R.id.bendi_lin).performClick();
+        confirm("您确定要使用余额购买该模块么?");
+        Activity result = next(pay);
+        assertEquals("购买成功", text(result, R.id.tv_type1));
+        assertEquals(title, text(result, R.id.tv_money));
+        WalletData.Purchase bought = WalletData.purchasesOf(ma.userid, "sales").get(0);
+        assertEquals(title, bought.title);
+
+        Activity moduleAgain = open(open(result, R.id.bt_back), R.id.ll_19);
+        RecyclerView records = moduleAgain.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> "查看推广收入".equals(text(moduleAgain, R.id.tv_money)) && rows(records) > 0, 10000));
+        assertTrue(AppDriver.visibleTexts(row(records, 0)).containsAll(Arrays.asList(title, bought.s_e_time)));
+
+        moduleAgain.findViewById(R.id.tt_02).performClick();
+        ImageView qr = waitForDialog(R.id.qr_core).findViewById(R.id.qr_core);
+        assertTrue(AppDriver.waitUntil(() -> qr.getDrawable() != null, 10000));
+        AppDriver.latestDialog().dismiss();
+
+        moduleAgain.findViewById(R.id.tt_03).performClick();
+        waitForDialog(R.id.ll_01).findViewById(R.id.ll_01).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 5000));
+
+        row(records, 0).performClick();
+        Activity details = next(moduleAgain);
+        assertEquals("购买模块详情", text(details, R.id.tv_title));
+        assertEquals(bought.order_no, text(details, R.id.tv_order_no));
+        assertEquals(bought.amount + "元", text(details, R.id.tv_amount));
+        assertEquals(bought.s_e_time, text(details, R.id.tv_after_cccc));
     }
 
     // ---- helpers ----
