@@ -297,6 +297,19 @@ public class WalletJobsTest {
         assertEquals(bought.s_e_time, text(details, R.id.tv_after_cccc));
     }
 
+    @Test
+    public void job51_pointsShowTheTotalAndTheHistory() {
+        Activity main = signIn(ZHOU_AUTH);
+        Member zhou = member(ZHOU);
+        List<WalletData.Points> history = WalletData.pointsOf(zhou.userid);
+        Activity points = open(main, R.id.ll_04);
+        assertEquals(zhou.integration, text(points, R.id.tv_integration));
+        RecyclerView list = points.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> rows(list) == history.size(), 10000));
+        WalletData.Points newest = history.get(0);
+        assertEquals(Arrays.asList(newest.remark, newest.add_time, newest.score), AppDriver.visibleTexts(row(list, 0)));
+    }
+
     // ---- helpers ----
 
     /** The program started with this member's stored AUTH: the main screen it opens. */
