@@ -1,6 +1,6 @@
 // Stands in for the app's backend server, which cannot be had here.
 // The wallet area's data: bills (penalties among them), payment orders, bank cards, deposits, truck fees,
-// promotion modules, points and appeals. Loaded once from server/seed-wallet.json; a member's balances and
+// promotion modules, points and penalty appeals. Loaded once from server/seed-wallet.json; a member's balances and
 // fee/deposit state stay on Member (State), so token/member/employee shows them.
 package server;
 
@@ -140,17 +140,6 @@ public final class WalletData {
         public String add_time = "";
     }
 
-    /** A location appeal (type 2) of an order. */
-    public static final class LocationAppeal {
-        public String userid = "";
-        public String orderNo = "";
-        public String latitude = "";
-        public String longitude = "";
-        public String content = "";
-        public List<String> pics = new ArrayList<>();
-        public String time = "";
-    }
-
     private static WalletData instance;
 
     final String depositAmount;
@@ -166,7 +155,6 @@ public final class WalletData {
     final List<SalesOption> salesOptions = new ArrayList<>();
     final List<Purchase> purchases = new ArrayList<>();
     final List<Points> points = new ArrayList<>();
-    final List<LocationAppeal> locationAppeals = new ArrayList<>();
     /** Uploaded appeal pictures, served back at token/Member/appeal_pic?id=index. */
     final List<Request.Part> pictures = new ArrayList<>();
     private int sequence;
@@ -272,18 +260,6 @@ public final class WalletData {
             for (Points p : get().points) {
                 if (p.userid.equals(userid)) {
                     list.add(0, p);
-                }
-            }
-            return list;
-        }
-    }
-
-    public static List<LocationAppeal> locationAppealsOf(String userid) {
-        synchronized (State.get()) {
-            List<LocationAppeal> list = new ArrayList<>();
-            for (LocationAppeal a : get().locationAppeals) {
-                if (a.userid.equals(userid)) {
-                    list.add(0, a);
                 }
             }
             return list;

@@ -1,7 +1,7 @@
 // Stands in for the app's backend server, which cannot be had here.
 // The wallet area: balance and bills, recharge and the pay request, withdrawal to the bank card, the card,
 // the deposit, the truck fee, the promotion module (its QR code and invitation page), points, penalties and
-// appeals. Data in WalletData (seed-wallet.json); balances and fee/deposit state on Member.
+// penalty appeals. Data in WalletData (seed-wallet.json); balances and fee/deposit state on Member.
 package server;
 
 import com.google.gson.JsonArray;
@@ -61,8 +61,6 @@ public final class WalletEndpoints {
     public static final String NO_PENALTY = "扣罚记录不存在";
     public static final String NOT_APPEALABLE = "该扣罚已申诉或不可申诉";
     public static final String NO_REASON = "请输入申请理由";
-    public static final String NO_LOCATION = "定位失败";
-    public static final String BAD_APPEAL_TYPE = "申诉类型错误";
     public static final String APPEALED = "申诉已提交";
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -91,7 +89,6 @@ public final class WalletEndpoints {
         router.raw("GET", "token/sales/invite", (request, state) -> invitation(request));
         router.get("token/data/integration", WalletEndpoints::points);
         router.post("token/Member/get_punish_list", WalletEndpoints::penalties);
-        router.post("token/Member/appeal", WalletEndpoints::appeal);
         router.raw("GET", "token/Member/appeal_pic", (request, state) -> appealPicture(request));
     }
 
@@ -545,7 +542,7 @@ public final class WalletEndpoints {
         return Response.file("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- points, penalties and appeals ----
+    // ---- points, penalties and penalty appeals ----
 
     static JsonObject points(Request request, State state) {
         Member m = state.memberByAuth(request.text("auth"));
@@ -578,36 +575,20 @@ public final class WalletEndpoints {
     }
 
     /**
-     * POST token/Member/appeal (auth, type, content, pics + picN files): type 1 appeals a penalty (bill_id),
-     * type 2 an order's location (orderNo, latitude, longitude).
+     * A penalty appeal (token/Member/appeal with type 1 and bill_id, as AddReportActivity sends it; the
+     * route is OrderIssueEndpoints.appeal, which hands such a request here): auth, bill_id, content, pics
+     * with the picN files they name. The penalty then shows the appeal under review.
      */
-    static JsonObject appeal(Request request, State state) {
-        Member m = state.memberByAuth(request.text("auth"));
-        if (m == null) {
-            return Reply.sessionEnded();
-        }
+    static JsonObject appealPenalty(Request request, Member m) {
         WalletData data = WalletData.get();
-        String type = request.text("type");
-        String content = request.text("content");
-        WalletData.Bill penalty = null;
-        if (type.equals("1")) {
-            penalty = data.bill(m.userid, request.text("bill_id"));
-            if (penalty == null || !penalty.kind.equals("punish")) {
-                return Reply.refuse(NO_PENALTY);
-            }
-            if (penalty.is_can_appeal != 1) {
-                return Reply.refuse(NOT_APPEALABLE);
-            }
-        } else if (type.equals("2")) {
-            if (request.text("orderNo").isEmpty()) {
-                return Reply.refuse(NO_ORDER);
-            }
-            if (request.text("latitude").isEmpty() || request.text("longitude").isEmpty()) {
-                return Reply.refuse(NO_LOCATION);
-            }
-        } else {
-            return Reply.refuse(BAD_APPEAL_TYPE);
+        WalletData.Bill penalty = data.bill(m.userid, request.text("bill_id"));
+        if (penalty == null || !penalty.kind.equals("punish")) {
+            return Reply.refuse(NO_PENALTY);
         }
+        if (penalty.is_can_appeal != 1) {
+            return Reply.refuse(NOT_APPEALABLE);
+        }
+        String content = request.text("content");
         if (content.isEmpty()) {
             return Reply.refuse(NO_REASON);
         }
@@ -619,24 +600,12 @@ public final class WalletEndpoints {
                 pics.add(request.baseUrl + "token/Member/appeal_pic?id=" + (data.pictures.size() - 1));
             }
         }
-        if (penalty != null) {
-            penalty.is_appeal = "1";
-            penalty.is_appeal_text = "申诉中";
-            penalty.is_can_appeal = 0;
-            penalty.appeal_time = String.valueOf(System.currentTimeMillis() / 1000);
-            penalty.appeal_content = content;
-            penalty.appeal_pics = pics;
-        } else {
-            WalletData.LocationAppeal a = new WalletData.LocationAppeal();
-            a.userid = m.userid;
-            a.orderNo = request.text("orderNo");
-            a.latitude = request.text("latitude");
-            a.longitude = request.text("longitude");
-            a.content = content;
-            a.pics = pics;
-            a.time = WalletData.now();
-            data.locationAppeals.add(a);
-        }
+        penalty.is_appeal = "1";
+        penalty.is_appeal_text = "申诉中";
+        penalty.is_can_appeal = 0;
+        penalty.appeal_time = String.valueOf(System.currentTimeMillis() / 1000);
+        penalty.appeal_content = content;
+        penalty.appeal_pics = pics;
         return Reply.ok(APPEALED);
     }
 

@@ -47,21 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 44-52: wallet, fees and penalties, driven from the program's start (FlashActivity with a stored
  * AUTH opens MainActivity, whose drawer opens each screen) against the server stand-in. The members
- * used are seeded for these jobs in stubs/server/resources/server/seed.json (10101-10103), their wallet
+ * used are seeded for these jobs in stubs/server/resources/server/seed.json (11101-11103), their wallet
  * data in seed-wallet.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     /** Bills, bank card, paid deposit, points, penalties. */
-    private static final String ZHOU = "13822220101";
+    private static final String ZHOU = "13811111101";
     private static final String ZHOU_AUTH = "e61d384704fe2741eb289ecc3ad5f196";
 
     /** No bank card, deposit not paid, no points, no penalties. */
-    private static final String SUN = "13822220102";
+    private static final String SUN = "13811111102";
     private static final String SUN_AUTH = "51b909207a07d09beadbf26c24095f50";
 
     /** Truck driver whose fee has run out, with no promotion module. */
-    private static final String MA = "13822220103";
+    private static final String MA = "13811111103";
     private static final String MA_AUTH = "f0c74ec876afe761820ea4347fee7f3b";
 
     @BeforeClass
