@@ -161,6 +161,10 @@ public final class OrderIssueEndpoints {
             return Reply.sessionEnded();
         }
         String type = request.text("type");
+        if (type.equals("1") && !request.text("bill_id").isEmpty()) {
+            // A penalty appeal from the report screens names the penalty's bill (wallet area), not an order.
+            return WalletEndpoints.appealPenalty(request, me);
+        }
         String orderNo = request.text("orderNo");
         JsonObject order = Orders.get().find(orderNo);
         if (order == null || !me.userid.equals(Orders.text(order, "accept_userid"))

@@ -30,6 +30,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -310,6 +311,38 @@ public class WalletJobsTest {
         assertEquals(Arrays.asList(newest.remark, newest.add_time, newest.score), AppDriver.visibleTexts(row(list, 0)));
     }
 
+    @Test
+    public void job52_reviewThePenaltiesAndAppealOne() {
+        Activity main = signIn(ZHOU_AUTH);
+        List<WalletData.Bill> penalties = penalties(member(ZHOU));
+        WalletData.Bill penalty = penalties.stream().filter(b -> b.is_can_appeal == 1).findFirst().get();
+        int at = penalties.indexOf(penalty);
+        Activity reports = open(main, R.id.ll_report);
+        RecyclerView list = reports.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> rows(list) == penalties.size(), 10000));
+        assertTrue(AppDriver.visibleTexts(row(list, at)).contains(penalty.symbol + penalty.amount));
+
+        row(list, at).performClick();
+        Activity details = next(reports);
+        assertEquals(penalty.order_no, text(details, R.id.tv_order_no));
+        assertEquals(penalty.remark, text(details, R.id.tv_remark));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_btn_report).getVisibility());
+        Activity appeal = open(details, R.id.btn_report);
+        type(appeal, R.id.et_content, "餐品出店时已封口，洒漏发生在客户签收之后");
+        appeal.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(appeal::isFinishing, 10000));
+        assertEquals("申诉成功", toast());
+        assertEquals("申诉中", penalty.is_appeal_text);
+        assertEquals("餐品出店时已封口，洒漏发生在客户签收之后", penalty.appeal_content);
+        assertEquals(0, penalty.is_can_appeal);
+
+        // The host hands each result back: the details close and the list reloads.
+        shadowOf(details).receiveResult(appeal.getIntent(), shadowOf(appeal).getResultCode(), null);
+        assertTrue(details.isFinishing());
+        shadowOf(reports).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), null);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, at)).contains("申诉中"), 10000));
+    }
+
     // ---- helpers ----
 
     /** The program started with this member's stored AUTH: the main screen it opens. */
@@ -345,6 +378,17 @@ public class WalletJobsTest {
 
     private static Member member(String mobile) {
         return State.get().memberByMobile(mobile);
+    }
+
+    /** The member's penalties as the server holds them, newest first. */
+    private static List<WalletData.Bill> penalties(Member m) {
+        List<WalletData.Bill> list = new ArrayList<>();
+        for (WalletData.Bill b : WalletData.billsOf(m.userid)) {
+            if (b.kind.equals("punish")) {
+                list.add(b);
+            }
+        }
+        return list;
     }
 
     private static String text(Activity a, int id) {
