@@ -36,7 +36,8 @@ public final class StubServer {
             HomeEndpoints::register,
             ExchangeEndpoints::register,
             OrderIssueEndpoints::register,
-            RoleEndpoints::register
+            RoleEndpoints::register,
+            WalletEndpoints::register
     );
 
     private static HttpServer server;
