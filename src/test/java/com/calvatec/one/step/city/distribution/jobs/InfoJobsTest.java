@@ -1,6 +1,10 @@
 package com.calvatec.one.step.city.distribution.jobs;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.Constant;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.notice.NoticeActivity;
@@ -30,6 +35,8 @@ import com.calvatec.one.step.city.distribution.App;
 
 import server.InfoEndpoints;
 import server.Orders;
+import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,6 +155,36 @@ public class InfoJobsTest {
         latestPopup().getContentView().findViewById(R.id.tv_back_index).performClick();
         assertEquals(MainActivity.class, AppDriver.follow(screen, 2000).getClass());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void job56_aboutUsChecksTheVersionAndOffersTheUpdate() {
+        Activity main = AppDriver.startSignedIn();
+        main.findViewById(R.id.ll_07).performClick();
+        Activity about = AppDriver.follow(main, 5000);
+        assertEquals("配送员:3.3.5", text(about, R.id.tv_banben));
+        // 3.3.6 is out: the screen first asks for the storage to download it into.
+        assertTrue(AppDriver.waitUntil(() -> shadowOf(about).getLastRequestedPermission() != null, 5000));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        about.findViewById(R.id.ll_back).performClick();
+        assertTrue(about.isFinishing());
+
+        main.findViewById(R.id.ll_07).performClick();
+        Activity again = AppDriver.follow(main, 5000);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof AlertDialog
+                && AppDriver.latestDialog().isShowing(), 5000));
+        AlertDialog offer = (AlertDialog) AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(offer.getWindow().getDecorView()).contains("发现新版本"));
+        State.Release release = State.get().release("android");
+        assertEquals(StubServer.baseUrl() + release.file, Constant.VersionUrl);
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Intent[] install = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (install[0] = shadowOf(again).getNextStartedActivity()) != null, 10000));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     private static PopupWindow latestPopup() {
