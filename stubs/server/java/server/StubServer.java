@@ -32,7 +32,8 @@ public final class StubServer {
     private static final List<Consumer<Router>> AREAS = Arrays.<Consumer<Router>>asList(
             AccountEndpoints::register,
             OrderEndpoints::register,
-            InfoEndpoints::register
+            InfoEndpoints::register,
+            PrintEndpoints::register
     );
 
     private static HttpServer server;

@@ -1,0 +1,187 @@
+package com.calvatec.one.step.city.distribution.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.calvatec.one.step.city.distribution.App;
+import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.ui.print.PrintOrderActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import server.Orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 57 (print a waybill) and 58 (route to an order's pickup or destination), from the main screen
+ * the program opens for the seeded rider, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintRouteJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    /** Bluetooth on, its permissions given, as the rider's phone has them. */
+    private static BluetoothAdapter bluetoothOn() {
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    /** A named printer in range, reported by the host's discovery. */
+    private static BluetoothDevice printerFound(Activity screen, BluetoothAdapter adapter, String address, String name) {
+        BluetoothDevice printer = adapter.getRemoteDevice(address);
+        shadowOf(printer).setName(name);
+        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        AppDriver.idle(10);
+        return printer;
+    }
+
+    /** The print screen of an order, opened as its details screen opens it. */
+    private static PrintOrderActivity openPrint(String orderNo) {
+        Activity main = AppDriver.startSignedIn();
+        PrintOrderActivity.start(main, orderNo);
+        return (PrintOrderActivity) AppDriver.follow(main, 5000);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Everything written to the printer's socket, read as the printer would. */
+    private static final class PrinterInput extends Thread {
+        private final InputStream in;
+        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+        PrinterInput(BluetoothSocket socket) {
+            in = shadowOf(socket).getOutputStreamSink();
+            setDaemon(true);
+            start();
+        }
+
+        @Override
+        public void run() {
+            byte[] buf = new byte[4096];
+            try {
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    synchronized (bytes) {
+                        bytes.write(buf, 0, n);
+                    }
+                }
+            } catch (IOException e) {
+                // the port was closed
+            }
+        }
+
+        String text() {
+            synchronized (bytes) {
+                return new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+            }
+        }
+    }
+
+    private static int count(String text, String part) {
+        int n = 0;
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void job57_printsTheWaybillOfAnOrderOnTheChosenPrinterOncePerCopy() throws Exception {
+        BluetoothAdapter adapter = bluetoothOn();
+        PrintOrderActivity screen = openPrint("O1003");
+        JsonObject order = Orders.get().find("O1003");
+        View waybill = screen.findViewById(R.id.ll_tongcheng);
+        assertTrue(AppDriver.waitUntil(() -> waybill.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("发货方：" + Orders.text(order, "origin_name") + "  " + Orders.text(order, "origin_mobile") + "\n"
+                + Orders.text(order, "origin_address") + Orders.text(order, "origin_house"), text(waybill, R.id.tv_info));
+        assertEquals("派送联", text(waybill, R.id.tv_print_num));
+        assertTrue(AppDriver.waitUntil(() -> adapter.isDiscovering(), 5000));
+
+        // Two printers answer the discovery; the screen connects to the first one at once.
+        printerFound(screen, adapter, "00:11:22:33:44:01", "GP-Counter");
+        assertTrue(AppDriver.waitUntil(() -> "打印机已连接".equals(text(screen.getWindow().getDecorView(), R.id.tv_select_print)), 5000));
+        BluetoothDevice chosen = printerFound(screen, adapter, "00:11:22:33:44:02", "GP-Label");
+
+        // The rider picks the second one in the printer list (the host gives the new connection its own socket).
+        ShadowBluetoothDevice.reset();
+        screen.findViewById(R.id.tv_change_printer).performClick();
+        AppDriver.idle(100);
+        DialogFragment picker = (DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("select_printer_tag");
+        RecyclerView rows = (RecyclerView) picker.getDialog().findViewById(R.id.ry_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 800, 800);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("GP-Label  00:11:22:33:44:02", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(1).performClick();
+        BluetoothSocket socket = chosen.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        assertTrue(AppDriver.waitUntil(() -> socket.isConnected(), 5000));
+        PrinterInput printer = new PrinterInput(socket);
+
+        // Copies: 派送联 is ticked; the rider ticks 客户联 too and prints.
+        List<CheckBox> copies = new ArrayList<>();
+        ViewGroup names = (ViewGroup) screen.findViewById(R.id.ll_name);
+        for (int r = 0; r < names.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) names.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                copies.add((CheckBox) row.getChildAt(i));
+            }
+        }
+        assertEquals(3, copies.size());
+        assertTrue(copies.get(0).isChecked());
+        copies.get(2).setChecked(true);
+        screen.findViewById(R.id.btn_print).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> count(printer.text(), "PRINT 1,1") == 2, 20000));
+        String sent = printer.text();
+        assertEquals(2, count(sent, "SIZE 69 mm,89 mm\r\n"));
+        assertEquals(2, count(sent, "CLS\r\nBITMAP 0,0,69,"));
+        View label = screen.findViewById(R.id.ll_print);
+        int rowsOfDots = Math.round((float) label.getHeight() * 552 / label.getWidth());
+        String bitmapHeader = "BITMAP 0,0,69," + rowsOfDots + ",0,";
+        int at = sent.indexOf(bitmapHeader);
+        assertTrue(at > 0);
+        assertEquals("\r\nPRINT 1,1\r\n", sent.substring(at + bitmapHeader.length() + 69 * rowsOfDots,
+                at + bitmapHeader.length() + 69 * rowsOfDots + 13));
+        assertEquals("客户联", text(waybill, R.id.tv_print_num));
+    }
+}
