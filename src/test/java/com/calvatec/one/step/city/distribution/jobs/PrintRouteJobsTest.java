@@ -2,10 +2,18 @@ package com.calvatec.one.step.city.distribution.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,14 +25,27 @@ import android.widget.TextView;
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.service.BackProtectService;
+import com.calvatec.one.step.city.distribution.service.BackgroundService;
+import com.calvatec.one.step.city.distribution.ui.amaproute.AMapRouteActivity;
+import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
 import com.calvatec.one.step.city.distribution.ui.print.PrintOrderActivity;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.route.Path;
+import com.amap.api.services.route.RidePath;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -183,5 +204,89 @@ public class PrintRouteJobsTest {
         assertEquals("\r\nPRINT 1,1\r\n", sent.substring(at + bitmapHeader.length() + 69 * rowsOfDots,
                 at + bitmapHeader.length() + 69 * rowsOfDots + 13));
         assertEquals("客户联", text(waybill, R.id.tv_print_num));
+    }
+    /**
+     * The program started for the seeded rider on a phone whose GPS knows this position, the app's two
+     * services bound as the host binds them, and its location service started as FlashActivity starts it.
+     */
+    private static Activity startLocatedAt(double latitude, double longitude) throws Exception {
+        Application app = App.getApp();
+        App.myBind = null;
+        ReflectionHelpers.setStaticField(BackgroundService.class, "bind", null);
+        ReflectionHelpers.setStaticField(BackgroundService.class, "BDInit", false);
+        BackgroundService.locationService = null;
+        BackgroundService.myBind = null;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        bind(app, BackProtectService.class, Robolectric.buildService(BackProtectService.class).create().get());
+        bind(app, BackgroundService.class, Robolectric.buildService(BackgroundService.class).create().get());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Activity main = AppDriver.startSignedIn();
+        AppDriver.waitUntil(() -> App.myBind != null, 3000);
+        App.myBind.start();
+        assertTrue(AppDriver.waitUntil(() -> App.getApp().getLatitudeDouble() == latitude, 5000));
+        return main;
+    }
+
+    private static void bind(Application app, Class<?> type, Service service) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
+    }
+
+    /** Opens the route screen of an order point as the order screens open it (lati, logi, dispatching_type). */
+    private static Activity openRoute(Activity from, String latitude, String longitude, String mode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("lati", latitude);
+        bundle.putString("logi", longitude);
+        bundle.putString("dispatching_type", mode);
+        from.startActivity(new Intent(from, AMapRouteActivity.class).putExtras(bundle));
+        return AppDriver.follow(from, 5000);
+    }
+
+    /** The AMap app installed on the phone, answering its navigation and route links. */
+    private static void amapAppInstalled() {
+        ComponentName amap = new ComponentName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
+        ShadowPackageManager pm = shadowOf(App.getApp().getPackageManager());
+        pm.addActivityIfNotPresent(amap);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("androidamap");
+        links.addDataScheme("amapuri");
+        pm.addIntentFilterForActivity(amap, links);
+    }
+
+    @Test
+    public void job58_routesToTheDestinationAndHandsOffToTheMapApp() throws Exception {
+        amapAppInstalled();
+        Activity main = startLocatedAt(30.6258, 104.0682);
+        JsonObject order = Orders.get().find("O1003");
+        Activity route = openRoute(main, Orders.text(order, "destination_latitude"),
+                Orders.text(order, "destination_longitude"), Orders.text(order, "dispatching_type"));
+        TextView distance = (TextView) route.findViewById(R.id.tv_distance);
+        assertTrue(AppDriver.waitUntil(() -> distance.getText().length() > 0, 5000));
+
+        LatLng to = new LatLng(Double.parseDouble(Orders.text(order, "destination_latitude")),
+                Double.parseDouble(Orders.text(order, "destination_longitude")));
+        int metres = (int) AMapUtils.calculateLineDistance(new LatLng(30.6258, 104.0682), to);
+        assertEquals(AMapUtil.getFriendlyLength(metres), distance.getText().toString());
+        Path path = ReflectionHelpers.getField(route, "route");
+        assertTrue(path instanceof RidePath);
+        assertEquals(AMapUtil.getFriendlyTime((int) path.getDuration()), text(route.getWindow().getDecorView(), R.id.tv_time));
+        AMap map = ((MapView) route.findViewById(R.id.map)).getMap();
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(map, "polylines")).size());
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(map, "markers")).size());
+
+        route.findViewById(R.id.oder_details_bd).performClick();
+        Intent handOff = shadowOf(route).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", handOff.getPackage());
+        assertEquals("androidamap", handOff.getData().getScheme());
+        assertEquals(to.latitude, Double.parseDouble(handOff.getData().getQueryParameter("lat")), 1e-6);
+        assertEquals(to.longitude, Double.parseDouble(handOff.getData().getQueryParameter("lon")), 1e-6);
     }
 }
