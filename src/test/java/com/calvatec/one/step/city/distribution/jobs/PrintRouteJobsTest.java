@@ -15,6 +15,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +33,13 @@ import com.calvatec.one.step.city.distribution.service.BackProtectService;
 import com.calvatec.one.step.city.distribution.service.BackgroundService;
 import com.calvatec.one.step.city.distribution.ui.amaproute.AMapRouteActivity;
 import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
+import com.calvatec.one.step.city.distribution.bean.json.OrderData;
+import com.calvatec.one.step.city.distribution.ui.MainFragment;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.OrderDetailsActivity;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.OrderDetailsFragment;
 import com.calvatec.one.step.city.distribution.ui.print.PrintOrderActivity;
+import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
@@ -38,6 +48,7 @@ import com.amap.api.services.route.Path;
 import com.amap.api.services.route.RidePath;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +67,7 @@ import java.util.List;
 import java.util.UUID;
 
 import server.Orders;
+import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,11 +104,66 @@ public class PrintRouteJobsTest {
         return printer;
     }
 
-    /** The print screen of an order, opened as its details screen opens it. */
+    @After
+    public void offDuty() {
+        State.get().memberByMobile(AppDriver.RIDER).is_work = "0";
+    }
+
+    /**
+     * The rider's program started while he is on duty (as going online leaves him), then the order's row
+     * in his unfinished orders tapped: the order's details screen, its details loaded.
+     */
+    private static OrderDetailsFragment openOrderDetails(String orderNo) {
+        State.get().memberByMobile(AppDriver.RIDER).is_work = "1";
+        FragmentActivity main = (FragmentActivity) AppDriver.startSignedIn();
+        assertTrue(AppDriver.waitUntil(() -> fragment(main, MainFragment.class) != null, 5000));
+        MainFragment home = fragment(main, MainFragment.class);
+        ((ViewPager) home.getView().findViewById(R.id.viewpager_home)).setCurrentItem(0);
+        AppDriver.idle(500);
+        UnfinishedOrderFragment page = fragment(home.getChildFragmentManager(), UnfinishedOrderFragment.class);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerview);
+        BaseQuickAdapter<OrderData, ?> rows = (BaseQuickAdapter<OrderData, ?>) list.getAdapter();
+        int[] row = {-1};
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (int i = 0; i < rows.getData().size(); i++) {
+                if (orderNo.equals(rows.getData().get(i).getOrder_no())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        }, 8000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(row[0] + rows.getHeaderLayoutCount()).itemView.performClick();
+        FragmentActivity details = (FragmentActivity) AppDriver.follow(page.getActivity(), 5000);
+        assertEquals(OrderDetailsActivity.class, details.getClass());
+        assertTrue(AppDriver.waitUntil(() -> fragment(details, OrderDetailsFragment.class) != null
+                && App.getApp().getOrderData() != null, 8000));
+        return fragment(details, OrderDetailsFragment.class);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** The print screen of an order, opened from its details. */
     private static PrintOrderActivity openPrint(String orderNo) {
-        Activity main = AppDriver.startSignedIn();
-        PrintOrderActivity.start(main, orderNo);
-        return (PrintOrderActivity) AppDriver.follow(main, 5000);
+        OrderDetailsFragment details = openOrderDetails(orderNo);
+        View print = details.getView().findViewById(R.id.ll_print);
+        assertEquals(View.VISIBLE, print.getVisibility());
+        print.performClick();
+        return (PrintOrderActivity) AppDriver.follow(details.getActivity(), 5000);
     }
 
     private static String text(View root, int id) {
@@ -206,10 +273,10 @@ public class PrintRouteJobsTest {
         assertEquals("客户联", text(waybill, R.id.tv_print_num));
     }
     /**
-     * The program started for the seeded rider on a phone whose GPS knows this position, the app's two
-     * services bound as the host binds them, and its location service started as FlashActivity starts it.
+     * The rider's phone before the program starts: its GPS knows this position, and the host binds the
+     * app's two services.
      */
-    private static Activity startLocatedAt(double latitude, double longitude) throws Exception {
+    private static void locatedAt(double latitude, double longitude) {
         Application app = App.getApp();
         App.myBind = null;
         ReflectionHelpers.setStaticField(BackgroundService.class, "bind", null);
@@ -228,11 +295,13 @@ public class PrintRouteJobsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Activity main = AppDriver.startSignedIn();
-        AppDriver.waitUntil(() -> App.myBind != null, 3000);
+    }
+
+    /** The app's location service started, as FlashActivity starts it once the session is accepted. */
+    private static void locationStarted(double latitude) throws Exception {
+        assertTrue(AppDriver.waitUntil(() -> App.myBind != null, 3000));
         App.myBind.start();
         assertTrue(AppDriver.waitUntil(() -> App.getApp().getLatitudeDouble() == latitude, 5000));
-        return main;
     }
 
     private static void bind(Application app, Class<?> type, Service service) {
@@ -264,10 +333,12 @@ public class PrintRouteJobsTest {
     @Test
     public void job58_routesToTheDestinationAndHandsOffToTheMapApp() throws Exception {
         amapAppInstalled();
-        Activity main = startLocatedAt(30.6258, 104.0682);
+        locatedAt(30.6258, 104.0682);
         JsonObject order = Orders.get().find("O1003");
-        Activity route = openRoute(main, Orders.text(order, "destination_latitude"),
-                Orders.text(order, "destination_longitude"), Orders.text(order, "dispatching_type"));
+        OrderDetailsFragment details = openOrderDetails("O1003");
+        locationStarted(30.6258);
+        details.getView().findViewById(R.id.img_location_end).performClick();
+        Activity route = AppDriver.follow(details.getActivity(), 5000);
         TextView distance = (TextView) route.findViewById(R.id.tv_distance);
         assertTrue(AppDriver.waitUntil(() -> distance.getText().length() > 0, 5000));
 
