@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import java.util.List;
 import com.calvatec.one.step.city.distribution.App;
 
 import server.InfoEndpoints;
+import server.Member;
 import server.Orders;
 import server.State;
 import server.StubServer;
@@ -185,6 +187,103 @@ public class InfoJobsTest {
         assertTrue(AppDriver.waitUntil(() -> (install[0] = shadowOf(again).getNextStartedActivity()) != null, 10000));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    // ---- rules, branches and mistakes these jobs rest on
+
+    @Test
+    public void statistics_typesWithoutOrdersGetNoSlice_starsFollowTheEvaluations_andTheListEnds() {
+        Member truck = State.get().memberByMobile("13811110002");
+        AppDriver.storeSession(State.get().session(truck));
+        Activity main = AppDriver.follow(AppDriver.launchProgram(), 15000);
+        main.findViewById(R.id.ll_statistics).performClick();
+        Activity screen = AppDriver.follow(main, 5000);
+        RecyclerView evaluations = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        PieChart pie = (PieChart) screen.findViewById(R.id.piechart);
+        assertTrue(AppDriver.waitUntil(() -> evaluations.getAdapter().getItemCount() == 1 && pie.getData() != null, 5000));
+
+        int[] byType = new int[7];
+        for (JsonObject o : Orders.get().list(Orders.DONE, truck.userid, null, null)) {
+            byType[Integer.parseInt(Orders.text(o, "order_type"))]++;
+        }
+        List<Float> slices = new ArrayList<>();
+        for (PieEntry e : pie.getData().getDataSet().getValues()) {
+            slices.add(e.getValue());
+        }
+        List<Float> expected = new ArrayList<>();
+        for (int type = 1; type <= 4; type++) {
+            if (byType[type] > 0) {
+                expected.add((float) byType[type]);
+            }
+        }
+        assertEquals(expected, slices);
+        assertEquals(expected.size(), pie.getData().getDataSet().getColors().size());
+        assertEquals("快递(" + byType[3] + ")", text(screen, R.id.tv3));
+        // His one evaluation gives five stars; a rider's stars are the mean of his evaluations.
+        for (int star : new int[]{R.id.img_start1, R.id.img_start5}) {
+            ImageView image = (ImageView) screen.findViewById(star);
+            assertEquals(R.mipmap.start_light, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+
+        scrollToEndAndDragUp(screen);
+        assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, evaluations.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedback_emptyOrShortTextIsNotSent_andGoingOnKeepsTheForm() {
+        Activity screen = openFromDrawer(R.id.ll_06);
+        int before = InfoEndpoints.feedbackOf("10001").size();
+        EditText box = (EditText) screen.findViewById(R.id.et_content);
+        View submit = screen.findViewById(R.id.bt_submit);
+
+        box.setText("   ");
+        submit.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(500);
+        box.setText("太慢了");
+        submit.performClick();
+        assertEquals("内容不能少于10个字", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(500);
+        assertEquals(before, InfoEndpoints.feedbackOf("10001").size());
+
+        box.setText("取件地址经常找不到，希望能显示楼栋号");
+        submit.performClick();
+        assertTrue(AppDriver.waitUntil(() -> popupShowing(), 5000));
+        assertEquals(before + 1, InfoEndpoints.feedbackOf("10001").size());
+        latestPopup().getContentView().findViewById(R.id.tv_continue).performClick();
+        assertFalse(latestPopup().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aboutUs_offersNothingWhenCurrent_andForcesTheUpdateWhenTooOld() {
+        State.Release release = State.get().release("android");
+        String latest = release.latest;
+        String minimum = release.min_supported;
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            release.latest = "3.3.5";
+            Activity main = AppDriver.startSignedIn();
+            main.findViewById(R.id.ll_07).performClick();
+            Activity current = AppDriver.follow(main, 5000);
+            assertFalse(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing(), 2000));
+            current.findViewById(R.id.ll_back).performClick();
+
+            release.latest = "3.4.0";
+            release.min_supported = "3.4.0";
+            main.findViewById(R.id.ll_07).performClick();
+            AppDriver.follow(main, 5000);
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof AlertDialog
+                    && AppDriver.latestDialog().isShowing(), 5000));
+            AlertDialog forced = (AlertDialog) AppDriver.latestDialog();
+            assertTrue(AppDriver.visibleTexts(forced.getWindow().getDecorView()).contains("当前版本已停止使用，请更新后继续使用"));
+            assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+            assertFalse(shadowOf(forced).isCancelable());
+        } finally {
+            release.latest = latest;
+            release.min_supported = minimum;
+        }
     }
 
     private static PopupWindow latestPopup() {
