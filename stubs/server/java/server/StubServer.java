@@ -37,7 +37,12 @@ public final class StubServer {
             ExchangeEndpoints::register,
             OrderIssueEndpoints::register,
             RoleEndpoints::register,
-            WalletEndpoints::register
+            WalletEndpoints::register,
+            ExchangeEndpoints::register,
+            OrderIssueEndpoints::register,
+            RoleEndpoints::register,
+            InfoEndpoints::register,
+            PrintEndpoints::register
     );
 
     private static HttpServer server;
