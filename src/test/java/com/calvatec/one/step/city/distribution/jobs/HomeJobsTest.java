@@ -7,9 +7,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,15 @@ import android.widget.TextView;
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.base.BaseActivity;
+import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment;
+import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment1;
+import com.calvatec.one.step.city.distribution.ui.ExitDialog;
+import com.calvatec.one.step.city.distribution.ui.goofword.WelfareActivity;
+import com.calvatec.one.step.city.distribution.ui.notice.NoticeActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletActivity;
+import com.calvatec.one.step.city.distribution.utils.SPUtils;
+import com.king.zxing.CaptureActivity;
 import com.calvatec.one.step.city.distribution.service.BackProtectService;
 import com.calvatec.one.step.city.distribution.service.BackgroundService;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
@@ -34,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -42,10 +59,12 @@ import java.util.List;
 
 import server.HomeEndpoints;
 import server.Member;
+import server.Orders;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,12 +123,17 @@ public class HomeJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
     }
 
+    private static long fixTime = System.currentTimeMillis();
+
     static Location fix(double lat, double lon) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lon);
         l.setAccuracy(5f);
-        l.setTime(System.currentTimeMillis());
+        // Fixes come some seconds apart, as the GPS gives them.
+        fixTime += 10000;
+        l.setTime(fixTime);
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         return l;
     }
 
@@ -254,5 +278,290 @@ public class HomeJobsTest {
         assertTrue(AppDriver.visibleTexts(latestPopup().getContentView()).contains("修改成功，需要审核"));
         // Nothing changes before the audit.
         assertEquals("", member("10803").district);
+    }
+
+    /** A push message as the push service hands it to the app's receiver. */
+    static void push(String action, String extra, String alert) {
+        Intent intent = new Intent(action);
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        if (alert != null) {
+            intent.putExtra("cn.jpush.android.ALERT", alert);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        AppDriver.idle(100);
+    }
+
+    static final String RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
+    static TipDialogFragment tip(FragmentActivity activity) {
+        TipDialogFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TipDialogFragment && ((TipDialogFragment) f).getDialog() != null
+                    && ((TipDialogFragment) f).getDialog().isShowing()) {
+                found = (TipDialogFragment) f;
+            }
+        }
+        return found;
+    }
+
+    /** The clips the speech played (MediaPlayer data sources), with the voice switch on. */
+    static List<ShadowMediaPlayer> voice() {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        SPUtils.setSharedBooleanData(RuntimeEnvironment.getApplication(), "Speak", true);
+        return players;
+    }
+
+    /** True when the clip of this raw resource was played. */
+    static boolean spoke(List<ShadowMediaPlayer> players, int raw) {
+        String clip = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw;
+        for (ShadowMediaPlayer p : players) {
+            if (DataSource.toDataSource(clip).equals(p.getDataSource())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Job 16
+    @Test
+    public void job16_homeFiguresComeFromTheServer() {
+        MainActivity main = startAs("10806", fix(LAT, LON));
+        assertTrue(AppDriver.waitUntil(() -> text(main, R.id.tv_today_income).equals("今日收入:25.00元")
+                && text(main, R.id.tv_msg_count).equals("2"), 5000));
+        assertEquals("未完成(1)", text(main, R.id.tv_index_no_order));
+        assertEquals("今日接单数:3", text(main, R.id.tv_today_toatal));
+        assertEquals("2", text(main, R.id.tv_notice_num));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_count).getVisibility());
+
+        // The order in hand is completed; the push that tells of it brings the new income.
+        Orders.get().complete("O8603", member("10806"), "订单已完成");
+        push(RECEIVED, "{\"key\":\"doneOrder\"}", null);
+        assertTrue(AppDriver.waitUntil(() -> text(main, R.id.tv_today_income).equals("今日收入:37.00元"), 5000));
+    }
+
+    // Job 17
+    @Test
+    public void job17_drawerPagesOpenInWelfareActivity() {
+        MainActivity main = startAs("10804", fix(LAT, LON));
+        String base = System.getProperty("api.url");
+        String auth = auth("10804");
+        int[] items = {R.id.ll_msg, R.id.ll_15, R.id.ll_17, R.id.ll_time, R.id.ll_21};
+        String[] urls = {"token/member/kf_index.html", "token/member/day_rank", "token/member/analysis_kpi",
+                "token/member/attendance_index.html", "token/member/invite_page"};
+        String[] titles = {"客服", "排行榜", "kpi分析", "活跃度统计", "邀请有奖"};
+        for (int i = 0; i < items.length; i++) {
+            main.findViewById(items[i]).performClick();
+            Activity page = AppDriver.follow(main, 5000);
+            assertEquals(WelfareActivity.class, page.getClass());
+            assertEquals(titles[i], text(page, R.id.tv_title1));
+            assertEquals(base + urls[i] + "&auth=" + auth,
+                    shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        }
+        String[][] texts = {{"计费规则", "chargingRule"}, {"隐私政策", "servicePrivacyPolicy"}};
+        int[] rows = {R.id.ll_09, R.id.ll_10};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            Activity page = AppDriver.follow(main, 5000);
+            assertEquals(texts[i][0], text(page, R.id.tv_title1));
+            String html = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+            assertTrue(html, html.startsWith("<h3>" + (i == 0 ? "计费规则" : "配送员隐私政策")));
+        }
+        // Off duty: the welfare text, and its operation manual.
+        GoOfWordFragment welfare = shown(main, GoOfWordFragment.class);
+        TextView desc = welfare.getView().findViewById(R.id.tv_desc);
+        assertTrue(desc.getText().toString().startsWith("下线期间可领取福利：  连续上线满20天"));
+        welfare.getView().findViewById(R.id.tv_detail).performClick();
+        Activity manual = AppDriver.follow(main, 5000);
+        assertEquals("操作手册", text(manual, R.id.tv_title1));
+        assertTrue(shadowOf((WebView) manual.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .startsWith("<h3>配送员操作手册</h3>"));
+    }
+
+    // Job 18
+    @Test
+    public void job18_claimATransferredOrderByItsQrCode() {
+        MainActivity main = startAs("10804", fix(LAT, LON));
+        main.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // What the scanner reads from the other rider's screen.
+        String code = Base64.encodeToString("{\"type\":\"exchange\",\"order_no\":\"O8501\"}".getBytes(), Base64.DEFAULT);
+        shadowOf(main).receiveResult(scan.intent, CaptureActivity.RESULT_CODE, new Intent()
+                .putExtra("result_type", 1).putExtra("result_string", code).putExtra("is_qr_code", true));
+        assertTrue(AppDriver.waitUntil(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("10804", Orders.text(Orders.get().find("O8501"), "accept_userid"));
+        assertEquals("1", member("10804").isOrder);
+    }
+
+    // Job 19
+    @Test
+    public void job19_fixesReachAppAndTheLoopUploadsThemByDistance() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = startAs("10801", fix(LAT, LON));
+        assertEquals(BackProtectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(App.myBind);
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(LAT).equals(App.getApp().getLatitude()), 5000));
+
+        main.findViewById(R.id.frame_word).performClick();
+        confirm();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(member("10801").is_work), 5000));
+        int before = uploads("10801");
+        AppDriver.idle(5100);
+        assertTrue(AppDriver.waitUntil(() -> uploads("10801") == before + 1, 5000));
+
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        // 50 m on: below the 0.099 km the loop waits for.
+        moveTo(lm, LAT + 0.00045);
+        AppDriver.idle(5100);
+        AppDriver.waitUntil(() -> false, 300);
+        assertEquals(before + 1, uploads("10801"));
+        // 500 m on: sent at the next tick.
+        moveTo(lm, LAT + 0.0045);
+        AppDriver.idle(5100);
+        assertTrue(AppDriver.waitUntil(() -> uploads("10801") == before + 2, 5000));
+        List<HomeEndpoints.Fix> sent = HomeEndpoints.fixes("10801");
+        assertEquals(String.valueOf(LAT + 0.0045), sent.get(sent.size() - 1).latitude);
+
+        main.findViewById(R.id.frame_go_of_word).performClick();
+        confirm();
+        assertTrue(AppDriver.waitUntil(() -> "0".equals(member("10801").is_work), 5000));
+    }
+
+    /** The device moves north to this latitude; waits until the fix has reached App. */
+    static void moveTo(LocationManager lm, double lat) {
+        AppDriver.idle(2100);
+        shadowOf(lm).simulateLocation(fix(lat, LON));
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(lat).equals(App.getApp().getLatitude()), 5000));
+    }
+
+    static int uploads(String userid) {
+        int n = 0;
+        for (HomeEndpoints.Fix f : HomeEndpoints.fixes(userid)) {
+            if (f.source.equals("location")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // Job 20
+    @Test
+    public void job20_pushMessagesBecomeTipsSpeechAndScreens() {
+        List<ShadowMediaPlayer> played = voice();
+        MainActivity main = startAs("10801", fix(LAT, LON));
+        Application app = RuntimeEnvironment.getApplication();
+
+        push(RECEIVED, "{\"key\":\"order\",\"orderNo\":\"O8701\"}", "您有新的指派订单");
+        AppDriver.idle(1100);
+        assertEquals("您有新的指派订单,请注意", tip(main).getTag());
+        assertTrue(spoke(played, R.raw.norder));
+
+        push(RECEIVED, "{\"key\":\"exChangOrdering\"}", "冯涛申请将订单O8501转给您");
+        AppDriver.idle(100);
+        assertTrue(spoke(played, R.raw.change_apply));
+        boolean transferTip = false;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            transferTip |= f instanceof TipDialogFragment1 && "冯涛申请将订单O8501转给您".equals(f.getTag());
+        }
+        assertTrue(transferTip);
+
+        shadowOf(app).clearNextStartedActivities();
+        push(OPENED, "{\"key\":\"recharge\"}", "充值成功");
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
+        push(OPENED, "{\"key\":\"notify\"}", "新通知");
+        List<String> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(i.getComponent().getShortClassName() + ":" + i.getStringExtra("type"));
+        }
+        assertTrue(opened.toString(), opened.contains(".ui.main.MainActivity:audit"));
+        assertTrue(opened.toString(), opened.contains(".ui.notice.NoticeActivity:notify"));
+
+        // An audit result is told and spoken as a new message.
+        push(RECEIVED, "{\"key\":\"audit\"}", "审核已通过");
+        assertTrue(spoke(played, R.raw.notify));
+    }
+
+    // Job 21
+    @Test
+    public void job21_acknowledgeAnAssignedOrderInTheTip() {
+        MainActivity main = startAs("10807", fix(LAT, LON));
+        push(RECEIVED, "{\"key\":\"order\",\"orderNo\":\"O8701\"}", "您有新的指派订单");
+        TipDialogFragment tip = tip(main);
+        assertEquals("您有新的指派订单,请注意",
+                ((TextView) tip.getDialog().findViewById(R.id.tv_content)).getText().toString());
+        tip.getDialog().findViewById(R.id.tv_know).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(Orders.text(Orders.get().find("O8701"), "_assign_confirmed")), 5000));
+        assertTrue(Orders.get().view(Orders.get().find("O8701")).toString().contains("配送员褚明已确认指派"));
+        assertNull(tip(main));
+    }
+
+    // Job 23
+    @Test
+    public void job23_aBlacklistedAppEndsTheProgram() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo mock = new PackageInfo();
+        mock.packageName = "com.lerist.fakelocation";
+        mock.applicationInfo = new ApplicationInfo();
+        mock.applicationInfo.packageName = mock.packageName;
+        shadowOf(app.getPackageManager()).installPackage(mock);
+        BaseActivity.showExit = false;
+        ExitTrap trap = ExitTrap.install();
+        try {
+            MainActivity main = startAs("10801", fix(LAT, LON));
+            AppDriver.idle(1100);
+            Dialog exit = AppDriver.latestDialog();
+            assertTrue(exit instanceof ExitDialog && exit.isShowing());
+            assertEquals("检测到有虚拟定位软件，暂无法提供服务！", ((TextView) exit.findViewById(R.id.exit_content)).getText().toString());
+            try {
+                AppDriver.idle(4100);
+            } catch (ExitTrap.Exit e) {
+                // the process ends here
+            }
+            assertEquals(Integer.valueOf(0), trap.status);
+            assertTrue(main.isFinishing());
+        } finally {
+            trap.remove();
+            BaseActivity.showExit = false;
+        }
+    }
+
+    /** Stands between the program and the JVM's exit, as the host's process end. */
+    static final class ExitTrap extends SecurityManager {
+        static final class Exit extends SecurityException {
+        }
+
+        private final SecurityManager before = System.getSecurityManager();
+        Integer status;
+
+        @SuppressWarnings("removal")
+        static ExitTrap install() {
+            ExitTrap trap = new ExitTrap();
+            System.setSecurityManager(trap);
+            return trap;
+        }
+
+        @SuppressWarnings("removal")
+        void remove() {
+            System.setSecurityManager(before);
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int code) {
+            status = code;
+            throw new Exit();
+        }
     }
 }
