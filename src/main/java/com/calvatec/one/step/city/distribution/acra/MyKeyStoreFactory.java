@@ -37,8 +37,9 @@ public RxManager mRxManager = new RxManager();
         map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), auth));
         // Content is build info, memory dump, stack trace and crash date. The memory info and the
         // stack trace are joined with no newline between them.
-        String content = report.getProperty(ReportField.BUILD) + "\n"
-                + report.getProperty(ReportField.DUMPSYS_MEMINFO)
+        // Build info and memory dump may be missing (not collectable); get gives "null" where getProperty throws.
+        String content = report.get(ReportField.BUILD) + "\n"
+                + report.get(ReportField.DUMPSYS_MEMINFO)
                 + report.getProperty(ReportField.STACK_TRACE) + "\n"
                 + report.getProperty(ReportField.USER_CRASH_DATE)+"\n";
         map.put("content", RequestBody.create(MediaType.parse("multipart/form-data"), content));

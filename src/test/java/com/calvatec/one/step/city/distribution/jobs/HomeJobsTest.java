@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.job.JobScheduler;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,8 @@ import com.calvatec.one.step.city.distribution.ui.goofword.GoOfWordFragment;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.ordersetting.OrderSettingActivity;
 
+import org.acra.ACRA;
+import org.acra.sender.SenderService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -528,6 +531,44 @@ public class HomeJobsTest {
             trap.remove();
             BaseActivity.showExit = false;
         }
+    }
+
+    // Job 24
+    @Test
+    public void job24_aCrashIsReportedToTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startAs("10801", fix(LAT, LON));
+        String marker = "job24 " + System.nanoTime();
+        ExitTrap trap = ExitTrap.install();
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(marker));
+        } catch (ExitTrap.Exit e) {
+            // ACRA ends the process once the report is stored
+        } finally {
+            trap.remove();
+        }
+        JobScheduler jobs = (JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, jobs.getAllPendingJobs().size());
+        // The system runs the scheduled sender job.
+        SenderService sender = Robolectric.buildService(SenderService.class).create().get();
+        Intent work = new Intent().putExtra(SenderService.EXTRA_ONLY_SEND_SILENT_REPORTS, false)
+                .putExtra(SenderService.EXTRA_APPROVE_REPORTS_FIRST, true)
+                .putExtra(SenderService.EXTRA_ACRA_CONFIG, ACRA.getConfig());
+        java.lang.reflect.Method run = SenderService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        run.setAccessible(true);
+        run.invoke(sender, work);
+        assertTrue(AppDriver.waitUntil(() -> crash(marker) != null, 5000));
+        assertEquals("10801", crash(marker).userid);
+        assertTrue(crash(marker).content.contains("java.lang.IllegalStateException: " + marker));
+    }
+
+    static HomeEndpoints.Crash crash(String marker) {
+        for (HomeEndpoints.Crash c : HomeEndpoints.crashes()) {
+            if (c.content.contains(marker)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** Stands between the program and the JVM's exit, as the host's process end. */
