@@ -50,8 +50,11 @@ public final class Orders {
     private static Orders instance;
 
     private final List<JsonObject> orders = new ArrayList<>();
+    private final JsonObject seed;
+    private final Map<String, byte[]> photos = new java.util.HashMap<>();
 
     private Orders(JsonObject seed) {
+        this.seed = seed;
         JsonObject defaults = seed.getAsJsonObject("defaults");
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement e : seed.getAsJsonArray("orders")) {
@@ -64,6 +67,10 @@ public final class Orders {
             o.addProperty("pub_time_sec", String.valueOf(now - 60 * minutes(o, "_added_minutes_ago")));
             o.addProperty("max_arrival_time", String.valueOf(now + 60 * minutes(o, "_arrive_within_minutes")));
             o.addProperty("max_dispatching_time", String.valueOf(now + 60 * minutes(o, "_deliver_within_minutes")));
+            if (o.has("_last_within_minutes")) {
+                o.addProperty("last_time", String.valueOf(now + 60 * minutes(o, "_last_within_minutes")));
+                o.addProperty("last_time_text", time(now + 60 * minutes(o, "_last_within_minutes")));
+            }
             if (o.has("_accepted_minutes_ago")) {
                 o.addProperty("accept_time", time(now - 60 * minutes(o, "_accepted_minutes_ago")));
             }
@@ -158,6 +165,18 @@ public final class Orders {
         return copy;
     }
 
+    /** The rider's vehicles (CarData: id, truck_type, type_type_text, plate_no), from the seed's "cars" by userid. */
+    public synchronized List<JsonObject> cars(String userid) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement cars = seed.has("cars") ? seed.getAsJsonObject("cars").get(userid) : null;
+        if (cars != null) {
+            for (JsonElement car : cars.getAsJsonArray()) {
+                out.add(car.getAsJsonObject().deepCopy());
+            }
+        }
+        return out;
+    }
+
     /** The rider takes an available order; returns null, or the reason it cannot be taken. */
     public synchronized String take(String orderNo, Member rider) {
         JsonObject o = find(orderNo);
@@ -188,6 +207,31 @@ public final class Orders {
         if (explain != null) {
             log(orderNo, explain);
         }
+    }
+
+    /** Sets a field of one of the order's pickup / delivery points (by point_key), and logs it. */
+    public synchronized void point(String orderNo, String pointKey, String field, String value, String explain) {
+        JsonObject o = find(orderNo);
+        for (String list : new String[]{"origin_point", "destination_point"}) {
+            for (JsonElement p : o.getAsJsonArray(list)) {
+                if (pointKey.equals(text(p.getAsJsonObject(), "point_key"))) {
+                    p.getAsJsonObject().addProperty(field, value);
+                }
+            }
+        }
+        log(orderNo, explain);
+    }
+
+    /** Adds a photo to the order's finish_pic (its URL) and keeps its bytes (see {@link #photo}). */
+    public synchronized void addPhoto(String orderNo, String url, byte[] bytes) {
+        find(orderNo).getAsJsonArray("finish_pic").add(url);
+        photos.put(url, bytes);
+        log(orderNo, "配送员上传了实拍图");
+    }
+
+    /** The bytes of an uploaded photo by its URL, or null. */
+    public synchronized byte[] photo(String url) {
+        return photos.get(url);
     }
 
     /** Completes the order, logs it, and clears the taker's isOrder when this was the last one. */

@@ -32,6 +32,9 @@ public final class StubServer {
     private static final List<Consumer<Router>> AREAS = Arrays.<Consumer<Router>>asList(
             AccountEndpoints::register,
             OrderEndpoints::register,
+            ExchangeEndpoints::register,
+            OrderIssueEndpoints::register,
+            RoleEndpoints::register,
             HomeEndpoints::register
     );
 
