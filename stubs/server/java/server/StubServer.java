@@ -42,7 +42,11 @@ public final class StubServer {
             OrderIssueEndpoints::register,
             RoleEndpoints::register,
             InfoEndpoints::register,
-            PrintEndpoints::register
+            PrintEndpoints::register,
+            ExchangeEndpoints::register,
+            OrderIssueEndpoints::register,
+            RoleEndpoints::register,
+            HomeEndpoints::register
     );
 
     private static HttpServer server;
