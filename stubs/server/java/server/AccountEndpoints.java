@@ -1,7 +1,11 @@
 // Stands in for the app's backend server, which cannot be had here.
-// The account area: SMS codes, login, the profile behind an auth, the version check and its download.
+// The account area: SMS codes, login, registration, passwords, the profile behind an auth and its
+// edits, agreement texts, operation guides, the rider application (with the lists it offers and its
+// uploaded photos), the version check and its download.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +30,22 @@ public final class AccountEndpoints {
     public static final String REFUSED = "审核未通过";
     public static final String UNDER_REVIEW = "资料审核中，请耐心等待";
     public static final String NO_RELEASE = "暂无版本信息";
+    public static final String REGISTERED = "注册成功，请登录";
+    public static final String SHORT_PASSWORD = "密码不能少于6位";
+    public static final String PASSWORD_RESET = "密码重置成功，请使用新密码登录";
+    public static final String WRONG_OLD_PASSWORD = "旧密码错误";
+    public static final String PASSWORD_CHANGED = "密码修改成功";
+    public static final String PROFILE_SAVED = "修改成功";
+    public static final String NOTHING_TO_SAVE = "没有要修改的资料";
+    public static final String BAD_VALUE = "资料格式不正确";
+    public static final String NO_TEXT = "暂无内容";
+    public static final String NO_PROMOTER = "推广码不存在，请核对后重新填写";
+    public static final String APPLIED = "资料提交成功，请等待审核";
+    public static final String ALREADY_APPROVED = "您已是认证配送员，无需重复提交";
+    public static final String MISSING_PHOTO = "请上传完整的证件照片";
+    public static final String MISSING_FIELD = "请填写完整的个人信息";
+    /** The roles a rider application may ask for (the app's RoleSheet). */
+    static final String[] ROLES = {"is_dispatching", "is_buy", "is_courier", "is_life", "is_truck"};
 
     private AccountEndpoints() {
     }
@@ -38,6 +58,20 @@ public final class AccountEndpoints {
         router.getPlain("token/Notify/version", AccountEndpoints::version);
         // ... and Api.getVersion2 through the encrypting one to this path.
         router.get("token/index/version", AccountEndpoints::version);
+        router.post("token/index/register", AccountEndpoints::registerMember);
+        router.post("token/index/forget", AccountEndpoints::forget);
+        router.post("token/member/password", AccountEndpoints::password);
+        router.post("token/member/updateProfile", AccountEndpoints::updateProfile);
+        router.get("token/index/getProtocol", AccountEndpoints::protocol);
+        router.post("token/index/guide_lists", AccountEndpoints::guides);
+        router.get("token/index/get_promote_info", AccountEndpoints::promoteInfo);
+        router.post("token/member/getFacilitator", AccountEndpoints::facilitators);
+        router.post("token/member/getFacilitatorType", AccountEndpoints::facilitatorTypes);
+        router.post("token/member/getCompany", AccountEndpoints::companies);
+        router.post("token/member/getOffice", AccountEndpoints::offices);
+        router.post("token/member/getTruckType", AccountEndpoints::truckTypes);
+        router.post("token/member/dispatching", AccountEndpoints::apply);
+        router.raw("GET", "uploads/file", (request, state) -> storedFile(request));
         for (State.Release release : State.get().releases()) {
             router.raw("GET", release.file, (request, state) -> download(release));
         }
@@ -108,6 +142,303 @@ public final class AccountEndpoints {
         }
         // A rider not yet approved still gets the session, to complete the application with it.
         return account(reply, m, state);
+    }
+
+    /** POST token/index/register: mobile, yzcode (a "register" SMS code), password. */
+    static JsonObject registerMember(Request request, State state) {
+        String mobile = request.text("mobile");
+        String password = request.text("password");
+        if (!mobile.matches("1\\d{10}")) {
+            return Reply.refuse(BAD_MOBILE);
+        }
+        if (state.memberByMobile(mobile) != null) {
+            return Reply.refuse(MOBILE_TAKEN);
+        }
+        if (password.length() < 6) {
+            return Reply.refuse(SHORT_PASSWORD);
+        }
+        if (!state.useCode(mobile, "register", request.text("yzcode"))) {
+            return Reply.refuse(WRONG_CODE);
+        }
+        Member m = state.addMember(mobile, password);
+        state.session(m);
+        return account(Reply.ok(REGISTERED), m, state);
+    }
+
+    /** POST token/index/forget: mobile, yzcode (a "forget" SMS code), the new password. */
+    static JsonObject forget(Request request, State state) {
+        String mobile = request.text("mobile");
+        String password = request.text("password");
+        Member m = state.memberByMobile(mobile);
+        if (m == null) {
+            return Reply.refuse(UNKNOWN_MOBILE);
+        }
+        if (password.length() < 6) {
+            return Reply.refuse(SHORT_PASSWORD);
+        }
+        if (!state.useCode(mobile, "forget", request.text("yzcode"))) {
+            return Reply.refuse(WRONG_CODE);
+        }
+        m.password = password;
+        return Reply.ok(PASSWORD_RESET);
+    }
+
+    /** POST token/member/password: auth, oldPassword, password. */
+    static JsonObject password(Request request, State state) {
+        Member m = state.memberByAuth(request.text("auth"));
+        if (m == null) {
+            return Reply.sessionEnded();
+        }
+        String password = request.text("password");
+        if (!request.text("oldPassword").equals(m.password)) {
+            return Reply.refuse(WRONG_OLD_PASSWORD);
+        }
+        if (password.length() < 6) {
+            return Reply.refuse(SHORT_PASSWORD);
+        }
+        m.password = password;
+        return Reply.ok(PASSWORD_CHANGED);
+    }
+
+    /**
+     * POST token/member/updateProfile: auth and any of head_img (a file), description, age, sex,
+     * life_status (a life-service rider's 1/2/3) and is_auto_agree_exchang (0/1). Every value is
+     * checked before any is saved.
+     */
+    static JsonObject updateProfile(Request request, State state) {
+        Member m = state.memberByAuth(request.text("auth"));
+        if (m == null) {
+            return Reply.sessionEnded();
+        }
+        String description = request.param("description");
+        String age = request.param("age");
+        String sex = request.param("sex");
+        String lifeStatus = request.param("life_status");
+        String autoAgree = request.param("is_auto_agree_exchang");
+        Request.Part head = request.file("head_img");
+        if (description == null && age == null && sex == null && lifeStatus == null && autoAgree == null && head == null) {
+            return Reply.refuse(NOTHING_TO_SAVE);
+        }
+        if ((description != null && (description.trim().isEmpty() || description.trim().length() > 100))
+                || (age != null && !(age.matches("\\d{1,3}") && Integer.parseInt(age) >= 18 && Integer.parseInt(age) <= 80))
+                || (sex != null && !sex.equals("男") && !sex.equals("女"))
+                || (lifeStatus != null && !(lifeStatus.matches("[123]") && "1".equals(m.is_life)))
+                || (autoAgree != null && !autoAgree.matches("[01]"))
+                || (head != null && head.bytes.length == 0)) {
+            return Reply.refuse(BAD_VALUE);
+        }
+        if (description != null) {
+            m.description = description.trim();
+        }
+        if (age != null) {
+            m.age = age;
+        }
+        if (sex != null) {
+            m.sex = sex;
+        }
+        if (lifeStatus != null) {
+            m.life_status = Integer.parseInt(lifeStatus);
+        }
+        if (autoAgree != null) {
+            m.is_auto_agree_exchang = Integer.parseInt(autoAgree);
+        }
+        if (head != null) {
+            m.head_img = fileUrl(request, AccountData.get().store(head));
+        }
+        return Reply.ok(PROFILE_SAVED);
+    }
+
+    /** GET token/index/getProtocol?isType= : an agreement or rules text (HTML) as info. */
+    static JsonObject protocol(Request request, State state) {
+        String text = AccountData.get().text(request.text("isType"));
+        if (text == null) {
+            return Reply.with(Reply.refuse(NO_TEXT), "info", "");
+        }
+        return Reply.with(Reply.ok(""), "info", text);
+    }
+
+    /** POST token/index/guide_lists: auth; every operation guide with its page URLs, as data. */
+    static JsonObject guides(Request request, State state) {
+        if (state.memberByAuth(request.text("auth")) == null) {
+            return Reply.sessionEnded();
+        }
+        JsonArray guides = AccountData.get().guides();
+        for (JsonElement g : guides) {
+            JsonArray urls = new JsonArray();
+            for (JsonElement p : g.getAsJsonObject().getAsJsonArray("pics")) {
+                urls.add(fileUrl(request, p.getAsString()));
+            }
+            g.getAsJsonObject().add("pics", urls);
+        }
+        return Reply.with(Reply.ok(""), "data", guides);
+    }
+
+    /** GET token/index/get_promote_info?code= : whose promote code it is, as data.msg. */
+    static JsonObject promoteInfo(Request request, State state) {
+        String userid = AccountData.get().promoter(request.text("code"));
+        Member promoter = userid == null ? null : state.memberById(userid);
+        JsonObject data = new JsonObject();
+        if (promoter == null) {
+            data.addProperty("msg", NO_PROMOTER);
+            return Reply.with(Reply.refuse(NO_PROMOTER), "data", data);
+        }
+        String mobile = promoter.mobile;
+        data.addProperty("msg", "推广人：" + promoter.realname + "（" + mobile.substring(0, 3) + "****"
+                + mobile.substring(7) + "），确认无误请点击下一步");
+        return Reply.with(Reply.ok(""), "data", data);
+    }
+
+    /** POST token/member/getFacilitator: auth, city ("省/市" as the app sends it). */
+    static JsonObject facilitators(Request request, State state) {
+        if (state.memberByAuth(request.text("auth")) == null) {
+            return Reply.sessionEnded();
+        }
+        String city = request.text("city");
+        city = city.substring(city.lastIndexOf('/') + 1);
+        return Reply.with(Reply.ok(""), "data", AccountData.get().facilitators(city));
+    }
+
+    /** POST token/member/getFacilitatorType: auth, fid (a facilitator); its skills as data. */
+    static JsonObject facilitatorTypes(Request request, State state) {
+        if (state.memberByAuth(request.text("auth")) == null) {
+            return Reply.sessionEnded();
+        }
+        JsonObject f = AccountData.get().facilitator(request.text("fid"));
+        return Reply.with(Reply.ok(""), "data", f == null ? new JsonArray() : f.getAsJsonArray("skills"));
+    }
+
+    /** POST token/member/getCompany: auth; the express companies a courier may join. */
+    static JsonObject companies(Request request, State state) {
+        if (state.memberByAuth(request.text("auth")) == null) {
+            return Reply.sessionEnded();
+        }
+        return Reply.with(Reply.ok(""), "data", AccountData.get().companies());
+    }
+
+    /** POST token/member/getOffice: auth, company_id; the company's offices. */
+    static JsonObject offices(Request request, State state) {
+        if (state.memberByAuth(request.text("auth")) == null) {
+            return Reply.sessionEnded();
+        }
+        JsonArray offices = AccountData.get().offices(request.text("company_id"));
+        return Reply.with(Reply.ok(""), "data", offices == null ? new JsonArray() : offices);
+    }
+
+    /** POST token/member/getTruckType: auth; the truck types. */
+    static JsonObject truckTypes(Request request, State state) {
+        if (state.memberByAuth(request.text("auth")) == null) {
+            return Reply.sessionEnded();
+        }
+        return Reply.with(Reply.ok(""), "data", AccountData.get().truckTypes());
+    }
+
+    /**
+     * POST token/member/dispatching: the rider application of the session's member. Text parts
+     * realname, mobile, urgency_name, urgency_mobile, city, id_card_no, promote_code, description,
+     * the role flags (exactly one "1"), facilitator_id / facilitator_type (life service),
+     * company_id / office_id (courier), truck_type / plate_no (truck); photo parts head_img,
+     * id_card_1, id_card_2 and license, or for a truck driver driver_license, driving_license,
+     * driving_license2 and car_pic. The member is then under review (is_audit "1").
+     */
+    static JsonObject apply(Request request, State state) {
+        Member m = state.memberByAuth(request.text("auth"));
+        if (m == null) {
+            return Reply.sessionEnded();
+        }
+        if ("2".equals(m.is_audit)) {
+            return Reply.refuse(ALREADY_APPROVED);
+        }
+        String role = null;
+        for (String r : ROLES) {
+            if ("1".equals(request.text(r))) {
+                role = role == null ? r : "";
+            }
+        }
+        boolean truck = "is_truck".equals(role);
+        String[] photos = truck
+                ? new String[]{"head_img", "id_card_1", "id_card_2", "driver_license", "driving_license", "driving_license2", "car_pic"}
+                : new String[]{"head_img", "id_card_1", "id_card_2", "license"};
+        for (String photo : photos) {
+            Request.Part part = request.file(photo);
+            if (part == null || part.bytes.length == 0) {
+                return Reply.refuse(MISSING_PHOTO);
+            }
+        }
+        String[] required = {"realname", "urgency_name", "urgency_mobile", "city", "id_card_no", "description"};
+        for (String field : required) {
+            if (request.text(field).isEmpty()) {
+                return Reply.refuse(MISSING_FIELD);
+            }
+        }
+        if (role == null || role.isEmpty()
+                || ("is_life".equals(role) && (AccountData.get().facilitator(request.text("facilitator_id")) == null
+                        || request.text("facilitator_type").isEmpty()))
+                || ("is_courier".equals(role) && AccountData.get().offices(request.text("company_id")) == null)
+                || (truck && (AccountData.get().truckTypeName(request.text("truck_type")) == null
+                        || request.text("plate_no").isEmpty()))) {
+            return Reply.refuse(MISSING_FIELD);
+        }
+        JsonObject application = new JsonObject();
+        for (java.util.Map.Entry<String, String> field : request.fields().entrySet()) {
+            if (!field.getKey().equals("auth")) {
+                application.addProperty(field.getKey(), field.getValue());
+            }
+        }
+        for (String photo : photos) {
+            application.addProperty(photo, AccountData.get().store(request.file(photo)));
+        }
+        AccountData.get().application(m.userid, application);
+        m.realname = request.text("realname");
+        m.description = request.text("description");
+        m.district = "";
+        for (String r : ROLES) {
+            setRole(m, r, r.equals(role) ? "1" : "0");
+        }
+        m.head_img = fileUrl(request, application.get("head_img").getAsString());
+        if (truck) {
+            m.truck_type = Integer.parseInt(request.text("truck_type"));
+            m.truck_type_text = AccountData.get().truckTypeName(request.text("truck_type"));
+            m.plate_no = request.text("plate_no");
+            m.driver_license = fileUrl(request, application.get("driver_license").getAsString());
+            m.driving_license = fileUrl(request, application.get("driving_license").getAsString());
+            m.driving_license2 = fileUrl(request, application.get("driving_license2").getAsString());
+            m.car_pic = fileUrl(request, application.get("car_pic").getAsString());
+        }
+        m.is_audit = "1";
+        return Reply.ok(APPLIED);
+    }
+
+    /** GET uploads/file?name= : a stored file (uploaded photo, guide page). */
+    static Response storedFile(Request request) {
+        AccountData.StoredFile file = AccountData.get().file(request.text("name"));
+        if (file == null) {
+            return Response.error(404, "no such file");
+        }
+        return Response.file(file.contentType, file.bytes);
+    }
+
+    private static String fileUrl(Request request, String name) {
+        return request.baseUrl + "uploads/file?name=" + name;
+    }
+
+    private static void setRole(Member m, String role, String value) {
+        switch (role) {
+            case "is_dispatching":
+                m.is_dispatching = value;
+                break;
+            case "is_buy":
+                m.is_buy = value;
+                break;
+            case "is_courier":
+                m.is_courier = value;
+                break;
+            case "is_life":
+                m.is_life = value;
+                break;
+            default:
+                m.is_truck = value;
+                break;
+        }
     }
 
     /** GET token/member/employee?auth= : the profile of the session's member. */

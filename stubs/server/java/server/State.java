@@ -104,6 +104,29 @@ public final class State {
         return null;
     }
 
+    /** A new member (registration) with the next free userid, not yet applied as a rider. */
+    public synchronized Member addMember(String mobile, String password) {
+        int last = 0;
+        for (Member m : members) {
+            last = Math.max(last, Integer.parseInt(m.userid));
+        }
+        Member m = new Member();
+        m.userid = String.valueOf(last + 1);
+        m.mobile = mobile;
+        m.password = password;
+        members.add(m);
+        return m;
+    }
+
+    public synchronized Member memberById(String userid) {
+        for (Member m : members) {
+            if (m.userid.equals(userid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     /** The member holding this session token, or null for a token never issued or no longer valid. */
     public synchronized Member memberByAuth(String auth) {
         if (auth == null || auth.isEmpty()) {

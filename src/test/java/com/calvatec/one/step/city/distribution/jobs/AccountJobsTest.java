@@ -1,0 +1,248 @@
+package com.calvatec.one.step.city.distribution.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calvatec.one.step.city.distribution.App;
+import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
+import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
+import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
+import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
+import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
+import com.calvatec.one.step.city.distribution.ui.orderguide.OrderGuideActivity;
+import com.calvatec.one.step.city.distribution.ui.protocol.ProtocolActivity;
+import com.calvatec.one.step.city.distribution.utils.SPUtils;
+import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
+import com.lwkandroid.imagepicker.ImagePickerActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import server.Member;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1-12 (start and account), each driven from the program's start through its real screens
+ * against the server stand-in, then the rules and error paths they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    // ---------------------------------------------------------------- job 1
+
+    @Test
+    public void job1_consentLinksOpenTheTextsDisagreeOnceAsksAgainAndAgreeingIsRemembered() {
+        AppDriver.freshProcess();
+        grantStartPermissions();
+        FlashActivity flash = AppDriver.launchProgram();
+        AppDriver.idle(1000);
+        Dialog consent = AppDriver.latestDialog();
+        TextView explain = consent.findViewById(R.id.protocol_explain);
+
+        tapLink(explain, "《一步同城用户协议》");
+        Intent agreement = shadowOf(flash).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("url").endsWith("/rules.html"));
+        tapLink(explain, "《一步同城隐私政策》");
+        Intent privacy = shadowOf(flash).getNextStartedActivity();
+        assertTrue(privacy.getStringExtra("url").endsWith("/userPrivacyPolicy.html"));
+        ProtocolActivity page = AppDriver.launch(ProtocolActivity.class, privacy);
+        assertEquals(privacy.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.protocol_wb)).getLastLoadedUrl());
+
+        // Disagreeing once asks again, with the last-chance buttons (disagreeing there ends the process).
+        consent.findViewById(R.id.protocol_disagree).performClick();
+        Dialog second = AppDriver.latestDialog();
+        assertFalse(consent.isShowing());
+        assertTrue(second.isShowing());
+        assertEquals("仍不同意", ((TextView) second.findViewById(R.id.protocol_disagree)).getText().toString());
+        second.findViewById(R.id.protocol_agree).performClick();
+        assertEquals("1", USharedPreferences.getInstance(App.getApp()).getString("agree"));
+        AppDriver.idle(3500);
+        assertEquals(LoginActivity.class, follow(flash, 5000).getClass());
+
+        // The next start remembers the agreement: no dialog, straight on to login.
+        AppDriver.freshProcess();
+        int shown = ShadowDialog.getShownDialogs().size();
+        FlashActivity again = AppDriver.launchProgram();
+        AppDriver.idle(3500);
+        for (Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+            assertFalse(d instanceof ProtocolDialog);
+        }
+        assertEquals(LoginActivity.class, follow(again, 5000).getClass());
+    }
+
+    // ---------------------------------------------------------------- job 3
+
+    @Test
+    public void job3_passwordLoginWithTheAgreementOpensTheGuideOnAFirstLoginWithOneRole() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, "13811110002");
+        type(login, R.id.et_password, "truck0002");
+        click(login, R.id.bt_login);   // not yet agreed: the agreement opens instead
+        agreeInProtocolPage(login);
+        assertTrue(((CheckBox) login.findViewById(R.id.checkBox)).isChecked());
+
+        click(login, R.id.bt_login);
+        Activity guide = follow(login, 10000);
+        assertEquals(OrderGuideActivity.class, guide.getClass());
+        Member truck = State.get().memberByMobile("13811110002");
+        assertEquals(truck.auth, SPUtils.getSharedStringData(login, "AUTH"));
+        assertEquals(2, guide.getIntent().getStringArrayListExtra("pic_url").size()); // the truck guide
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The login screen as the program opens it: no stored AUTH, the agreement already accepted. */
+    static LoginActivity openLogin() {
+        AppDriver.storeSession(null);
+        FlashActivity flash = AppDriver.launchProgram();
+        AppDriver.idle(3500);
+        return (LoginActivity) follow(flash, 5000);
+    }
+
+    /** Ticks the agreement box: the agreement page opens, its timed button is waited out and pressed. */
+    static void agreeInProtocolPage(LoginActivity login) {
+        ShadowActivity.IntentForResult request = nextForResult(login);
+        assertEquals(ProtocolAcitivty.class.getName(), request.intent.getComponent().getClassName());
+        ProtocolAcitivty page = AppDriver.launch(ProtocolAcitivty.class, request.intent);
+        View agree = page.findViewById(R.id.bt_agree);
+        assertTrue(waitFor(() -> page.findViewById(R.id.bt_box).getVisibility() == View.VISIBLE));
+        AppDriver.idle(1000);
+        assertFalse(agree.isClickable());
+        AppDriver.idle(9500);
+        assertTrue(agree.isClickable());
+        click(agree);
+        shadowOf(login).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /** The next screen the activity opens, created as the host would (the host's permission requests skipped). */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from, long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMillis);
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
+        try {
+            return AppDriver.launch((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ShadowActivity.IntentForResult nextForResult(Activity from) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
+        shadowOf(from).getNextStartedActivity(); // the same start, taken off the plain list too
+        return next[0];
+    }
+
+    /** Picks a picture through the image picker: the host's gallery hands back this file. */
+    static void pickImage(Activity host, File picture) {
+        ShadowActivity.IntentForResult request = nextForResult(host);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static File picture(String name) throws Exception {
+        File file = new File(App.getApp().getCacheDir(), name);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 4, 0xFF3366);
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    static void tapLink(TextView text, String phrase) {
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(phrase);
+        ClickableSpan[] spans = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
+        spans[0].onClick(text);
+    }
+
+    static void grantStartPermissions() {
+        Application app = App.getApp();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.BLUETOOTH,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(App.getApp()).getLatestPopupWindow();
+    }
+
+    static String popupText(int id) {
+        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+    }
+
+    static boolean waitFor(BooleanSupplier condition) {
+        return AppDriver.waitUntil(condition, 10000);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** A tap; the looper runs first, as a person's taps are frames apart (ButterKnife drops taps within one). */
+    static void click(View v) {
+        AppDriver.idle(0);
+        v.performClick();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void click(Dialog d, int id) {
+        click(d.findViewById(id));
+    }
+}
