@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,7 +20,10 @@ import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
 import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
+import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginActivity;
+import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.orderguide.OrderGuideActivity;
@@ -42,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import server.AccountEndpoints;
 import server.Member;
 import server.State;
 
@@ -126,7 +132,147 @@ public class AccountJobsTest {
         assertEquals(2, guide.getIntent().getStringArrayListExtra("pic_url").size()); // the truck guide
     }
 
+    // ---------------------------------------------------------------- job 4
+
+    @Test
+    public void job4_smsCodeLoginWithTheCodeTheServerSentAndTheButtonWaitingItsSeconds() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_other_login);
+        type(login, R.id.et_tel, AppDriver.RIDER);
+        TextView codeButton = login.findViewById(R.id.tv_code);
+        click(codeButton);
+        assertTrue(waitFor(() -> codeButton.getText().toString().equals("(" + State.get().smsResendSeconds + ") 秒后可重新发送")));
+        assertFalse(codeButton.isClickable());
+        AppDriver.idle(State.get().smsResendSeconds * 1000L);
+        assertEquals("重新获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+
+        type(login, R.id.et_password, State.get().lastCode(AppDriver.RIDER, "login"));
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertEquals(MainActivity.class, follow(login, 10000).getClass());
+        assertNull(State.get().lastCode(AppDriver.RIDER, "login")); // the code is used up
+        assertEquals(AppDriver.RIDER_AUTH, SPUtils.getSharedStringData(login, "AUTH"));
+    }
+
+    // ---------------------------------------------------------------- job 5
+
+    @Test
+    public void job5_registerWithTheSmsCodeCreatesTheMember() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_register);
+        FirstLoginActivity register = (FirstLoginActivity) follow(login, 5000);
+        String mobile = "13900000005";
+        type(register, R.id.et_tel, mobile);
+        click(register, R.id.tv_code1);
+        assertTrue(waitFor(() -> State.get().lastCode(mobile, "register") != null));
+        type(register, R.id.et_code, State.get().lastCode(mobile, "register"));
+        type(register, R.id.et_password, "newrider5");
+        click(register, R.id.bt_sure);
+
+        assertTrue(waitFor(register::isFinishing));
+        assertEquals(AccountEndpoints.REGISTERED, toast());
+        Member member = State.get().memberByMobile(mobile);
+        assertEquals("newrider5", member.password);
+        assertEquals("", member.is_audit); // not yet applied as a rider
+    }
+
+    // ---------------------------------------------------------------- job 7
+
+    @Test
+    public void job7_resetForgottenPasswordThenOnlyTheNewOneLogsIn() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_forgetpassword);
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) follow(login, 5000);
+        String mobile = "13811110007";
+        type(forget, R.id.et_tel, mobile);
+        click(forget, R.id.tv_code1);
+        assertTrue(waitFor(() -> State.get().lastCode(mobile, "forget") != null));
+        type(forget, R.id.et_code, State.get().lastCode(mobile, "forget"));
+        type(forget, R.id.et_password, "renewed07");
+        type(forget, R.id.et_confirm_password, "renewed07");
+        click(forget, R.id.bt_sure);
+        assertTrue(waitFor(forget::isFinishing));
+        assertEquals("renewed07", State.get().memberByMobile(mobile).password);
+
+        type(login, R.id.et_tel, mobile);
+        type(login, R.id.et_password, "forget0007");
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
+        assertEquals(AccountEndpoints.WRONG_PASSWORD, popupText(R.id.tv_content));
+        click(popup().getContentView().findViewById(R.id.tv_know));
+
+        type(login, R.id.et_password, "renewed07");
+        click(login, R.id.bt_login);
+        assertEquals(OrderGuideActivity.class, follow(login, 10000).getClass()); // first login, one role
+    }
+
+    // ---------------------------------------------------------------- job 8
+
+    @Test
+    public void job8_changePasswordFromTheProfile() {
+        Activity main = startSignedIn(CHANGER_AUTH);
+        click(main, R.id.img_index_head);
+        Activity profile = follow(main, 5000);
+        click(profile, R.id.ll_change_password);
+        ChangePasswordActivity change = (ChangePasswordActivity) follow(profile, 5000);
+        type(change, R.id.et_oldpassword, "change0008");
+        type(change, R.id.et_newpassword, "changed08");
+        type(change, R.id.et_confirmpassword, "changed08");
+        click(change, R.id.bt_sure);
+
+        assertTrue(waitFor(() -> AccountEndpoints.PASSWORD_CHANGED.equals(toast())));
+        assertEquals("", ((TextView) change.findViewById(R.id.et_oldpassword)).getText().toString());
+        assertEquals("changed08", State.get().memberByMobile("13811110008").password);
+    }
+
+    // ---------------------------------------------------------------- job 10
+
+    @Test
+    public void job10_logOutFromTheDrawerOpensLoginWithoutTheStoredAuth() {
+        Activity main = AppDriver.startSignedIn();
+        click(main, R.id.tv_exit_login);
+        assertEquals(LoginActivity.class, follow(main, 5000).getClass());
+        assertTrue(main.isFinishing());
+        assertEquals("", SPUtils.getSharedStringData(main, "AUTH"));
+    }
+
+    // ---------------------------------------------------------------- job 11
+
+    @Test
+    public void job11_operationGuideFromTheDrawerPagesThroughToTheMainScreen() {
+        Activity main = AppDriver.startSignedIn();
+        click(main, R.id.ll_18);
+        assertTrue(waitFor(() -> AppDriver.latestDialog() instanceof android.support.v7.app.AlertDialog
+                && AppDriver.latestDialog().isShowing()));
+        ListView titles = ((android.support.v7.app.AlertDialog) AppDriver.latestDialog()).getListView();
+        assertEquals("同城送操作指引", titles.getAdapter().getItem(0));
+        titles.performItemClick(null, 0, 0);
+
+        OrderGuideActivity guide = (OrderGuideActivity) follow(main, 5000);
+        ViewPager pages = guide.findViewById(R.id.gideviewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.tiaoguo).getVisibility());
+        pages.setCurrentItem(2);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.wancheng).getVisibility());
+        click(guide, R.id.wancheng);
+        assertEquals(MainActivity.class, follow(guide, 5000).getClass());
+        assertFalse(guide.getSharedPreferences("config", 0).getBoolean("firstLogin", true));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static final String CHANGER_AUTH = "b8d2f1e3c4a5b6079889706b5c4d3e2f";
+    static final String LIFE_AUTH = "c9e3a2f4d5b6c7180990817c6d5e4f30";
+
+    /** The program started with a stored AUTH the server accepts: the main screen. */
+    static Activity startSignedIn(String auth) {
+        AppDriver.storeSession(auth);
+        return follow(AppDriver.launchProgram(), 15000);
+    }
 
     /** The login screen as the program opens it: no stored AUTH, the agreement already accepted. */
     static LoginActivity openLogin() {
