@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
@@ -263,6 +265,35 @@ public class AccountJobsTest {
         assertFalse(guide.getSharedPreferences("config", 0).getBoolean("firstLogin", true));
     }
 
+    // ---------------------------------------------------------------- job 12
+
+    @Test
+    public void job12_newerVersionOffersTheUpdateDownloadsItFromTheServerAndHandsItToTheInstaller() throws Exception {
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = openLogin();
+        android.support.v7.app.AlertDialog offer = updateDialog();
+        assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility()); // "以后再说"
+        click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        Intent[] install = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(login).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                    install[0] = i;
+                }
+            }
+            return install[0] != null;
+        }));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.calvatec.one.step.city.distribution.fileprovider", install[0].getData().getAuthority());
+        File apk = new File(login.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        try (ZipFile zip = new ZipFile(apk)) {
+            String release = new String(readAll(zip.getInputStream(zip.getEntry("assets/release.txt"))), "UTF-8");
+            assertTrue(release.startsWith("version=" + State.get().release("android").latest));
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static final String CHANGER_AUTH = "b8d2f1e3c4a5b6079889706b5c4d3e2f";
@@ -356,6 +387,25 @@ public class AccountJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.BLUETOOTH,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The update offer UpdateManager shows once the version check has answered. */
+    static android.support.v7.app.AlertDialog updateDialog() {
+        assertTrue(waitFor(() -> AppDriver.latestDialog() instanceof android.support.v7.app.AlertDialog
+                && AppDriver.latestDialog().isShowing()));
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) AppDriver.latestDialog();
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        return dialog;
+    }
+
+    static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static PopupWindow popup() {
