@@ -12,7 +12,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.Switch;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginAct
 import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.personaldata.PersonalDataActivity;
 import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.orderguide.OrderGuideActivity;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,6 +236,56 @@ public class AccountJobsTest {
         assertEquals("changed08", State.get().memberByMobile("13811110008").password);
     }
 
+    // ---------------------------------------------------------------- job 9
+
+    @Test
+    public void job9_editTheProfileSwitchesAndReadTheLevelRules() throws Exception {
+        Activity main = startSignedIn(LIFE_AUTH);
+        click(main, R.id.img_index_head);
+        PersonalDataActivity profile = (PersonalDataActivity) follow(main, 5000);
+        Member member = State.get().memberByMobile("13811110009");
+
+        click(profile, R.id.ll_bio);
+        Dialog bio = AppDriver.latestDialog();
+        ((TextView) bio.findViewById(R.id.edtText)).setText("擅长家电清洗与收纳");
+        click(bio, R.id.btnSubmit);
+        assertTrue(waitFor(() -> "擅长家电清洗与收纳".equals(text(profile, R.id.tv_bio))));
+        assertEquals("擅长家电清洗与收纳", member.description);
+
+        click(profile, R.id.ll_age);
+        Dialog ages = AppDriver.latestDialog();
+        find(ages.getWindow().getDecorView(), NumberPicker.class).setValue(35 - 18);
+        click(ages, R.id.tv_finish);
+        assertTrue(waitFor(() -> "35".equals(text(profile, R.id.tv_age))));
+        assertEquals("35", member.age);
+
+        click(profile, R.id.ll_sex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(waitFor(() -> "男".equals(text(profile, R.id.tv_sex))));
+        assertEquals("男", member.sex);
+
+        click(profile, R.id.status_2);
+        assertTrue(waitFor(() -> member.life_status == 2));
+        click(profile, R.id.turn_1);
+        assertTrue(waitFor(() -> member.is_auto_agree_exchang == 1));
+
+        click(profile, R.id.bt_speak);
+        assertTrue(((Switch) profile.findViewById(R.id.bt_speak)).isChecked());
+        assertTrue(App.getApp().isOpenSpeak());
+        assertTrue(SPUtils.getSharedBooleanData(profile, "Speak"));
+
+        click(profile, R.id.ll_head);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(profile, picture("avatar9.jpg"));
+        assertTrue(waitFor(() -> member.head_img.contains("uploads/file")));
+
+        click(profile, R.id.img_rank_details);
+        Activity rules = follow(profile, 5000);
+        WebView page = rules.findViewById(R.id.rank_webview);
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("等级说明"));
+    }
+
     // ---------------------------------------------------------------- job 10
 
     @Test
@@ -406,6 +461,27 @@ public class AccountJobsTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of this type in a view tree. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static PopupWindow popup() {
