@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,7 +23,10 @@ import android.widget.TextView;
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
 import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
+import com.calvatec.one.step.city.distribution.dialog.SkillSheet;
+import com.google.gson.JsonObject;
 import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginActivity;
 import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
@@ -54,6 +58,7 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
+import server.AccountData;
 import server.AccountEndpoints;
 import server.Member;
 import server.State;
@@ -183,6 +188,93 @@ public class AccountJobsTest {
         Member member = State.get().memberByMobile(mobile);
         assertEquals("newrider5", member.password);
         assertEquals("", member.is_audit); // not yet applied as a rider
+    }
+
+    // ---------------------------------------------------------------- job 6
+
+    @Test
+    public void job6_anUnregisteredMemberCompletesThePersonalDataInThreeStepsAndAwaitsAudit() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, "13811110006");
+        type(login, R.id.et_password, "user0006");
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
+        assertEquals(AccountEndpoints.NOT_APPLIED, popupText(R.id.tv_content));
+        click(popup().getContentView().findViewById(R.id.tv_btn));
+
+        // Step 1: identity and the half-length photo.
+        Activity first = follow(login, 5000);
+        assertEquals("13811110006", first.getIntent().getStringExtra("mobile"));
+        type(first, R.id.et_true_name, "林晓");
+        type(first, R.id.et_id_card_num, "44010619900101123X");
+        type(first, R.id.et_emergency_contact, "林国栋");
+        type(first, R.id.et_emergency_contact_phone, "13700000006");
+        click(first, R.id.img_head);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(first, picture("head6.jpg"));
+        click(first, R.id.bt_next);
+
+        // Step 2: region, role, company and skills, bio and the licence photo.
+        Activity mid = follow(first, 5000);
+        Dialog[] regions = new Dialog[1];
+        assertTrue(waitFor(() -> {
+            click(mid, R.id.tv_address);
+            regions[0] = AppDriver.latestDialog();
+            if (find(regions[0].getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0) {
+                return true;
+            }
+            regions[0].dismiss();
+            return false;
+        }));
+        click(withText(regions[0].getWindow().getDecorView(), "确定"));
+        assertEquals("广东省广州市", text(mid, R.id.tv_address));
+        click(mid, R.id.tv_role);
+        click(AppDriver.latestDialog(), R.id.is_life);
+        click(mid, R.id.tv_company);
+        assertTrue(waitFor(() -> AppDriver.latestDialog() instanceof CompanySheet));
+        click(rows(AppDriver.latestDialog()).getChildAt(0).findViewById(R.id.tv_title));
+        assertEquals("广州洁家家政服务有限公司", text(mid, R.id.tv_company));
+        click(mid, R.id.tv_skill);
+        assertTrue(waitFor(() -> AppDriver.latestDialog() instanceof SkillSheet));
+        Dialog skills = AppDriver.latestDialog();
+        click(rows(skills).getChildAt(0).findViewById(R.id.ckSkill));
+        click(skills, R.id.btnConfirm);
+        assertEquals("家庭保洁/日常保洁/开荒保洁", text(mid, R.id.tv_skill));
+        type(mid, R.id.et_bio, "五年家政保洁经验");
+        click(mid, R.id.img_license);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(mid, picture("license6.jpg"));
+        click(mid, R.id.bt_next);
+
+        // Step 3: both sides of the ID card, the agreement, the upload.
+        Activity second = follow(mid, 5000);
+        click(second, R.id.ll_img1);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(second, picture("idfront6.jpg"));
+        click(second, R.id.ll_img2);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(second, picture("idback6.jpg"));
+        click(second, R.id.checkBox);
+        click(second, R.id.bt_submit);
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing()
+                && AccountEndpoints.APPLIED.equals(popupText(R.id.tv_content))));
+        click(popup().getContentView().findViewById(R.id.tv_know));
+        assertEquals(LoginActivity.class, follow(second, 5000).getClass());
+
+        Member member = State.get().memberByMobile("13811110006");
+        assertEquals("1", member.is_audit);
+        assertEquals("1", member.is_life);
+        assertEquals("林晓", member.realname);
+        JsonObject application = AccountData.get().application(member.userid);
+        assertEquals("广东省/广州市", application.get("city").getAsString());
+        assertEquals("31", application.get("facilitator_id").getAsString());
+        assertEquals("301,3011,3012", application.get("facilitator_type").getAsString());
+        assertEquals("44010619900101123X", application.get("id_card_no").getAsString());
+        for (String photo : new String[]{"head_img", "license", "id_card_1", "id_card_2"}) {
+            assertTrue(photo, AccountData.get().file(application.get(photo).getAsString()).bytes.length > 0);
+        }
     }
 
     // ---------------------------------------------------------------- job 7
@@ -476,6 +568,34 @@ public class AccountJobsTest {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A dialog's list, laid out when the dialog has not been yet. */
+    static RecyclerView rows(Dialog dialog) {
+        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        return list;
+    }
+
+    /** The first TextView showing exactly this text. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
