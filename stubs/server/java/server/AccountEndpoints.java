@@ -276,7 +276,7 @@ public final class AccountEndpoints {
     /** GET token/index/get_promote_info?code= : whose promote code it is, as data.msg. */
     static JsonObject promoteInfo(Request request, State state) {
         String userid = AccountData.get().promoter(request.text("code"));
-        Member promoter = userid == null ? null : state.memberById(userid);
+        Member promoter = userid == null ? null : state.memberByUserid(userid);
         JsonObject data = new JsonObject();
         if (promoter == null) {
             data.addProperty("msg", NO_PROMOTER);

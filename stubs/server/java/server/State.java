@@ -104,7 +104,6 @@ public final class State {
         return null;
     }
 
-    public synchronized Member memberByUserid(String userid) {,
     /** A new member (registration) with the next free userid, not yet applied as a rider. */
     public synchronized Member addMember(String mobile, String password) {
         int last = 0;
@@ -119,7 +118,7 @@ public final class State {
         return m;
     }
 
-    public synchronized Member memberById(String userid) {
+    public synchronized Member memberByUserid(String userid) {
         for (Member m : members) {
             if (m.userid.equals(userid)) {
                 return m;

@@ -38,15 +38,7 @@ public final class StubServer {
             OrderIssueEndpoints::register,
             RoleEndpoints::register,
             WalletEndpoints::register,
-            ExchangeEndpoints::register,
-            OrderIssueEndpoints::register,
-            RoleEndpoints::register,
-            InfoEndpoints::register,
-            PrintEndpoints::register,
-            ExchangeEndpoints::register,
-            OrderIssueEndpoints::register,
-            RoleEndpoints::register,
-            HomeEndpoints::register
+            PrintEndpoints::register
     );
 
     private static HttpServer server;
