@@ -38,7 +38,6 @@ public final class AccountEndpoints {
     public static final String PROFILE_SAVED = "修改成功";
     public static final String NOTHING_TO_SAVE = "没有要修改的资料";
     public static final String BAD_VALUE = "资料格式不正确";
-    public static final String NO_TEXT = "暂无内容";
     public static final String NO_PROMOTER = "推广码不存在，请核对后重新填写";
     public static final String APPLIED = "资料提交成功，请等待审核";
     public static final String ALREADY_APPROVED = "您已是认证配送员，无需重复提交";
@@ -62,7 +61,6 @@ public final class AccountEndpoints {
         router.post("token/index/forget", AccountEndpoints::forget);
         router.post("token/member/password", AccountEndpoints::password);
         router.post("token/member/updateProfile", AccountEndpoints::updateProfile);
-        router.get("token/index/getProtocol", AccountEndpoints::protocol);
         router.post("token/index/guide_lists", AccountEndpoints::guides);
         router.get("token/index/get_promote_info", AccountEndpoints::promoteInfo);
         router.post("token/member/getFacilitator", AccountEndpoints::facilitators);
@@ -215,8 +213,10 @@ public final class AccountEndpoints {
         String sex = request.param("sex");
         String lifeStatus = request.param("life_status");
         String autoAgree = request.param("is_auto_agree_exchang");
+        String assigned = request.param("is_assigned");
         Request.Part head = request.file("head_img");
-        if (description == null && age == null && sex == null && lifeStatus == null && autoAgree == null && head == null) {
+        if (description == null && age == null && sex == null && lifeStatus == null && autoAgree == null
+                && assigned == null && head == null) {
             return Reply.refuse(NOTHING_TO_SAVE);
         }
         if ((description != null && (description.trim().isEmpty() || description.trim().length() > 100))
@@ -224,6 +224,7 @@ public final class AccountEndpoints {
                 || (sex != null && !sex.equals("男") && !sex.equals("女"))
                 || (lifeStatus != null && !(lifeStatus.matches("[123]") && "1".equals(m.is_life)))
                 || (autoAgree != null && !autoAgree.matches("[01]"))
+                || (assigned != null && !assigned.matches("[01]"))
                 || (head != null && head.bytes.length == 0)) {
             return Reply.refuse(BAD_VALUE);
         }
@@ -242,19 +243,13 @@ public final class AccountEndpoints {
         if (autoAgree != null) {
             m.is_auto_agree_exchang = Integer.parseInt(autoAgree);
         }
+        if (assigned != null) {
+            m.is_assigned = assigned;
+        }
         if (head != null) {
             m.head_img = fileUrl(request, AccountData.get().store(head));
         }
         return Reply.ok(PROFILE_SAVED);
-    }
-
-    /** GET token/index/getProtocol?isType= : an agreement or rules text (HTML) as info. */
-    static JsonObject protocol(Request request, State state) {
-        String text = AccountData.get().text(request.text("isType"));
-        if (text == null) {
-            return Reply.with(Reply.refuse(NO_TEXT), "info", "");
-        }
-        return Reply.with(Reply.ok(""), "info", text);
     }
 
     /** POST token/index/guide_lists: auth; every operation guide with its page URLs, as data. */

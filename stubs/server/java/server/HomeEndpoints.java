@@ -100,9 +100,7 @@ public final class HomeEndpoints {
         load();
         router.post("token/member/isWork", HomeEndpoints::isWork);
         router.post("token/index/location", HomeEndpoints::location);
-        router.post("token/member/updateProfile", HomeEndpoints::updateProfile);
         router.post("token/member/auditDispatching", HomeEndpoints::auditDispatching);
-        router.post("token/member/getTruckType", HomeEndpoints::truckTypes);
         router.get("token/member/todayAmount", HomeEndpoints::todayAmount);
         router.get("token/member/orderTotal", HomeEndpoints::orderTotal);
         router.get("Token/Member/get_kfmsg_num", HomeEndpoints::kfMessageCount);
@@ -163,20 +161,6 @@ public final class HomeEndpoints {
         fixes.add(new Fix(userid, request.text("latitude"), request.text("longitude"), source));
     }
 
-    /** POST token/member/updateProfile: auth and is_assigned ("1" takes assigned orders, "0" stops them). */
-    static JsonObject updateProfile(Request request, State state) {
-        Member m = state.memberByAuth(request.text("auth"));
-        if (m == null) {
-            return Reply.sessionEnded();
-        }
-        String assigned = request.text("is_assigned");
-        if (!assigned.equals("1") && !assigned.equals("0")) {
-            return Reply.refuse(BAD_STATUS);
-        }
-        m.is_assigned = assigned;
-        return Reply.ok(SAVED);
-    }
-
     /**
      * POST token/member/auditDispatching: auth, distance (pickup), d_distance (delivery), address
      * "province/city/district", truck_type for truck riders. The settings wait for the platform's audit.
@@ -206,16 +190,8 @@ public final class HomeEndpoints {
         return Reply.ok(AUDIT_SENT);
     }
 
-    /** POST token/member/getTruckType: the truck types a truck rider may choose (data: id, name). */
-    static JsonObject truckTypes(Request request, State state) {
-        if (state.memberByAuth(request.text("auth")) == null) {
-            return Reply.sessionEnded();
-        }
-        return Reply.with(Reply.ok(""), "data", seed.getAsJsonArray("truck_types").deepCopy());
-    }
-
     private static String truckTypeName(String id) {
-        for (JsonElement e : seed.getAsJsonArray("truck_types")) {
+        for (JsonElement e : AccountData.get().truckTypes()) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject().get("name").getAsString();
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Static access to the app's one preferences file. Missing strings read as "", missing booleans
- * as false.
+ * as false unless the caller gives the default.
  */
 public class SPUtils {
 
@@ -24,7 +24,11 @@ public class SPUtils {
     }
 
     public static boolean getSharedBooleanData(Context context, String key) {
-        return getSharedPreferences(context).getBoolean(key, false);
+        return getSharedBooleanData(context, key, false);
+    }
+
+    public static boolean getSharedBooleanData(Context context, String key, boolean defValue) {
+        return getSharedPreferences(context).getBoolean(key, defValue);
     }
 
     public static void setSharedBooleanData(Context context, String key, boolean value) {

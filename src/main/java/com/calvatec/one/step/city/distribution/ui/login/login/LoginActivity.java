@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // The phone stored under "ID" is what initView pre-fills on the next launch.
             SPUtils.setSharedStringData(this, "ID", et_tel.getText().toString());
             SPUtils.setSharedStringData(this, "AUTH", loginResponseData.getAuth());
-            boolean isFirstLogin = getSharedPreferences("config", MODE_PRIVATE).getBoolean("firstLogin", true);
+            boolean isFirstLogin = SPUtils.getSharedBooleanData(this, "firstLogin", true);
             // Each role flag must be a numeric string, or Integer.valueOf throws. A sum of 1 means
             // exactly one role is enabled; only then, and only until the guide clears "firstLogin", is
             // the order guide fetched.
