@@ -27,10 +27,15 @@ import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
 import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
 import com.calvatec.one.step.city.distribution.dialog.SkillSheet;
 import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginActivity;
 import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
+import com.calvatec.one.step.city.distribution.ui.login.perfectpersonaldata.PerfectPersonalDataFirstActivity;
+import com.calvatec.one.step.city.distribution.widget.FirstLoginPopupWindow;
+import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
 import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.personaldata.PersonalDataActivity;
 import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
@@ -41,6 +46,7 @@ import com.calvatec.one.step.city.distribution.utils.SPUtils;
 import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -80,6 +87,16 @@ public class AccountJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
+    }
+
+    /**
+     * ButterKnife drops a tap while its static "one tap per frame" flag is down; the flag comes back
+     * up on the next frame, which Robolectric drops when a test ends, so each test starts it up, as
+     * a new process would.
+     */
+    @Before
+    public void tapsAllowed() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     // ---------------------------------------------------------------- job 1
@@ -441,6 +458,161 @@ public class AccountJobsTest {
         }
     }
 
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void loginRefusalsShowTheServersMessageAndOnlyAnApprovedRiderGetsIn() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, "13811110003");
+        click(login, R.id.bt_login);
+        assertEquals("请输入密码", toast()); // nothing is sent without a password
+        type(login, R.id.et_password, "not-it");
+        click(login, R.id.bt_login);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertPopup(AccountEndpoints.WRONG_PASSWORD);
+
+        type(login, R.id.et_password, "review0003");
+        click(login, R.id.bt_login);
+        assertPopup(AccountEndpoints.UNDER_REVIEW);
+        type(login, R.id.et_tel, "13811110004");
+        type(login, R.id.et_password, "refused0004");
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> popup() instanceof FirstLoginPopupWindow && popup().isShowing()));
+        assertEquals("审核不通过", popupText(R.id.tv_title));
+        assertEquals("", SPUtils.getSharedStringData(login, "AUTH"));
+
+        // Several roles: straight to the main screen, no guide.
+        click(popup().getContentView().findViewById(R.id.tv_btn));
+        follow(login, 5000); // the personal data screen the popup leads to
+        type(login, R.id.et_tel, AppDriver.RIDER);
+        type(login, R.id.et_password, AppDriver.RIDER_PASSWORD);
+        click(login, R.id.bt_login);
+        assertEquals(MainActivity.class, follow(login, 10000).getClass());
+    }
+
+    @Test
+    public void smsCodeMistakes() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_other_login);
+        TextView codeButton = login.findViewById(R.id.tv_code);
+        type(login, R.id.et_tel, "13899999999");
+        click(codeButton);
+        assertTrue(waitFor(() -> AccountEndpoints.UNKNOWN_MOBILE.equals(toast())));
+        assertEquals("获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+
+        type(login, R.id.et_tel, AppDriver.RIDER);
+        click(codeButton);
+        assertTrue(waitFor(() -> State.get().lastCode(AppDriver.RIDER, "login") != null));
+        String sent = State.get().lastCode(AppDriver.RIDER, "login");
+        type(login, R.id.et_password, sent.equals("000000") ? "111111" : "000000");
+        click(login, R.id.bt_login);
+        assertEquals("请阅读并同意服务人员协议", toast());
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertPopup(AccountEndpoints.WRONG_CODE);
+        assertEquals(sent, State.get().lastCode(AppDriver.RIDER, "login")); // a wrong code uses nothing up
+    }
+
+    @Test
+    public void registrationAndResetMistakesChangeNothing() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_register);
+        FirstLoginActivity register = (FirstLoginActivity) follow(login, 5000);
+        type(register, R.id.et_tel, AppDriver.RIDER);
+        click(register, R.id.tv_code1);
+        assertTrue(waitFor(() -> AccountEndpoints.MOBILE_TAKEN.equals(toast())));
+        String mobile = "13900000015";
+        type(register, R.id.et_tel, mobile);
+        type(register, R.id.et_code, "123456");
+        type(register, R.id.et_password, "short");
+        click(register, R.id.bt_sure);
+        assertEquals("密码必须大于六位数", toast());
+        type(register, R.id.et_password, "longenough");
+        click(register, R.id.bt_sure);
+        assertTrue(waitFor(() -> AccountEndpoints.WRONG_CODE.equals(toast())));
+        assertFalse(register.isFinishing());
+        assertNull(State.get().memberByMobile(mobile));
+
+        click(login, R.id.tv_forgetpassword);
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) follow(login, 5000);
+        type(forget, R.id.et_tel, AppDriver.RIDER);
+        type(forget, R.id.et_password, "another1");
+        type(forget, R.id.et_confirm_password, "another2");
+        type(forget, R.id.et_code, "123456");
+        click(forget, R.id.bt_sure);
+        assertEquals("密码不一致", toast());
+        type(forget, R.id.et_confirm_password, "another1");
+        click(forget, R.id.bt_sure);
+        assertTrue(waitFor(() -> AccountEndpoints.WRONG_CODE.equals(toast())));
+        assertEquals(AppDriver.RIDER_PASSWORD, State.get().memberByMobile(AppDriver.RIDER).password);
+    }
+
+    @Test
+    public void profileAndPasswordMistakesChangeNothing() {
+        Activity main = AppDriver.startSignedIn();
+        click(main, R.id.img_index_head);
+        Activity profile = follow(main, 5000);
+        Member rider = State.get().memberByMobile(AppDriver.RIDER);
+        String bioBefore = rider.description;
+        click(profile, R.id.ll_bio);
+        Dialog bio = AppDriver.latestDialog();
+        ((TextView) bio.findViewById(R.id.edtText)).setText("   ");
+        click(bio, R.id.btnSubmit);
+        assertEquals("内容不能为空", toast());
+        assertTrue(bio.isShowing());
+        assertEquals(bioBefore, rider.description);
+
+        click(profile, R.id.ll_change_password);
+        Activity change = follow(profile, 5000);
+        type(change, R.id.et_oldpassword, "not-my-password");
+        type(change, R.id.et_newpassword, "whatever9");
+        type(change, R.id.et_confirmpassword, "whatever8");
+        click(change, R.id.bt_sure);
+        assertEquals("新密码与确认密码不一致", toast());
+        type(change, R.id.et_confirmpassword, "whatever9");
+        click(change, R.id.bt_sure);
+        assertTrue(waitFor(() -> AccountEndpoints.WRONG_OLD_PASSWORD.equals(toast())));
+        assertEquals("not-my-password", text(change, R.id.et_oldpassword)); // kept for correcting
+        assertEquals(AppDriver.RIDER_PASSWORD, rider.password);
+    }
+
+    @Test
+    public void personalDataFirstStepChecksItsFieldsInOrder() {
+        Intent intent = new Intent(App.getApp(), PerfectPersonalDataFirstActivity.class).putExtra("mobile", "13811110005");
+        Activity first = AppDriver.launch(PerfectPersonalDataFirstActivity.class, intent);
+        click(first, R.id.bt_next);
+        assertEquals("请输入真实姓名", toast());
+        type(first, R.id.et_true_name, "钱多");
+        type(first, R.id.et_id_card_num, "12345");
+        click(first, R.id.bt_next);
+        assertEquals("请输入正确的身份证号码", toast());
+        type(first, R.id.et_id_card_num, "110101199003070012");
+        type(first, R.id.et_emergency_contact, "钱少");
+        type(first, R.id.et_emergency_contact_phone, "13700000005");
+        click(first, R.id.bt_next);
+        assertEquals("请上传半身免冠照", toast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDeclined() {
+        State.Release release = State.get().release("android");
+        String minimum = release.min_supported;
+        release.min_supported = release.latest; // the server stops supporting older versions
+        try {
+            shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            openLogin();
+            android.support.v7.app.AlertDialog offer = updateDialog();
+            assertEquals(View.GONE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+            assertFalse(shadowOf(offer).isCancelable());
+        } finally {
+            release.min_supported = minimum;
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static final String CHANGER_AUTH = "b8d2f1e3c4a5b6079889706b5c4d3e2f";
@@ -602,6 +774,12 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
+    static void assertPopup(String message) {
+        assertTrue(waitFor(() -> popup() instanceof RegisterRemindPopuwindow && popup().isShowing()
+                && message.equals(popupText(R.id.tv_content))));
+        click(popup().getContentView().findViewById(R.id.tv_know));
     }
 
     static PopupWindow popup() {
