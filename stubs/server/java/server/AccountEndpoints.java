@@ -390,7 +390,6 @@ public final class AccountEndpoints {
         AccountData.get().application(m.userid, application);
         m.realname = request.text("realname");
         m.description = request.text("description");
-        m.district = "";
         for (String r : ROLES) {
             setRole(m, r, r.equals(role) ? "1" : "0");
         }

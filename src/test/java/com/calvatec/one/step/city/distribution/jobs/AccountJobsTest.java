@@ -580,6 +580,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loggingOutWhileOnlineNeedsAPositionToGoOfflineFirst() {
+        Activity main = startSignedIn(ONLINE_AUTH);
+        assertEquals("上线中", text(main, R.id.tv_word_or_noword));
+        click(main, R.id.tv_exit_login); // no position fix yet: cannot go offline, so no logout
+        assertEquals("定位失败，请打开GPS，提高定位！", toast());
+        assertFalse(main.isFinishing());
+        assertEquals(ONLINE_AUTH, SPUtils.getSharedStringData(main, "AUTH"));
+    }
+
+    @Test
     public void personalDataFirstStepChecksItsFieldsInOrder() {
         Intent intent = new Intent(App.getApp(), PerfectPersonalDataFirstActivity.class).putExtra("mobile", "13811110005");
         Activity first = AppDriver.launch(PerfectPersonalDataFirstActivity.class, intent);
@@ -617,6 +627,7 @@ public class AccountJobsTest {
 
     static final String CHANGER_AUTH = "b8d2f1e3c4a5b6079889706b5c4d3e2f";
     static final String LIFE_AUTH = "c9e3a2f4d5b6c7180990817c6d5e4f30";
+    static final String ONLINE_AUTH = "d0f4b3a5e6c7d8291a0192e3f4a5b6c7";
 
     /** The program started with a stored AUTH the server accepts: the main screen. */
     static Activity startSignedIn(String auth) {
