@@ -7,18 +7,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.Switch;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
@@ -26,24 +28,22 @@ import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
 import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
 import com.calvatec.one.step.city.distribution.dialog.SkillSheet;
-import com.google.gson.JsonObject;
-
-import butterknife.internal.DebouncingOnClickListener;
 import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginActivity;
 import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
 import com.calvatec.one.step.city.distribution.ui.login.perfectpersonaldata.PerfectPersonalDataFirstActivity;
-import com.calvatec.one.step.city.distribution.widget.FirstLoginPopupWindow;
-import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
-import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
-import com.calvatec.one.step.city.distribution.ui.personal.personaldata.PersonalDataActivity;
 import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.orderguide.OrderGuideActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.personaldata.PersonalDataActivity;
 import com.calvatec.one.step.city.distribution.ui.protocol.ProtocolActivity;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
+import com.calvatec.one.step.city.distribution.widget.FirstLoginPopupWindow;
+import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
+import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 
 import org.junit.Before;
@@ -118,15 +118,15 @@ public class AccountJobsTest {
         Intent privacy = shadowOf(flash).getNextStartedActivity();
         assertTrue(privacy.getStringExtra("url").endsWith("/userPrivacyPolicy.html"));
         ProtocolActivity page = AppDriver.launch(ProtocolActivity.class, privacy);
-        assertEquals(privacy.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.protocol_wb)).getLastLoadedUrl());
+        assertEquals(privacy.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.protocol_wb)).getLastLoadedUrl());
 
         // Disagreeing once asks again, with the last-chance buttons (disagreeing there ends the process).
-        consent.findViewById(R.id.protocol_disagree).performClick();
+        click(consent, R.id.protocol_disagree);
         Dialog second = AppDriver.latestDialog();
         assertFalse(consent.isShowing());
         assertTrue(second.isShowing());
         assertEquals("仍不同意", ((TextView) second.findViewById(R.id.protocol_disagree)).getText().toString());
-        second.findViewById(R.id.protocol_agree).performClick();
+        click(second, R.id.protocol_agree);
         assertEquals("1", USharedPreferences.getInstance(App.getApp()).getString("agree"));
         AppDriver.idle(3500);
         assertEquals(LoginActivity.class, follow(flash, 5000).getClass());
@@ -317,9 +317,7 @@ public class AccountJobsTest {
         click(login, R.id.checkBox);
         agreeInProtocolPage(login);
         click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
-        assertEquals(AccountEndpoints.WRONG_PASSWORD, popupText(R.id.tv_content));
-        click(popup().getContentView().findViewById(R.id.tv_know));
+        assertPopup(AccountEndpoints.WRONG_PASSWORD);
 
         type(login, R.id.et_password, "renewed07");
         click(login, R.id.bt_login);
@@ -504,7 +502,7 @@ public class AccountJobsTest {
 
         type(login, R.id.et_tel, AppDriver.RIDER);
         click(codeButton);
-        assertTrue(waitFor(() -> State.get().lastCode(AppDriver.RIDER, "login") != null));
+        assertTrue(waitFor(() -> codeButton.getText().toString().endsWith("秒后可重新发送")));
         String sent = State.get().lastCode(AppDriver.RIDER, "login");
         type(login, R.id.et_password, sent.equals("000000") ? "111111" : "000000");
         click(login, R.id.bt_login);
