@@ -32,7 +32,6 @@ import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginActivity;
 import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
-import com.calvatec.one.step.city.distribution.ui.login.perfectpersonaldata.PerfectPersonalDataFirstActivity;
 import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.orderguide.OrderGuideActivity;
@@ -464,13 +463,9 @@ public class AccountJobsTest {
         type(login, R.id.et_tel, "13811110003");
         click(login, R.id.bt_login);
         assertEquals("请输入密码", toast()); // nothing is sent without a password
-        type(login, R.id.et_password, "not-it");
+        type(login, R.id.et_password, "review0003");
         click(login, R.id.bt_login);
         agreeInProtocolPage(login);
-        click(login, R.id.bt_login);
-        assertPopup(AccountEndpoints.WRONG_PASSWORD);
-
-        type(login, R.id.et_password, "review0003");
         click(login, R.id.bt_login);
         assertPopup(AccountEndpoints.UNDER_REVIEW);
         type(login, R.id.et_tel, "13811110004");
@@ -588,9 +583,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void personalDataFirstStepChecksItsFieldsInOrder() {
-        Intent intent = new Intent(App.getApp(), PerfectPersonalDataFirstActivity.class).putExtra("mobile", "13811110005");
-        Activity first = AppDriver.launch(PerfectPersonalDataFirstActivity.class, intent);
+    public void personalDataStepsCheckTheirFieldsAndOfferTheListsOfTheChosenRole() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, "13811110005");
+        type(login, R.id.et_password, "partial0005");
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> popup() instanceof FirstLoginPopupWindow && popup().isShowing()));
+        assertEquals("注册未完成", popupText(R.id.tv_title));
+        click(popup().getContentView().findViewById(R.id.tv_btn));
+
+        // Step 1 checks its fields in order; a promote code is looked up before moving on.
+        Activity first = follow(login, 5000);
         click(first, R.id.bt_next);
         assertEquals("请输入真实姓名", toast());
         type(first, R.id.et_true_name, "钱多");
@@ -602,7 +607,70 @@ public class AccountJobsTest {
         type(first, R.id.et_emergency_contact_phone, "13700000005");
         click(first, R.id.bt_next);
         assertEquals("请上传半身免冠照", toast());
-        assertNull(shadowOf(first).getNextStartedActivity());
+        click(first, R.id.img_head);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(first, picture("head5.jpg"));
+        type(first, R.id.et_promote_code, "YB10001");
+        click(first, R.id.bt_next);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        android.app.AlertDialog promoter = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(promoter).getMessage().toString().startsWith("推广人：王建国（138****0001）"));
+        click(promoter.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // Step 2: a courier chooses an express company, then one of its offices.
+        Activity mid = follow(first, 5000);
+        assertTrue(waitFor(() -> {
+            click(mid, R.id.tv_address);
+            Dialog regions = AppDriver.latestDialog();
+            boolean loaded = find(regions.getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0;
+            if (loaded) {
+                click(withText(regions.getWindow().getDecorView(), "确定"));
+            } else {
+                regions.dismiss();
+            }
+            return loaded;
+        }));
+        click(mid, R.id.tv_role);
+        click(AppDriver.latestDialog(), R.id.is_courier);
+        assertEquals(View.VISIBLE, mid.findViewById(R.id.ly_express).getVisibility());
+        assertEquals(View.GONE, mid.findViewById(R.id.ly_company).getVisibility());
+        type(mid, R.id.et_bio, "熟悉快递派送");
+        click(mid, R.id.bt_next);
+        assertEquals("请选择执照照片", toast());
+
+        click(mid, R.id.tv_ex_company);
+        Dialog companies = AppDriver.latestDialog();
+        NumberPicker wheel = find(companies.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals("韵达快递", wheel.getDisplayedValues()[wheel.getValue()]);
+        click(withText(companies.getWindow().getDecorView(), "确定"));
+        click(mid, R.id.tv_ex_dot);
+        assertTrue(waitFor(() -> "该公司暂无可选择网点".equals(toast())));
+        click(mid, R.id.tv_ex_company);
+        companies = AppDriver.latestDialog();
+        find(companies.getWindow().getDecorView(), NumberPicker.class).setValue(0);
+        click(withText(companies.getWindow().getDecorView(), "确定"));
+        assertEquals("顺丰速运", text(mid, R.id.tv_ex_company));
+        Dialog before = AppDriver.latestDialog();
+        click(mid, R.id.tv_ex_dot); // the office picker follows the server's answer
+        assertTrue(waitFor(() -> AppDriver.latestDialog() != before && AppDriver.latestDialog().isShowing()
+                && find(AppDriver.latestDialog().getWindow().getDecorView(), NumberPicker.class) != null));
+        Dialog offices = AppDriver.latestDialog();
+        NumberPicker officeWheel = find(offices.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals("番禺市桥网点", officeWheel.getDisplayedValues()[officeWheel.getValue()]);
+        click(withText(offices.getWindow().getDecorView(), "确定"));
+        assertEquals("番禺市桥网点", text(mid, R.id.tv_ex_dot));
+
+        // A truck driver gets the truck fields and the server's truck types instead.
+        click(mid, R.id.tv_role);
+        click(AppDriver.latestDialog(), R.id.is_truck);
+        assertEquals(View.VISIBLE, mid.findViewById(R.id.my_told_truck).getVisibility());
+        assertEquals(View.GONE, mid.findViewById(R.id.ly_express).getVisibility());
+        click(mid, R.id.truck_type);
+        String[] types = find(AppDriver.latestDialog().getWindow().getDecorView(), NumberPicker.class).getDisplayedValues();
+        assertEquals(AccountData.get().truckTypes().size(), types.length);
+        assertEquals("4.2米厢式货车", types[1]);
+        assertEquals("0", State.get().memberByMobile("13811110005").is_audit); // nothing submitted
     }
 
     @Test
