@@ -7,18 +7,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.Switch;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
@@ -26,21 +28,24 @@ import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
 import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
 import com.calvatec.one.step.city.distribution.dialog.SkillSheet;
-import com.google.gson.JsonObject;
 import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.ui.login.firstlogin.FirstLoginActivity;
 import com.calvatec.one.step.city.distribution.ui.login.forgetpassword.ForgetPasswordActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
-import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
-import com.calvatec.one.step.city.distribution.ui.personal.personaldata.PersonalDataActivity;
 import com.calvatec.one.step.city.distribution.ui.login.protocol.ProtocolAcitivty;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.orderguide.OrderGuideActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.changepassword.ChangePasswordActivity;
+import com.calvatec.one.step.city.distribution.ui.personal.personaldata.PersonalDataActivity;
 import com.calvatec.one.step.city.distribution.ui.protocol.ProtocolActivity;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
+import com.calvatec.one.step.city.distribution.widget.FirstLoginPopupWindow;
+import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
+import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -82,6 +88,16 @@ public class AccountJobsTest {
         AppDriver.startServer();
     }
 
+    /**
+     * ButterKnife drops a tap while its static "one tap per frame" flag is down; the flag comes back
+     * up on the next frame, which Robolectric drops when a test ends, so each test starts it up, as
+     * a new process would.
+     */
+    @Before
+    public void tapsAllowed() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     // ---------------------------------------------------------------- job 1
 
     @Test
@@ -101,15 +117,15 @@ public class AccountJobsTest {
         Intent privacy = shadowOf(flash).getNextStartedActivity();
         assertTrue(privacy.getStringExtra("url").endsWith("/userPrivacyPolicy.html"));
         ProtocolActivity page = AppDriver.launch(ProtocolActivity.class, privacy);
-        assertEquals(privacy.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.protocol_wb)).getLastLoadedUrl());
+        assertEquals(privacy.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.protocol_wb)).getLastLoadedUrl());
 
         // Disagreeing once asks again, with the last-chance buttons (disagreeing there ends the process).
-        consent.findViewById(R.id.protocol_disagree).performClick();
+        click(consent, R.id.protocol_disagree);
         Dialog second = AppDriver.latestDialog();
         assertFalse(consent.isShowing());
         assertTrue(second.isShowing());
         assertEquals("仍不同意", ((TextView) second.findViewById(R.id.protocol_disagree)).getText().toString());
-        second.findViewById(R.id.protocol_agree).performClick();
+        click(second, R.id.protocol_agree);
         assertEquals("1", USharedPreferences.getInstance(App.getApp()).getString("agree"));
         AppDriver.idle(3500);
         assertEquals(LoginActivity.class, follow(flash, 5000).getClass());
@@ -300,9 +316,7 @@ public class AccountJobsTest {
         click(login, R.id.checkBox);
         agreeInProtocolPage(login);
         click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
-        assertEquals(AccountEndpoints.WRONG_PASSWORD, popupText(R.id.tv_content));
-        click(popup().getContentView().findViewById(R.id.tv_know));
+        assertPopup(AccountEndpoints.WRONG_PASSWORD);
 
         type(login, R.id.et_password, "renewed07");
         click(login, R.id.bt_login);
@@ -441,10 +455,245 @@ public class AccountJobsTest {
         }
     }
 
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void loginRefusalsShowTheServersMessageAndOnlyAnApprovedRiderGetsIn() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, "13811110003");
+        click(login, R.id.bt_login);
+        assertEquals("请输入密码", toast()); // nothing is sent without a password
+        type(login, R.id.et_password, "review0003");
+        click(login, R.id.bt_login);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertPopup(AccountEndpoints.UNDER_REVIEW);
+        type(login, R.id.et_tel, "13811110004");
+        type(login, R.id.et_password, "refused0004");
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> popup() instanceof FirstLoginPopupWindow && popup().isShowing()));
+        assertEquals("审核不通过", popupText(R.id.tv_title));
+        assertEquals("", SPUtils.getSharedStringData(login, "AUTH"));
+
+        // Several roles: straight to the main screen, no guide.
+        click(popup().getContentView().findViewById(R.id.tv_btn));
+        follow(login, 5000); // the personal data screen the popup leads to
+        type(login, R.id.et_tel, AppDriver.RIDER);
+        type(login, R.id.et_password, AppDriver.RIDER_PASSWORD);
+        click(login, R.id.bt_login);
+        assertEquals(MainActivity.class, follow(login, 10000).getClass());
+    }
+
+    @Test
+    public void smsCodeMistakes() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_other_login);
+        TextView codeButton = login.findViewById(R.id.tv_code);
+        type(login, R.id.et_tel, "13899999999");
+        click(codeButton);
+        assertTrue(waitFor(() -> AccountEndpoints.UNKNOWN_MOBILE.equals(toast())));
+        assertEquals("获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+
+        type(login, R.id.et_tel, AppDriver.RIDER);
+        click(codeButton);
+        assertTrue(waitFor(() -> codeButton.getText().toString().endsWith("秒后可重新发送")));
+        String sent = State.get().lastCode(AppDriver.RIDER, "login");
+        type(login, R.id.et_password, sent.equals("000000") ? "111111" : "000000");
+        click(login, R.id.bt_login);
+        assertEquals("请阅读并同意服务人员协议", toast());
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertPopup(AccountEndpoints.WRONG_CODE);
+        assertEquals(sent, State.get().lastCode(AppDriver.RIDER, "login")); // a wrong code uses nothing up
+    }
+
+    @Test
+    public void registrationAndResetMistakesChangeNothing() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_register);
+        FirstLoginActivity register = (FirstLoginActivity) follow(login, 5000);
+        type(register, R.id.et_tel, AppDriver.RIDER);
+        click(register, R.id.tv_code1);
+        assertTrue(waitFor(() -> AccountEndpoints.MOBILE_TAKEN.equals(toast())));
+        String mobile = "13900000015";
+        type(register, R.id.et_tel, mobile);
+        type(register, R.id.et_code, "123456");
+        type(register, R.id.et_password, "short");
+        click(register, R.id.bt_sure);
+        assertEquals("密码必须大于六位数", toast());
+        type(register, R.id.et_password, "longenough");
+        click(register, R.id.bt_sure);
+        assertTrue(waitFor(() -> AccountEndpoints.WRONG_CODE.equals(toast())));
+        assertFalse(register.isFinishing());
+        assertNull(State.get().memberByMobile(mobile));
+
+        click(login, R.id.tv_forgetpassword);
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) follow(login, 5000);
+        type(forget, R.id.et_tel, AppDriver.RIDER);
+        type(forget, R.id.et_password, "another1");
+        type(forget, R.id.et_confirm_password, "another2");
+        type(forget, R.id.et_code, "123456");
+        click(forget, R.id.bt_sure);
+        assertEquals("密码不一致", toast());
+        type(forget, R.id.et_confirm_password, "another1");
+        click(forget, R.id.bt_sure);
+        assertTrue(waitFor(() -> AccountEndpoints.WRONG_CODE.equals(toast())));
+        assertEquals(AppDriver.RIDER_PASSWORD, State.get().memberByMobile(AppDriver.RIDER).password);
+    }
+
+    @Test
+    public void profileAndPasswordMistakesChangeNothing() {
+        Activity main = AppDriver.startSignedIn();
+        click(main, R.id.img_index_head);
+        Activity profile = follow(main, 5000);
+        Member rider = State.get().memberByMobile(AppDriver.RIDER);
+        String bioBefore = rider.description;
+        click(profile, R.id.ll_bio);
+        Dialog bio = AppDriver.latestDialog();
+        ((TextView) bio.findViewById(R.id.edtText)).setText("   ");
+        click(bio, R.id.btnSubmit);
+        assertEquals("内容不能为空", toast());
+        assertTrue(bio.isShowing());
+        assertEquals(bioBefore, rider.description);
+
+        click(profile, R.id.ll_change_password);
+        Activity change = follow(profile, 5000);
+        type(change, R.id.et_oldpassword, "not-my-password");
+        type(change, R.id.et_newpassword, "whatever9");
+        type(change, R.id.et_confirmpassword, "whatever8");
+        click(change, R.id.bt_sure);
+        assertEquals("新密码与确认密码不一致", toast());
+        type(change, R.id.et_confirmpassword, "whatever9");
+        click(change, R.id.bt_sure);
+        assertTrue(waitFor(() -> AccountEndpoints.WRONG_OLD_PASSWORD.equals(toast())));
+        assertEquals("not-my-password", text(change, R.id.et_oldpassword)); // kept for correcting
+        assertEquals(AppDriver.RIDER_PASSWORD, rider.password);
+    }
+
+    @Test
+    public void loggingOutWhileOnlineNeedsAPositionToGoOfflineFirst() {
+        Activity main = startSignedIn(ONLINE_AUTH);
+        assertEquals("上线中", text(main, R.id.tv_word_or_noword));
+        click(main, R.id.tv_exit_login); // no position fix yet: cannot go offline, so no logout
+        assertEquals("定位失败，请打开GPS，提高定位！", toast());
+        assertFalse(main.isFinishing());
+        assertEquals(ONLINE_AUTH, SPUtils.getSharedStringData(main, "AUTH"));
+    }
+
+    @Test
+    public void personalDataStepsCheckTheirFieldsAndOfferTheListsOfTheChosenRole() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, "13811110005");
+        type(login, R.id.et_password, "partial0005");
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> popup() instanceof FirstLoginPopupWindow && popup().isShowing()));
+        assertEquals("注册未完成", popupText(R.id.tv_title));
+        click(popup().getContentView().findViewById(R.id.tv_btn));
+
+        // Step 1 checks its fields in order; a promote code is looked up before moving on.
+        Activity first = follow(login, 5000);
+        click(first, R.id.bt_next);
+        assertEquals("请输入真实姓名", toast());
+        type(first, R.id.et_true_name, "钱多");
+        type(first, R.id.et_id_card_num, "12345");
+        click(first, R.id.bt_next);
+        assertEquals("请输入正确的身份证号码", toast());
+        type(first, R.id.et_id_card_num, "110101199003070012");
+        type(first, R.id.et_emergency_contact, "钱少");
+        type(first, R.id.et_emergency_contact_phone, "13700000005");
+        click(first, R.id.bt_next);
+        assertEquals("请上传半身免冠照", toast());
+        click(first, R.id.img_head);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(first, picture("head5.jpg"));
+        type(first, R.id.et_promote_code, "YB10001");
+        click(first, R.id.bt_next);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        android.app.AlertDialog promoter = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(promoter).getMessage().toString().startsWith("推广人：王建国（138****0001）"));
+        click(promoter.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // Step 2: a courier chooses an express company, then one of its offices.
+        Activity mid = follow(first, 5000);
+        assertTrue(waitFor(() -> {
+            click(mid, R.id.tv_address);
+            Dialog regions = AppDriver.latestDialog();
+            boolean loaded = find(regions.getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0;
+            if (loaded) {
+                click(withText(regions.getWindow().getDecorView(), "确定"));
+            } else {
+                regions.dismiss();
+            }
+            return loaded;
+        }));
+        click(mid, R.id.tv_role);
+        click(AppDriver.latestDialog(), R.id.is_courier);
+        assertEquals(View.VISIBLE, mid.findViewById(R.id.ly_express).getVisibility());
+        assertEquals(View.GONE, mid.findViewById(R.id.ly_company).getVisibility());
+        type(mid, R.id.et_bio, "熟悉快递派送");
+        click(mid, R.id.bt_next);
+        assertEquals("请选择执照照片", toast());
+
+        click(mid, R.id.tv_ex_company);
+        Dialog companies = AppDriver.latestDialog();
+        NumberPicker wheel = find(companies.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals("韵达快递", wheel.getDisplayedValues()[wheel.getValue()]);
+        click(withText(companies.getWindow().getDecorView(), "确定"));
+        click(mid, R.id.tv_ex_dot);
+        assertTrue(waitFor(() -> "该公司暂无可选择网点".equals(toast())));
+        click(mid, R.id.tv_ex_company);
+        companies = AppDriver.latestDialog();
+        find(companies.getWindow().getDecorView(), NumberPicker.class).setValue(0);
+        click(withText(companies.getWindow().getDecorView(), "确定"));
+        assertEquals("顺丰速运", text(mid, R.id.tv_ex_company));
+        Dialog before = AppDriver.latestDialog();
+        click(mid, R.id.tv_ex_dot); // the office picker follows the server's answer
+        assertTrue(waitFor(() -> AppDriver.latestDialog() != before && AppDriver.latestDialog().isShowing()
+                && find(AppDriver.latestDialog().getWindow().getDecorView(), NumberPicker.class) != null));
+        Dialog offices = AppDriver.latestDialog();
+        NumberPicker officeWheel = find(offices.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals("番禺市桥网点", officeWheel.getDisplayedValues()[officeWheel.getValue()]);
+        click(withText(offices.getWindow().getDecorView(), "确定"));
+        assertEquals("番禺市桥网点", text(mid, R.id.tv_ex_dot));
+
+        // A truck driver gets the truck fields and the server's truck types instead.
+        click(mid, R.id.tv_role);
+        click(AppDriver.latestDialog(), R.id.is_truck);
+        assertEquals(View.VISIBLE, mid.findViewById(R.id.my_told_truck).getVisibility());
+        assertEquals(View.GONE, mid.findViewById(R.id.ly_express).getVisibility());
+        click(mid, R.id.truck_type);
+        String[] types = find(AppDriver.latestDialog().getWindow().getDecorView(), NumberPicker.class).getDisplayedValues();
+        assertEquals(AccountData.get().truckTypes().size(), types.length);
+        assertEquals("4.2米厢式货车", types[1]);
+        assertEquals("0", State.get().memberByMobile("13811110005").is_audit); // nothing submitted
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDeclined() {
+        State.Release release = State.get().release("android");
+        String minimum = release.min_supported;
+        release.min_supported = release.latest; // the server stops supporting older versions
+        try {
+            shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            openLogin();
+            android.support.v7.app.AlertDialog offer = updateDialog();
+            assertEquals(View.GONE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+            assertFalse(shadowOf(offer).isCancelable());
+        } finally {
+            release.min_supported = minimum;
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static final String CHANGER_AUTH = "b8d2f1e3c4a5b6079889706b5c4d3e2f";
     static final String LIFE_AUTH = "c9e3a2f4d5b6c7180990817c6d5e4f30";
+    static final String ONLINE_AUTH = "d0f4b3a5e6c7d8291a0192e3f4a5b6c7";
 
     /** The program started with a stored AUTH the server accepts: the main screen. */
     static Activity startSignedIn(String auth) {
@@ -602,6 +851,12 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
+    static void assertPopup(String message) {
+        assertTrue(waitFor(() -> popup() instanceof RegisterRemindPopuwindow && popup().isShowing()
+                && message.equals(popupText(R.id.tv_content))));
+        click(popup().getContentView().findViewById(R.id.tv_know));
     }
 
     static PopupWindow popup() {
