@@ -3,6 +3,7 @@ package com.calvatec.one.step.city.distribution.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.utils.ToastUtils;
+import com.calvatec.one.step.city.distribution.wxapi.WXPayEntryActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.personal.WithdrawOrRechargeStateActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.changebankcard.ChangeBankCardActivity;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -64,6 +70,10 @@ public class WalletJobsTest {
     /** Truck driver whose fee has run out, with no promotion module. */
     private static final String MA = "13811111103";
     private static final String MA_AUTH = "f0c74ec876afe761820ea4347fee7f3b";
+
+    /** Balance below the deposit. */
+    private static final String HE = "13811111104";
+    private static final String HE_AUTH = "710eaebd633a1aa333500312bd27847a";
 
     @BeforeClass
     public static void startServer() {
@@ -110,7 +120,7 @@ public class WalletJobsTest {
         assertEquals(RechargeActivity.class, recharge.getClass());
 
         type(recharge, R.id.et_money, "50");
-        recharge.findViewById(R.id.ll_recharge_wechat).performClick();
+        tap(recharge.findViewById(R.id.ll_recharge_wechat));
         assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 10000));
         WalletData.PayOrder wechat = WalletData.payOrdersOf(zhou.userid).get(0);
         assertEquals("bill", wechat.orderType);
@@ -119,7 +129,7 @@ public class WalletJobsTest {
         assertEquals("unpaid", wechat.status);
 
         type(recharge, R.id.et_money, "80.5");
-        recharge.findViewById(R.id.ll_recharge_alipay).performClick();
+        tap(recharge.findViewById(R.id.ll_recharge_alipay));
         assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(toast()), 10000));
         WalletData.PayOrder alipay = WalletData.payOrdersOf(zhou.userid).get(0);
         assertEquals("80.50", alipay.amount);
@@ -183,7 +193,7 @@ public class WalletJobsTest {
         type(change, R.id.tv_name, "周晓东");
         type(change, R.id.tv_card_num, "6228480012345678903");
         type(change, R.id.tv_bank, "中国农业银行");
-        change.findViewById(R.id.bt_submit).performClick();
+        tap(change.findViewById(R.id.bt_submit));
         assertTrue(AppDriver.waitUntil(change::isFinishing, 10000));
         assertEquals(WalletEndpoints.CARD_CHANGED, toast());
         WalletData.BankCard card = WalletData.cardOf(zhou.userid);
@@ -201,7 +211,7 @@ public class WalletJobsTest {
         Activity pay = open(deposit, R.id.bt_recharge);
         assertTrue(AppDriver.waitUntil(() -> "\uffe5 200.00".equals(text(pay, R.id.et_incomplete_money)), 10000));
 
-        pay.findViewById(R.id.ll_recharge_wechat).performClick();
+        tap(pay.findViewById(R.id.ll_recharge_wechat));
         assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 10000));
         assertEquals("deposit", WalletData.payOrdersOf(sun.userid).get(0).orderType);
         assertEquals(0, sun.hand_deposit);
@@ -216,7 +226,7 @@ public class WalletJobsTest {
         Activity deposits = open(open(result, R.id.bt_back), R.id.ll_11);
         RecyclerView list = deposits.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.waitUntil(() -> "退回押金".equals(text(deposits, R.id.bt_recharge)) && rows(list) > 0, 10000));
-        deposits.findViewById(R.id.bt_recharge).performClick();
+        tap(deposits.findViewById(R.id.bt_recharge));
         confirm("您确定要退回押金么?");
         assertTrue(AppDriver.waitUntil(() -> "缴纳押金".equals(text(deposits, R.id.bt_recharge)), 10000));
         assertEquals(WalletEndpoints.REFUNDED, toast());
@@ -287,7 +297,7 @@ public class WalletJobsTest {
         AppDriver.latestDialog().dismiss();
 
         moduleAgain.findViewById(R.id.tt_03).performClick();
-        waitForDialog(R.id.ll_01).findViewById(R.id.ll_01).performClick();
+        tap(waitForDialog(R.id.ll_01).findViewById(R.id.ll_01));
         assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 5000));
 
         row(records, 0).performClick();
@@ -329,7 +339,7 @@ public class WalletJobsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_btn_report).getVisibility());
         Activity appeal = open(details, R.id.btn_report);
         type(appeal, R.id.et_content, "餐品出店时已封口，洒漏发生在客户签收之后");
-        appeal.findViewById(R.id.bt_sure).performClick();
+        tap(appeal.findViewById(R.id.bt_sure));
         assertTrue(AppDriver.waitUntil(appeal::isFinishing, 10000));
         assertEquals("申诉成功", toast());
         assertEquals("申诉中", penalty.is_appeal_text);
@@ -341,6 +351,153 @@ public class WalletJobsTest {
         assertTrue(details.isFinishing());
         shadowOf(reports).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), null);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, at)).contains("申诉中"), 10000));
+    }
+
+    // ---- rules, branches and mistakes ----
+
+    @Test
+    public void amountMistakesAreCaughtBeforeAnyRequest() {
+        Activity main = signIn(ZHOU_AUTH);
+        Member zhou = member(ZHOU);
+        int orders = WalletData.payOrdersOf(zhou.userid).size();
+        int bills = WalletData.billsOf(zhou.userid).size();
+        Activity wallet = open(main, R.id.ll_03);
+
+        Activity recharge = open(wallet, R.id.bt_recharge);
+        String[][] rechargeMistakes = {{"", "请输入金额"}, {"0", "请输入金额"}, {"1.234", "请输入正确的金额格式"}};
+        for (String[] mistake : rechargeMistakes) {
+            type(recharge, R.id.et_money, mistake[0]);
+            tap(recharge.findViewById(R.id.ll_recharge_alipay));
+            assertEquals(mistake[0], mistake[1], toast());
+        }
+
+        Activity withdraw = open(wallet, R.id.bt_withdraw);
+        String over = String.valueOf(new BigDecimal(zhou.balance).intValue() + 1);
+        String[][] withdrawMistakes = {{"", "请输入金额"}, {"abc", "请输入正确的金额格式"}, {"12.5", "请输入整数的金额"},
+                {over, "提现金额不能大于余额,请重新输入"}};
+        for (String[] mistake : withdrawMistakes) {
+            type(withdraw, R.id.et_money, mistake[0]);
+            tap(withdraw.findViewById(R.id.ll_withdraw_unionpay));
+            assertEquals(mistake[0], mistake[1], toast());
+        }
+        AppDriver.idle(500);
+        assertEquals(orders, WalletData.payOrdersOf(zhou.userid).size());
+        assertEquals(bills, WalletData.billsOf(zhou.userid).size());
+    }
+
+    @Test
+    public void withdrawWithoutACardLeadsToBindingOne() {
+        Activity main = signIn(SUN_AUTH);
+        Member sun = member(SUN);
+        assertEquals(null, WalletData.cardOf(sun.userid));
+        Activity withdraw = open(open(main, R.id.ll_03), R.id.bt_withdraw);
+        type(withdraw, R.id.et_money, "50");
+        withdraw.findViewById(R.id.ll_withdraw_unionpay).performClick();
+        Activity bind = next(withdraw);
+        assertEquals(ChangeBankCardActivity.class, bind.getClass());
+        assertEquals("绑定银行卡", text(bind, R.id.tv_title));
+
+        type(bind, R.id.tv_name, "孙丽");
+        type(bind, R.id.tv_card_num, "6222024402005123455");
+        tap(bind.findViewById(R.id.bt_submit));
+        assertEquals("请输入银行卡号正确的银行卡号", toast());
+        type(bind, R.id.tv_card_num, "622588012345678904");
+        tap(bind.findViewById(R.id.bt_submit));
+        assertEquals("请输入所属银行", toast());
+        type(bind, R.id.tv_bank, "招商银行");
+        tap(bind.findViewById(R.id.bt_submit));
+        assertTrue(AppDriver.waitUntil(bind::isFinishing, 10000));
+        assertEquals(WalletEndpoints.CARD_BOUND, toast());
+        assertEquals("招商银行", WalletData.cardOf(sun.userid).bank);
+
+        // Back on the withdrawal, the sheet now offers the new card.
+        withdraw.findViewById(R.id.ll_withdraw_unionpay).performClick();
+        List<String> sheet = AppDriver.visibleTexts(waitForDialog(R.id.bt_submit).getWindow().getDecorView());
+        assertTrue(sheet.toString(), sheet.containsAll(Arrays.asList("招商银行", "8904", "50")));
+    }
+
+    @Test
+    public void payingMoreThanTheBalanceIsRefusedAndClosesThePayScreen() {
+        Activity main = signIn(HE_AUTH);
+        Member he = member(HE);
+        Activity pay = open(open(main, R.id.ll_11), R.id.bt_recharge);
+        assertTrue(AppDriver.waitUntil(() -> text(pay, R.id.et_incomplete_money).endsWith("200.00"), 10000));
+        pay.findViewById(R.id.bendi_lin).performClick();
+        confirm("您确定要使用余额缴纳押金么?");
+        assertTrue(AppDriver.waitUntil(pay::isFinishing, 10000));
+        assertEquals(WalletEndpoints.NOT_ENOUGH, toast());
+        assertEquals(0, he.hand_deposit);
+        assertEquals("50.00", he.balance);
+        assertTrue(WalletData.depositsOf(he.userid).isEmpty());
+    }
+
+    @Test
+    public void aPaymentAnswerNotFromWeChatIsIgnored() {
+        signIn(ZHOU_AUTH);
+        String money = App.getApp().getMoney();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Bundle answer = new Bundle();
+        paid.toBundle(answer);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = App.getApp().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = answer;
+        assertTrue(MMessageActV2.send(App.getApp(), args));
+        Intent forged = shadowOf(App.getApp()).getNextStartedActivity();
+
+        Activity result = AppDriver.launch(WXPayEntryActivity.class, forged);
+        AppDriver.idle(500);
+        assertEquals("支付结果", text(result, R.id.tv_type1));
+        assertFalse(result.isFinishing());
+        assertEquals(money, App.getApp().getMoney());
+    }
+
+    @Test
+    public void aDecidedPenaltyShowsItsReviewAndAnAppealNeedsAReason() {
+        Activity main = signIn(ZHOU_AUTH);
+        List<WalletData.Bill> penalties = penalties(member(ZHOU));
+        WalletData.Bill rejected = penalties.stream().filter(b -> b.is_appeal.equals("3")).findFirst().get();
+        WalletData.Bill open = penalties.stream().filter(b -> b.is_can_appeal == 1).findFirst().get();
+        Activity reports = open(main, R.id.ll_report);
+        RecyclerView list = reports.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> rows(list) == penalties.size(), 10000));
+
+        row(list, penalties.indexOf(rejected)).performClick();
+        Activity decided = next(reports);
+        assertEquals(View.VISIBLE, decided.findViewById(R.id.ll_report).getVisibility());
+        assertEquals("申诉驳回", text(decided, R.id.tv_status));
+        assertEquals(rejected.appeal_content, text(decided, R.id.tv_reason));
+        assertEquals(rejected.appeal_review_remark, text(decided, R.id.tv_des));
+        assertEquals(View.GONE, decided.findViewById(R.id.ll_btn_report).getVisibility());
+
+        row(list, penalties.indexOf(open)).performClick();
+        Activity appeal = open(next(reports), R.id.btn_report);
+        type(appeal, R.id.et_content, "  ");
+        tap(appeal.findViewById(R.id.bt_sure));
+        assertEquals("请输入申请理由", toast());
+        assertFalse(appeal.isFinishing());
+        assertEquals(1, open.is_can_appeal);
+    }
+
+    @Test
+    public void aMemberWithNothingYetSeesTheEmptyStates() {
+        Activity main = signIn(SUN_AUTH);
+        Activity points = open(main, R.id.ll_04);
+        assertTrue(AppDriver.waitUntil(() -> points.findViewById(R.id.jifen_null).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, points.findViewById(R.id.recyclerview).getVisibility());
+
+        Activity reports = open(main, R.id.ll_report);
+        assertTrue(AppDriver.waitUntil(() -> reports.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(WalletEndpoints.NO_PENALTIES, text(reports, R.id.tv_tips));
+
+        Activity module = open(main, R.id.ll_19);
+        AppDriver.waitUntil(() -> false, 1000);
+        assertEquals("暂未开通推广", text(module, R.id.tv_money));
+        tap(module.findViewById(R.id.tt_02));
+        assertEquals("请先开通推广", toast());
+        tap(module.findViewById(R.id.tt_03));
+        assertEquals("请先开通推广", toast());
     }
 
     // ---- helpers ----
@@ -406,7 +563,7 @@ public class WalletJobsTest {
     private static void confirm(String message) {
         Dialog d = waitForDialog(android.R.id.button1);
         assertEquals(message, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** Whether the screen has started a screen of this class (since last asked). */
@@ -422,6 +579,18 @@ public class WalletJobsTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Clicks a view, with the toasts shown so far forgotten (ToastUtils reuses one Toast, which shows
+     * once), then runs the main looper: ButterKnife's click listeners stay disabled until a runnable
+     * posted there has run.
+     */
+    private static void tap(View v) {
+        ShadowToast.reset();
+        ReflectionHelpers.setStaticField(ToastUtils.class, "singleToast", null);
+        v.performClick();
+        AppDriver.idle(0);
     }
 
     private static String toast() {
