@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
-import com.calvatec.one.step.city.distribution.utils.ToastUtils;
-import com.calvatec.one.step.city.distribution.wxapi.WXPayEntryActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.personal.WithdrawOrRechargeStateActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.changebankcard.ChangeBankCardActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.mywallet.MyWalletDetailsActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.recharge.RechargeActivity;
+import com.calvatec.one.step.city.distribution.utils.ToastUtils;
+import com.calvatec.one.step.city.distribution.wxapi.WXPayEntryActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,8 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 44-52: wallet, fees and penalties, driven from the program's start (FlashActivity with a stored
  * AUTH opens MainActivity, whose drawer opens each screen) against the server stand-in. The members
- * used are seeded for these jobs in stubs/server/resources/server/seed.json (11101-11103), their wallet
- * data in seed-wallet.json.
+ * used are seeded for these jobs in stubs/server/resources/server/seed.json (11101-11104), their wallet
+ * data in seed-wallet.json. Rule tests follow the job tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
