@@ -85,6 +85,8 @@ public final class AppDriver {
     public static void freshProcess() {
         org.robolectric.util.ReflectionHelpers.setStaticField(USharedPreferences.class, "usp", null);
         Constant.loginResponseData = null;
+        // ButterKnife turns clicks off after a click until a main-thread task runs; a test may end first.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Stores what an earlier run left: the accepted agreement and, if given, the AUTH. */
@@ -97,12 +99,16 @@ public final class AppDriver {
         }
     }
 
-    /** Waits until the activity starts another one, then creates that one as the host would. */
+    /**
+     * Waits until the activity starts another screen, then creates that one as the host would.
+     * Intents with no screen of the app behind them (a permission request) are passed over.
+     */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from, long timeoutMillis) {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMillis);
-        if (next[0] == null) {
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null,
+                timeoutMillis);
+        if (next[0] == null || next[0].getComponent() == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         try {
