@@ -196,6 +196,21 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O5003") < 0, 5000));
     }
 
+    @Test
+    public void job30_unloadATruckOrder() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O6003");
+        assertEquals("卸车", text(child(list, row, R.id.bt_detail)));
+        standAt("O6003", "destination");
+        ((EditText) child(list, row, R.id.edtCode)).setText(field("O6003", Orders.DONE_CODE));
+
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O6003", "is_unload")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O6003") >= 0
+                && text(child(list, rowOf(list, "O6003"), R.id.bt_detail)).equals("卸车中"), 5000));
+    }
+
     // ---- helpers
 
     /** The rider's position, as the location service sets it: at the order's origin or destination. */
