@@ -7,7 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.calvatec.one.step.city.distribution.App;
@@ -17,6 +20,9 @@ import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.dialogfragment.CarDialogFragment;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.orderdeposit.OrderDepositActivity;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.OrderDetailsFragment;
+import com.google.gson.JsonObject;
+import com.lwkandroid.imagepicker.ImagePickerActivity;
 import com.calvatec.one.step.city.distribution.ui.ordertaking.OrderTakingFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -24,9 +30,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
@@ -211,7 +218,93 @@ public class OrderJobsTest {
                 && text(child(list, rowOf(list, "O6003"), R.id.bt_detail)).equals("卸车中"), 5000));
     }
 
+    @Test
+    public void job31_loadAtAPointOfAMultiPointTruckOrder() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O6004");
+        JsonObject point = Orders.get().find("O6004").getAsJsonArray("origin_point").get(0).getAsJsonObject();
+        App.getApp().setLatitude(Double.parseDouble(Orders.text(point, "latitude")));
+        App.getApp().setLongitude(Double.parseDouble(Orders.text(point, "longitude")));
+        child(list, row, R.id.bt_detail).performClick();
+        FragmentActivity details = (FragmentActivity) AppDriver.follow(main, 5000);
+        OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
+        LinearLayout points = fragment.getView().findViewById(R.id.ll_more_origin);
+        assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2, 5000));
+
+        View first = points.getChildAt(0);
+        ((EditText) first.findViewById(R.id.edit_code)).setText(Orders.text(
+                Orders.get().find("O6004").getAsJsonObject("_point_codes"), Orders.text(point, "point_key")));
+        first.findViewById(R.id.tv_confirm).performClick();
+        android.app.Dialog goods = AppDriver.latestDialog();
+        goods.findViewById(R.id.goods_paizhao).performClick();
+        takePhoto(details);
+        assertTrue(AppDriver.waitUntil(() -> Orders.get().find("O6004").getAsJsonArray("finish_pic").size() == 1, 5000));
+        assertTrue(AppDriver.waitUntil(() -> goods.findViewById(R.id.goods_core).getVisibility() == View.VISIBLE, 5000));
+        goods.findViewById(R.id.goods_submit).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> "0".equals(Orders.text(Orders.get().find("O6004")
+                .getAsJsonArray("origin_point").get(0).getAsJsonObject(), "is_wait_done")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2
+                && points.getChildAt(0).findViewById(R.id.tv_yun).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, points.getChildAt(1).findViewById(R.id.tv_yun).getVisibility());
+    }
+
     // ---- helpers
+
+    /**
+     * Takes a photo as the rider does once the screen has opened the picker: the picker asks the
+     * camera (the host, which cannot run here), the camera hands back a picture, the picker returns it.
+     */
+    private static void takePhoto(Activity screen) {
+        // Glide reads a local picture as a stream and as a file descriptor; closing a descriptor
+        // needs java.io opened to Robolectric, which this JVM does not do, so it reads the stream only.
+        com.bumptech.glide.Glide.get(screen).register(android.net.Uri.class, android.os.ParcelFileDescriptor.class,
+                new com.bumptech.glide.load.model.ModelLoaderFactory<android.net.Uri, android.os.ParcelFileDescriptor>() {
+                    @Override
+                    public com.bumptech.glide.load.model.ModelLoader<android.net.Uri, android.os.ParcelFileDescriptor> build(
+                            android.content.Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
+                        return (uri, width, height) -> null;
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+        android.content.Intent toPicker = null;
+        android.content.Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
+                toPicker = i;
+            }
+        }
+        assertTrue("the picker was opened", toPicker != null);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        android.net.Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            shadowOf(picker.getContentResolver()).registerInputStream(output, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("data", photo));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.idle(100);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        AppDriver.waitUntil(() -> false, 300);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 
     /** The rider's position, as the location service sets it: at the order's origin or destination. */
     private static void standAt(String orderNo, String place) {
