@@ -250,7 +250,48 @@ public class OrderJobsTest {
         assertEquals(View.GONE, points.getChildAt(1).findViewById(R.id.tv_yun).getVisibility());
     }
 
+    @Test
+    public void job32_sendTheVerificationCodeToTheReceiver() {
+        FragmentActivity main = startOnline();
+        FragmentActivity details = openFromUnfinished(main, "O2002");
+        OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
+        View send = fragment.getView().findViewById(R.id.tv_code);
+        assertTrue(AppDriver.waitUntil(() -> send.getVisibility() == View.VISIBLE, 5000));
+
+        send.performClick();
+        assertTrue(AppDriver.waitUntil(() -> field("O2002", "_code_sent_to").equals(field("O2002", "destination_mobile")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> send.getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void job33_uploadAProofOfDeliveryPhoto() {
+        FragmentActivity main = startOnline();
+        FragmentActivity details = openFromUnfinished(main, "O3002");
+        OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
+        View upload = fragment.getView().findViewById(R.id.tv_finish);
+        assertTrue(AppDriver.waitUntil(() -> upload.getVisibility() == View.VISIBLE, 5000));
+
+        upload.performClick();
+        takePhoto(details);
+        android.app.AlertDialog preview = (android.app.AlertDialog) AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(preview.getWindow().getDecorView()).contains("将要上传的图片"));
+        preview.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        AppDriver.idle(100);
+        assertTrue(AppDriver.waitUntil(() -> Orders.get().find("O3002").getAsJsonArray("finish_pic").size() == 1, 5000));
+        String url = Orders.get().find("O3002").getAsJsonArray("finish_pic").get(0).getAsString();
+        assertTrue(Orders.get().photo(url).length > 0);
+    }
+
     // ---- helpers
+
+    /** Opens an order from the rider's unfinished list (a tap on its row). */
+    private static FragmentActivity openFromUnfinished(FragmentActivity main, String orderNo) {
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, orderNo);
+        child(list, row, R.id.tv_orderNo);
+        list.findViewHolderForAdapterPosition(row + 1).itemView.performClick();
+        return (FragmentActivity) AppDriver.follow(main, 5000);
+    }
 
     /**
      * Takes a photo as the rider does once the screen has opened the picker: the picker asks the
