@@ -282,6 +282,20 @@ public class OrderJobsTest {
         assertTrue(Orders.get().photo(url).length > 0);
     }
 
+    @Test
+    public void job34_renegotiateALifeServicePrice() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O4004");
+        assertEquals("施工", text(child(list, row, R.id.bt_detail)));
+
+        ((EditText) child(list, row, R.id.et_price)).setText("120.50");
+        child(list, row, R.id.tv_change_price).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "120.50".equals(field("O4004", "dispatching_amount")), 5000));
+        assertTrue(Orders.get().find("O4004").get("log").toString().contains("服务费议价为120.50元"));
+        assertTrue(AppDriver.waitUntil(() -> text(child(list, rowOf(list, "O4004"), R.id.tv_tip_amount)).equals("服务费：120.50"), 3000));
+    }
+
     // ---- helpers
 
     /** Opens an order from the rider's unfinished list (a tap on its row). */
