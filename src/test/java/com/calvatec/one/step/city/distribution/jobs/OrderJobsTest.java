@@ -20,7 +20,11 @@ import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.dialogfragment.CarDialogFragment;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.orderdeposit.OrderDepositActivity;
+import com.calvatec.one.step.city.distribution.ui.lifedetails.LifeDetailActivity;
+import com.calvatec.one.step.city.distribution.ui.lifedetails.lifedetail.LifeDetailFragment;
+import com.calvatec.one.step.city.distribution.ui.lifedetails.lifestatus.LifeStatusFragment;
 import com.calvatec.one.step.city.distribution.ui.orderdetails.OrderDetailsFragment;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.orderstatus.OrderStatusFragment;
 import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 import com.calvatec.one.step.city.distribution.ui.ordertaking.OrderTakingFragment;
@@ -296,7 +300,34 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> text(child(list, rowOf(list, "O4004"), R.id.tv_tip_amount)).equals("服务费：120.50"), 3000));
     }
 
+    @Test
+    public void job35_viewAnOrdersDetailsAndLogInBothScreens() {
+        FragmentActivity main = startOnline();
+        FragmentActivity details = openFromUnfinished(main, "O3002");
+        OrderDetailsFragment detailTab = fragment(details, OrderDetailsFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detailTab.getView()).toString().contains(field("O3002", "destination_address")), 5000));
+        assertTrue(logShown(details, OrderStatusFragment.class, "配送员王建国已接单"));
+        details.finish();
+
+        FragmentActivity life = openFromUnfinished(main, "O4002");
+        assertEquals(LifeDetailActivity.class, life.getClass());
+        LifeDetailFragment lifeTab = fragment(life, LifeDetailFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(lifeTab.getView()).contains("水管维修"), 5000));
+        assertTrue(logShown(life, LifeStatusFragment.class, "配送员王建国已接单"));
+    }
+
     // ---- helpers
+
+    /** Turns the order screen to its log tab and tells whether the log lists this entry. */
+    private static boolean logShown(FragmentActivity screen, Class<? extends Fragment> tab, String entry) {
+        ((ViewPager) screen.findViewById(R.id.viewpager_home)).setCurrentItem(1);
+        AppDriver.idle(300);
+        RecyclerView log = fragment(screen, tab).getView().findViewById(R.id.recycleview);
+        return AppDriver.waitUntil(() -> {
+            layout(log);
+            return AppDriver.visibleTexts(log).contains(entry);
+        }, 5000);
+    }
 
     /** Opens an order from the rider's unfinished list (a tap on its row). */
     private static FragmentActivity openFromUnfinished(FragmentActivity main, String orderNo) {
