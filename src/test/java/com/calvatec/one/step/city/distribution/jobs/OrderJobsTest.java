@@ -37,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import server.Member;
+import server.OrderEndpoints;
 import server.Orders;
 import server.State;
 
@@ -194,6 +196,11 @@ public class OrderJobsTest {
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O1004");
         standAt("O1004", "destination");
+        ((EditText) child(list, row, R.id.et_code)).setText("0000");
+        child(list, row, R.id.tv_complete).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(Orders.UNFINISHED, Orders.get().state(Orders.get().find("O1004")));
+
         ((EditText) child(list, row, R.id.et_code)).setText(field("O1004", Orders.DONE_CODE));
         child(list, row, R.id.tv_complete).performClick();
         assertTrue(AppDriver.waitUntil(() -> Orders.DONE.equals(Orders.get().state(Orders.get().find("O1004"))), 5000));
@@ -314,6 +321,55 @@ public class OrderJobsTest {
         LifeDetailFragment lifeTab = fragment(life, LifeDetailFragment.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(lifeTab.getView()).contains("水管维修"), 5000));
         assertTrue(logShown(life, LifeStatusFragment.class, "配送员王建国已接单"));
+    }
+
+    @Test
+    public void takingRules_anOrderTakenMeanwhileIsRefusedAndLeavesTheList() {
+        FragmentActivity main = startOnline();
+        OrderTakingFragment taking = page(main, 1);
+        RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
+        int row = waitForRow(list, "O1010");
+        assertEquals(null, Orders.get().take("O1010", State.get().memberByMobile("13811110002")));
+
+        child(list, row, R.id.bt_order_taking).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.TAKEN.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("10002", field("O1010", "accept_userid"));
+        // The list's poll of what can still be taken drops it.
+        assertTrue(AppDriver.waitUntil(() -> {
+            AppDriver.idle(1000);
+            return rowOf(list, "O1010") < 0;
+        }, 10000));
+    }
+
+    @Test
+    public void pickupRules_lifeServiceArrivalNeedsTheCustomersCodeAtTheAddress() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O4002");
+        App.getApp().setLatitude(30.70);
+        App.getApp().setLongitude(104.10);
+        ((EditText) child(list, row, R.id.edtCode)).setText(field("O4002", Orders.ARRIVAL_CODE));
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.TOO_FAR.equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        standAt("O4002", "origin");
+        ((EditText) child(list, row, R.id.edtCode)).setText("");
+        child(list, row, R.id.bt_detail).performClick();
+        assertEquals("请输入核对码", ShadowToast.getTextOfLatestToast());
+        ((EditText) child(list, row, R.id.edtCode)).setText("9999");
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.WRONG_CODE.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("0", field("O4002", "is_arrival"));
+
+        ((EditText) child(list, row, R.id.edtCode)).setText(field("O4002", Orders.ARRIVAL_CODE));
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O4002", "is_arrival")), 5000));
+        // On site the price may be renegotiated, but not to nothing.
+        assertTrue(AppDriver.waitUntil(() -> text(child(list, rowOf(list, "O4002"), R.id.bt_detail)).equals("施工"), 5000));
+        ((EditText) child(list, rowOf(list, "O4002"), R.id.et_price)).setText("0");
+        child(list, rowOf(list, "O4002"), R.id.tv_change_price).performClick();
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", field("O4002", "dispatching_amount"));
     }
 
     // ---- helpers
