@@ -7,7 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.calvatec.one.step.city.distribution.App;
@@ -17,6 +20,13 @@ import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.dialogfragment.CarDialogFragment;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.orderdeposit.OrderDepositActivity;
+import com.calvatec.one.step.city.distribution.ui.lifedetails.LifeDetailActivity;
+import com.calvatec.one.step.city.distribution.ui.lifedetails.lifedetail.LifeDetailFragment;
+import com.calvatec.one.step.city.distribution.ui.lifedetails.lifestatus.LifeStatusFragment;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.OrderDetailsFragment;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.orderstatus.OrderStatusFragment;
+import com.google.gson.JsonObject;
+import com.lwkandroid.imagepicker.ImagePickerActivity;
 import com.calvatec.one.step.city.distribution.ui.ordertaking.OrderTakingFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -24,13 +34,16 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
 import server.Member;
+import server.OrderEndpoints;
 import server.Orders;
 import server.State;
 
@@ -183,6 +196,11 @@ public class OrderJobsTest {
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O1004");
         standAt("O1004", "destination");
+        ((EditText) child(list, row, R.id.et_code)).setText("0000");
+        child(list, row, R.id.tv_complete).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(Orders.UNFINISHED, Orders.get().state(Orders.get().find("O1004")));
+
         ((EditText) child(list, row, R.id.et_code)).setText(field("O1004", Orders.DONE_CODE));
         child(list, row, R.id.tv_complete).performClick();
         assertTrue(AppDriver.waitUntil(() -> Orders.DONE.equals(Orders.get().state(Orders.get().find("O1004"))), 5000));
@@ -196,7 +214,239 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O5003") < 0, 5000));
     }
 
+    @Test
+    public void job30_unloadATruckOrder() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O6003");
+        assertEquals("卸车", text(child(list, row, R.id.bt_detail)));
+        standAt("O6003", "destination");
+        ((EditText) child(list, row, R.id.edtCode)).setText(field("O6003", Orders.DONE_CODE));
+
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O6003", "is_unload")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O6003") >= 0
+                && text(child(list, rowOf(list, "O6003"), R.id.bt_detail)).equals("卸车中"), 5000));
+    }
+
+    @Test
+    public void job31_loadAtAPointOfAMultiPointTruckOrder() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O6004");
+        JsonObject point = Orders.get().find("O6004").getAsJsonArray("origin_point").get(0).getAsJsonObject();
+        App.getApp().setLatitude(Double.parseDouble(Orders.text(point, "latitude")));
+        App.getApp().setLongitude(Double.parseDouble(Orders.text(point, "longitude")));
+        child(list, row, R.id.bt_detail).performClick();
+        FragmentActivity details = (FragmentActivity) AppDriver.follow(main, 5000);
+        OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
+        LinearLayout points = fragment.getView().findViewById(R.id.ll_more_origin);
+        assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2, 5000));
+
+        View first = points.getChildAt(0);
+        ((EditText) first.findViewById(R.id.edit_code)).setText(Orders.text(
+                Orders.get().find("O6004").getAsJsonObject("_point_codes"), Orders.text(point, "point_key")));
+        first.findViewById(R.id.tv_confirm).performClick();
+        android.app.Dialog goods = AppDriver.latestDialog();
+        goods.findViewById(R.id.goods_paizhao).performClick();
+        takePhoto(details);
+        assertTrue(AppDriver.waitUntil(() -> Orders.get().find("O6004").getAsJsonArray("finish_pic").size() == 1, 5000));
+        assertTrue(AppDriver.waitUntil(() -> goods.findViewById(R.id.goods_core).getVisibility() == View.VISIBLE, 5000));
+        goods.findViewById(R.id.goods_submit).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> "0".equals(Orders.text(Orders.get().find("O6004")
+                .getAsJsonArray("origin_point").get(0).getAsJsonObject(), "is_wait_done")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2
+                && points.getChildAt(0).findViewById(R.id.tv_yun).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, points.getChildAt(1).findViewById(R.id.tv_yun).getVisibility());
+    }
+
+    @Test
+    public void job32_sendTheVerificationCodeToTheReceiver() {
+        FragmentActivity main = startOnline();
+        FragmentActivity details = openFromUnfinished(main, "O2002");
+        OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
+        View send = fragment.getView().findViewById(R.id.tv_code);
+        assertTrue(AppDriver.waitUntil(() -> send.getVisibility() == View.VISIBLE, 5000));
+
+        send.performClick();
+        assertTrue(AppDriver.waitUntil(() -> field("O2002", "_code_sent_to").equals(field("O2002", "destination_mobile")), 5000));
+        assertTrue(AppDriver.waitUntil(() -> send.getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void job33_uploadAProofOfDeliveryPhoto() {
+        FragmentActivity main = startOnline();
+        FragmentActivity details = openFromUnfinished(main, "O3002");
+        OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
+        View upload = fragment.getView().findViewById(R.id.tv_finish);
+        assertTrue(AppDriver.waitUntil(() -> upload.getVisibility() == View.VISIBLE, 5000));
+
+        upload.performClick();
+        takePhoto(details);
+        android.app.AlertDialog preview = (android.app.AlertDialog) AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(preview.getWindow().getDecorView()).contains("将要上传的图片"));
+        preview.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        AppDriver.idle(100);
+        assertTrue(AppDriver.waitUntil(() -> Orders.get().find("O3002").getAsJsonArray("finish_pic").size() == 1, 5000));
+        String url = Orders.get().find("O3002").getAsJsonArray("finish_pic").get(0).getAsString();
+        assertTrue(Orders.get().photo(url).length > 0);
+    }
+
+    @Test
+    public void job34_renegotiateALifeServicePrice() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O4004");
+        assertEquals("施工", text(child(list, row, R.id.bt_detail)));
+
+        ((EditText) child(list, row, R.id.et_price)).setText("120.50");
+        child(list, row, R.id.tv_change_price).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "120.50".equals(field("O4004", "dispatching_amount")), 5000));
+        assertTrue(Orders.get().find("O4004").get("log").toString().contains("服务费议价为120.50元"));
+        assertTrue(AppDriver.waitUntil(() -> text(child(list, rowOf(list, "O4004"), R.id.tv_tip_amount)).equals("服务费：120.50"), 3000));
+    }
+
+    @Test
+    public void job35_viewAnOrdersDetailsAndLogInBothScreens() {
+        FragmentActivity main = startOnline();
+        FragmentActivity details = openFromUnfinished(main, "O3002");
+        OrderDetailsFragment detailTab = fragment(details, OrderDetailsFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detailTab.getView()).toString().contains(field("O3002", "destination_address")), 5000));
+        assertTrue(logShown(details, OrderStatusFragment.class, "配送员王建国已接单"));
+        details.finish();
+
+        FragmentActivity life = openFromUnfinished(main, "O4002");
+        assertEquals(LifeDetailActivity.class, life.getClass());
+        LifeDetailFragment lifeTab = fragment(life, LifeDetailFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(lifeTab.getView()).contains("水管维修"), 5000));
+        assertTrue(logShown(life, LifeStatusFragment.class, "配送员王建国已接单"));
+    }
+
+    @Test
+    public void takingRules_anOrderTakenMeanwhileIsRefusedAndLeavesTheList() {
+        FragmentActivity main = startOnline();
+        OrderTakingFragment taking = page(main, 1);
+        RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
+        int row = waitForRow(list, "O1010");
+        assertEquals(null, Orders.get().take("O1010", State.get().memberByMobile("13811110002")));
+
+        child(list, row, R.id.bt_order_taking).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.TAKEN.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("10002", field("O1010", "accept_userid"));
+        // The list's poll of what can still be taken drops it.
+        assertTrue(AppDriver.waitUntil(() -> {
+            AppDriver.idle(1000);
+            return rowOf(list, "O1010") < 0;
+        }, 10000));
+    }
+
+    @Test
+    public void pickupRules_lifeServiceArrivalNeedsTheCustomersCodeAtTheAddress() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O4002");
+        App.getApp().setLatitude(30.70);
+        App.getApp().setLongitude(104.10);
+        ((EditText) child(list, row, R.id.edtCode)).setText(field("O4002", Orders.ARRIVAL_CODE));
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.TOO_FAR.equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        standAt("O4002", "origin");
+        ((EditText) child(list, row, R.id.edtCode)).setText("");
+        child(list, row, R.id.bt_detail).performClick();
+        assertEquals("请输入核对码", ShadowToast.getTextOfLatestToast());
+        ((EditText) child(list, row, R.id.edtCode)).setText("9999");
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.WRONG_CODE.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("0", field("O4002", "is_arrival"));
+
+        ((EditText) child(list, row, R.id.edtCode)).setText(field("O4002", Orders.ARRIVAL_CODE));
+        child(list, row, R.id.bt_detail).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O4002", "is_arrival")), 5000));
+        // On site the price may be renegotiated, but not to nothing.
+        assertTrue(AppDriver.waitUntil(() -> text(child(list, rowOf(list, "O4002"), R.id.bt_detail)).equals("施工"), 5000));
+        ((EditText) child(list, rowOf(list, "O4002"), R.id.et_price)).setText("0");
+        child(list, rowOf(list, "O4002"), R.id.tv_change_price).performClick();
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", field("O4002", "dispatching_amount"));
+    }
+
     // ---- helpers
+
+    /** Turns the order screen to its log tab and tells whether the log lists this entry. */
+    private static boolean logShown(FragmentActivity screen, Class<? extends Fragment> tab, String entry) {
+        ((ViewPager) screen.findViewById(R.id.viewpager_home)).setCurrentItem(1);
+        AppDriver.idle(300);
+        RecyclerView log = fragment(screen, tab).getView().findViewById(R.id.recycleview);
+        return AppDriver.waitUntil(() -> {
+            layout(log);
+            return AppDriver.visibleTexts(log).contains(entry);
+        }, 5000);
+    }
+
+    /** Opens an order from the rider's unfinished list (a tap on its row). */
+    private static FragmentActivity openFromUnfinished(FragmentActivity main, String orderNo) {
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, orderNo);
+        child(list, row, R.id.tv_orderNo);
+        list.findViewHolderForAdapterPosition(row + 1).itemView.performClick();
+        return (FragmentActivity) AppDriver.follow(main, 5000);
+    }
+
+    /**
+     * Takes a photo as the rider does once the screen has opened the picker: the picker asks the
+     * camera (the host, which cannot run here), the camera hands back a picture, the picker returns it.
+     */
+    private static void takePhoto(Activity screen) {
+        // Glide reads a local picture as a stream and as a file descriptor; closing a descriptor
+        // needs java.io opened to Robolectric, which this JVM does not do, so it reads the stream only.
+        com.bumptech.glide.Glide.get(screen).register(android.net.Uri.class, android.os.ParcelFileDescriptor.class,
+                new com.bumptech.glide.load.model.ModelLoaderFactory<android.net.Uri, android.os.ParcelFileDescriptor>() {
+                    @Override
+                    public com.bumptech.glide.load.model.ModelLoader<android.net.Uri, android.os.ParcelFileDescriptor> build(
+                            android.content.Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
+                        return (uri, width, height) -> null;
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+        android.content.Intent toPicker = null;
+        android.content.Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
+                toPicker = i;
+            }
+        }
+        assertTrue("the picker was opened", toPicker != null);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        android.net.Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            shadowOf(picker.getContentResolver()).registerInputStream(output, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("data", photo));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.idle(100);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        AppDriver.waitUntil(() -> false, 300);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 
     /** The rider's position, as the location service sets it: at the order's origin or destination. */
     private static void standAt(String orderNo, String place) {
