@@ -120,7 +120,7 @@ public class OrderProblemJobsTest {
     /** The program started with this rider's stored session: the main screen. */
     static MainActivity startAs(String auth) {
         AppDriver.storeSession(auth);
-        return (MainActivity) AppDriver.follow(AppDriver.launchProgram(), 15000);
+        return (MainActivity) followScreen(AppDriver.launchProgram());
     }
 
     /** The unfinished-orders page (page 0 of the online home), once its rows have loaded. */
@@ -174,7 +174,7 @@ public class OrderProblemJobsTest {
                 next = shadowOf(from).peekNextStartedActivity();
             }
             return next != null;
-        }, 5000);
+        }, 15000);
         return AppDriver.follow(from, 1000);
     }
 
@@ -553,5 +553,61 @@ public class OrderProblemJobsTest {
         assertEquals("104.0668", sent.longitude);
         assertEquals(Arrays.asList(7), sent.photoSizes);
         assertEquals("申诉成功", lastToast());
+    }
+
+    // ---- rules of jobs 39, 40, 41 --------------------------------------------------------------
+
+    /** Refusing an offered order leaves it with the rider who offered it, and the offer leaves the list. */
+    @Test
+    public void refusedTransferStaysWithItsRider() {
+        UnfinishedOrderFragment page = unfinishedPage(startAs(WU), "T3902");
+        row(listOf(page), "T3902").findViewById(R.id.bt_refuse).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> ExchangeEndpoints.REFUSED_STATE.equals(ExchangeEndpoints.offer("T3902").state), 5000));
+        assertEquals("10103", taker("T3902"));
+        assertTrue(AppDriver.waitUntil(() -> position(listOf(page), "T3902") < 0, 5000));
+    }
+
+    /** An appeal needs a reason; a second appeal of the same order while the first is reviewed is refused. */
+    @Test
+    public void appealNeedsAReasonAndIsMadeOnce() {
+        Activity details = openDetails(ZHOU, "T4002");
+        locate();
+        details.findViewById(R.id.bt_dingwei).performClick();
+        OrderAppealActivity first = (OrderAppealActivity) followScreen(details);
+        first.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请输入申请理由", lastToast());
+        ((EditText) first.findViewById(R.id.et_content)).setText("定位在小区门口，实际已进小区");
+        first.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(first::isFinishing, 5000));
+
+        details.findViewById(R.id.bt_dingwei).performClick();
+        OrderAppealActivity second = (OrderAppealActivity) followScreen(details);
+        ((EditText) second.findViewById(R.id.et_content)).setText("再次申诉");
+        second.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderIssueEndpoints.APPEALED_ALREADY.equals(lastToast()), 5000));
+        assertFalse(second.isFinishing());
+        assertEquals(1, OrderIssueEndpoints.appeals("T4002").size());
+    }
+
+    /** A compensation claim with an empty reason keeps the dialog open and sends nothing. */
+    @Test
+    public void compensationClaimNeedsAReason() {
+        startAs(ZHOU);
+        Activity screen = AppDriver.launch(ApplyCompensationActivity.class, new Intent().setClassName(
+                "com.calvatec.one.step.city.distribution",
+                "com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity"));
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> position(list, "T4101") >= 0, 5000));
+        String before = Orders.text(Orders.get().find("T4101"), "is_compensate");
+        row(list, "T4101").findViewById(R.id.bt_accept).performClick();
+        Dialog edit = AppDriver.latestDialog();
+        edit.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals(before, Orders.text(Orders.get().find("T4101"), "is_compensate"));
     }
 }
