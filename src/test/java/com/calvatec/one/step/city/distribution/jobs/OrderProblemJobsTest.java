@@ -610,4 +610,18 @@ public class OrderProblemJobsTest {
         AppDriver.waitUntil(() -> false, 500);
         assertEquals(before, Orders.text(Orders.get().find("T4101"), "is_compensate"));
     }
+
+    /** Each type's tab counts only the rider's completed orders of its type, month by month. */
+    @Test
+    public void everyTypeTabCountsItsOwnMonths() {
+        OrderCenterActivity center = orderCenter(FENG);
+        for (int tab = 2; tab <= 6; tab++) {
+            String type = String.valueOf(tab);
+            LinearLayout months = months(listOf(tab(center, tab)));
+            for (int back = 0; back < 3; back++) {
+                assertTrue("tab " + tab + " month -" + back, AppDriver.visibleTexts(months.getChildAt(back))
+                        .contains("(" + done("10104", type, back) + ")"));
+            }
+        }
+    }
 }
