@@ -624,4 +624,27 @@ public class OrderProblemJobsTest {
             }
         }
     }
+
+    /** A rider who accepts transfers automatically (郑洁) takes the order at once. */
+    @Test
+    public void transferToAnAutoAcceptingRiderTakesEffectAtOnce() {
+        CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3802"));
+        report.findViewById(R.id.btn4).performClick();
+        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("0103");
+        exchange.findViewById(R.id.tv_search).performClick();
+        RecyclerView riders = exchange.findViewById(R.id.recycler);
+        assertTrue(AppDriver.waitUntil(() -> riders.getAdapter().getItemCount() == 1, 5000));
+        item(riders, 0).findViewById(R.id.btn).performClick();
+        AppDriver.idle(50);
+        exchange.findViewById(R.id.bt_sure).performClick();
+        AppDriver.idle(100);
+        ((DialogFragment) exchange.getSupportFragmentManager().findFragmentByTag("是否确定转单"))
+                .getDialog().findViewById(R.id.bt_enter).performClick();
+
+        assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
+        assertEquals("10103", taker("T3802"));
+        assertEquals(ExchangeEndpoints.ACCEPTED_STATE, ExchangeEndpoints.offer("T3802").state);
+        assertEquals(ExchangeEndpoints.TRANSFERRED, lastToast());
+    }
 }
