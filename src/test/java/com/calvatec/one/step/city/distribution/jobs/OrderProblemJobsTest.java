@@ -315,8 +315,15 @@ public class OrderProblemJobsTest {
 
     /** The "点此申请" text a history tab shows in place of orders to a rider without its role. */
     static View applyText(Fragment page) {
-        assertTrue(AppDriver.waitUntil(() -> page.getView().findViewById(R.id.tv_no) != null, 5000));
-        return page.getView().findViewById(R.id.tv_no);
+        RecyclerView list = listOf(page);
+        View[] found = new View[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                found[0] = item(list, i).findViewById(R.id.tv_no);
+            }
+            return found[0] != null;
+        }, 5000));
+        return found[0];
     }
 
     /**
