@@ -654,4 +654,42 @@ public class OrderProblemJobsTest {
         assertEquals(ExchangeEndpoints.ACCEPTED_STATE, ExchangeEndpoints.offer("T3802").state);
         assertEquals(ExchangeEndpoints.TRANSFERRED, lastToast());
     }
+
+    /** The first view under root showing exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The service-staff form (from the 生活服务 tab, for a rider without that role) with a region
+     * chosen but no licence photo asks for the photo and sends nothing.
+     */
+    @Test
+    public void serviceStaffFormAsksForTheLicencePhoto() {
+        OrderCenterActivity center = orderCenter(AppDriver.RIDER_AUTH);
+        applyText(tab(center, 4)).performClick();
+        Activity form = followScreen(center);
+        assertTrue(AppDriver.visibleTexts(form).contains("申请成为服务人员"));
+        // The regions are read from the app's assets on a thread of their own.
+        assertTrue(AppDriver.waitUntil(() -> !((List<?>) ReflectionHelpers.getField(form, "options1Items")).isEmpty(), 5000));
+
+        form.findViewById(R.id.tv_address).performClick();
+        AppDriver.idle(50);
+        withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("广东省广州市", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        form.findViewById(R.id.bt_next).performClick();
+
+        assertEquals("请选择执照照片", lastToast());
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(RoleEndpoints.applications("10001").isEmpty());
+    }
 }
