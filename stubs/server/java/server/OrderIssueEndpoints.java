@@ -143,6 +143,7 @@ public final class OrderIssueEndpoints {
             orders.stage(orderNo, "accept_userid", "", null);
             orders.stage(orderNo, "accept_username", "", null);
             orders.stage(orderNo, "is_accept", "0", null);
+            orders.stage(orderNo, "accept_time", "", null);
             orders.stage(orderNo, "is_status", Orders.STATUS_WAITING, "订单重新等待接单");
             if (orders.list(Orders.UNFINISHED, me.userid, null, null).isEmpty()) {
                 me.isOrder = "0";
