@@ -120,7 +120,7 @@ public class OrderProblemJobsTest {
     /** The program started with this rider's stored session: the main screen. */
     static MainActivity startAs(String auth) {
         AppDriver.storeSession(auth);
-        return (MainActivity) AppDriver.follow(AppDriver.launchProgram(), 15000);
+        return (MainActivity) followScreen(AppDriver.launchProgram());
     }
 
     /** The unfinished-orders page (page 0 of the online home), once its rows have loaded. */
@@ -174,7 +174,7 @@ public class OrderProblemJobsTest {
                 next = shadowOf(from).peekNextStartedActivity();
             }
             return next != null;
-        }, 5000);
+        }, 15000);
         return AppDriver.follow(from, 1000);
     }
 
@@ -315,8 +315,15 @@ public class OrderProblemJobsTest {
 
     /** The "点此申请" text a history tab shows in place of orders to a rider without its role. */
     static View applyText(Fragment page) {
-        assertTrue(AppDriver.waitUntil(() -> page.getView().findViewById(R.id.tv_no) != null, 5000));
-        return page.getView().findViewById(R.id.tv_no);
+        RecyclerView list = listOf(page);
+        View[] found = new View[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                found[0] = item(list, i).findViewById(R.id.tv_no);
+            }
+            return found[0] != null;
+        }, 5000));
+        return found[0];
     }
 
     /**
@@ -553,5 +560,136 @@ public class OrderProblemJobsTest {
         assertEquals("104.0668", sent.longitude);
         assertEquals(Arrays.asList(7), sent.photoSizes);
         assertEquals("申诉成功", lastToast());
+    }
+
+    // ---- rules of jobs 39, 40, 41 --------------------------------------------------------------
+
+    /** Refusing an offered order leaves it with the rider who offered it, and the offer leaves the list. */
+    @Test
+    public void refusedTransferStaysWithItsRider() {
+        UnfinishedOrderFragment page = unfinishedPage(startAs(WU), "T3902");
+        row(listOf(page), "T3902").findViewById(R.id.bt_refuse).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> ExchangeEndpoints.REFUSED_STATE.equals(ExchangeEndpoints.offer("T3902").state), 5000));
+        assertEquals("10103", taker("T3902"));
+        assertTrue(AppDriver.waitUntil(() -> position(listOf(page), "T3902") < 0, 5000));
+    }
+
+    /** An appeal needs a reason; a second appeal of the same order while the first is reviewed is refused. */
+    @Test
+    public void appealNeedsAReasonAndIsMadeOnce() {
+        Activity details = openDetails(ZHOU, "T4002");
+        locate();
+        details.findViewById(R.id.bt_dingwei).performClick();
+        OrderAppealActivity first = (OrderAppealActivity) followScreen(details);
+        first.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请输入申请理由", lastToast());
+        ((EditText) first.findViewById(R.id.et_content)).setText("定位在小区门口，实际已进小区");
+        first.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(first::isFinishing, 5000));
+
+        details.findViewById(R.id.bt_dingwei).performClick();
+        OrderAppealActivity second = (OrderAppealActivity) followScreen(details);
+        ((EditText) second.findViewById(R.id.et_content)).setText("再次申诉");
+        second.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderIssueEndpoints.APPEALED_ALREADY.equals(lastToast()), 5000));
+        assertFalse(second.isFinishing());
+        assertEquals(1, OrderIssueEndpoints.appeals("T4002").size());
+    }
+
+    /** A compensation claim with an empty reason keeps the dialog open and sends nothing. */
+    @Test
+    public void compensationClaimNeedsAReason() {
+        startAs(ZHOU);
+        Activity screen = AppDriver.launch(ApplyCompensationActivity.class, new Intent().setClassName(
+                "com.calvatec.one.step.city.distribution",
+                "com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity"));
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> position(list, "T4101") >= 0, 5000));
+        String before = Orders.text(Orders.get().find("T4101"), "is_compensate");
+        row(list, "T4101").findViewById(R.id.bt_accept).performClick();
+        Dialog edit = AppDriver.latestDialog();
+        edit.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals(before, Orders.text(Orders.get().find("T4101"), "is_compensate"));
+    }
+
+    /** Each type's tab counts only the rider's completed orders of its type, month by month. */
+    @Test
+    public void everyTypeTabCountsItsOwnMonths() {
+        OrderCenterActivity center = orderCenter(FENG);
+        for (int tab = 2; tab <= 6; tab++) {
+            String type = String.valueOf(tab);
+            LinearLayout months = months(listOf(tab(center, tab)));
+            for (int back = 0; back < 3; back++) {
+                assertTrue("tab " + tab + " month -" + back, AppDriver.visibleTexts(months.getChildAt(back))
+                        .contains("(" + done("10104", type, back) + ")"));
+            }
+        }
+    }
+
+    /** A rider who accepts transfers automatically (郑洁) takes the order at once. */
+    @Test
+    public void transferToAnAutoAcceptingRiderTakesEffectAtOnce() {
+        CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3802"));
+        report.findViewById(R.id.btn4).performClick();
+        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("0103");
+        exchange.findViewById(R.id.tv_search).performClick();
+        RecyclerView riders = exchange.findViewById(R.id.recycler);
+        assertTrue(AppDriver.waitUntil(() -> riders.getAdapter().getItemCount() == 1, 5000));
+        item(riders, 0).findViewById(R.id.btn).performClick();
+        AppDriver.idle(50);
+        exchange.findViewById(R.id.bt_sure).performClick();
+        AppDriver.idle(100);
+        ((DialogFragment) exchange.getSupportFragmentManager().findFragmentByTag("是否确定转单"))
+                .getDialog().findViewById(R.id.bt_enter).performClick();
+
+        assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
+        assertEquals("10103", taker("T3802"));
+        assertEquals(ExchangeEndpoints.ACCEPTED_STATE, ExchangeEndpoints.offer("T3802").state);
+        assertEquals(ExchangeEndpoints.TRANSFERRED, lastToast());
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The service-staff form (from the 生活服务 tab, for a rider without that role) with a region
+     * chosen but no licence photo asks for the photo and sends nothing.
+     */
+    @Test
+    public void serviceStaffFormAsksForTheLicencePhoto() {
+        OrderCenterActivity center = orderCenter(AppDriver.RIDER_AUTH);
+        applyText(tab(center, 4)).performClick();
+        Activity form = followScreen(center);
+        assertTrue(AppDriver.visibleTexts(form).contains("申请成为服务人员"));
+        // The regions are read from the app's assets on a thread of their own.
+        assertTrue(AppDriver.waitUntil(() -> !((List<?>) ReflectionHelpers.getField(form, "options1Items")).isEmpty(), 5000));
+
+        form.findViewById(R.id.tv_address).performClick();
+        AppDriver.idle(50);
+        withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("广东省广州市", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        form.findViewById(R.id.bt_next).performClick();
+
+        assertEquals("请选择执照照片", lastToast());
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(RoleEndpoints.applications("10001").isEmpty());
     }
 }
