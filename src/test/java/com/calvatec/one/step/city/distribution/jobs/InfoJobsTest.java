@@ -23,6 +23,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class InfoJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
+    }
+
+    @Before
+    public void noLeftoverTickers() {
+        PrintRouteJobsTest.endUnfinishedOrderTickers();
     }
 
     /** The main screen, then the drawer entry with this id, then the screen it opens. */
@@ -184,8 +190,14 @@ public class InfoJobsTest {
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final Intent[] install = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (install[0] = shadowOf(again).getNextStartedActivity()) != null, 10000));
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Intent i; (i = shadowOf(again).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                    install[0] = i;
+                }
+            }
+            return install[0] != null;
+        }, 10000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 

@@ -14,6 +14,11 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -41,6 +46,11 @@ import com.calvatec.one.step.city.distribution.ui.print.PrintOrderActivity;
 import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapException;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.TruckPath;
+import com.amap.api.services.route.WalkPath;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -49,6 +59,7 @@ import com.amap.api.services.route.RidePath;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -63,10 +75,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.UUID;
 
 import server.Orders;
+import server.PrintEndpoints;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -104,9 +119,53 @@ public class PrintRouteJobsTest {
         return printer;
     }
 
+    @Before
+    public void noLeftoverTickers() {
+        endUnfinishedOrderTickers();
+    }
+
+    /** The rider goes off duty; the tickers of the screens he leaves end before the next test. */
     @After
     public void offDuty() {
         State.get().memberByMobile(AppDriver.RIDER).is_work = "0";
+        endUnfinishedOrderTickers();
+    }
+
+    /**
+     * Ends the refresh threads that unfinished-order pages of earlier tests in this JVM left running (the page
+     * never stops its thread; it ends when the page's endThread turns false), and drops their ticks, which would
+     * redraw screens that are gone. The pages are found through the ticks their threads post.
+     */
+    static void endUnfinishedOrderTickers() {
+        String page = UnfinishedOrderFragment.class.getName();
+        Set<Handler> handlers = new HashSet<>();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long end = System.currentTimeMillis() + 3000;
+        while (tickerRunning(page + "$MyThread") && System.currentTimeMillis() < end) {
+            synchronized (queue) {
+                for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                    Handler h = m.getTarget();
+                    if (h != null && h.getClass().getName().startsWith(page + "$") && handlers.add(h)) {
+                        ReflectionHelpers.setField(ReflectionHelpers.getField(h, "this$0"), "endThread", false);
+                    }
+                }
+            }
+            SystemClock.sleep(50);
+        }
+        for (Handler h : handlers) {
+            h.removeCallbacksAndMessages(null);
+        }
+    }
+
+    private static boolean tickerRunning(String ticker) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().equals(ticker)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -271,7 +330,123 @@ public class PrintRouteJobsTest {
         assertEquals("\r\nPRINT 1,1\r\n", sent.substring(at + bitmapHeader.length() + 69 * rowsOfDots,
                 at + bitmapHeader.length() + 69 * rowsOfDots + 13));
         assertEquals("客户联", text(waybill, R.id.tv_print_num));
+        // The print loop ends at its next tick.
+        assertTrue(AppDriver.waitUntil(() -> ((List<?>) ReflectionHelpers.getField(screen, "selectCbx")).isEmpty(), 10000));
+        assertEquals(2, count(printer.text(), "PRINT 1,1"));
     }
+    // ---- rules, branches and mistakes these jobs rest on
+
+    /** The print screen of an order, started as the order details start it. */
+    private static PrintOrderActivity printScreen(Activity from, String orderNo) {
+        PrintOrderActivity.start(from, orderNo);
+        return (PrintOrderActivity) AppDriver.follow(from, 5000);
+    }
+
+    /** The waybill section of the print screen, once it shows. */
+    private static View section(Activity screen, int id) {
+        View section = screen.findViewById(id);
+        assertTrue(AppDriver.waitUntil(() -> section.getVisibility() == View.VISIBLE, 5000));
+        return section;
+    }
+
+    @Test
+    public void waybill_eachOrderTypeHasItsLayout_andAMultiPointOrderPicksItsLoadingContact() {
+        bluetoothOn();
+        Activity main = AppDriver.startSignedIn();
+
+        View bangmai = section(printScreen(main, "O2002"), R.id.ll_bangmai);
+        assertEquals("购买需求：感冒灵×1，口罩×10", text(bangmai, R.id.tv_buy_des));
+        assertEquals("就近购买", text(bangmai, R.id.tv_fanshi));
+        View kuaidi = section(printScreen(main, "O3002"), R.id.ll_kuaidi);
+        assertEquals("中通快递", text(kuaidi, R.id.tv_kuaidi));
+        assertEquals("派送联", text(kuaidi, R.id.tv_print_num));
+        PrintOrderActivity service = printScreen(main, "O4002");
+        View fuwu = section(service, R.id.ll_fuwu);
+        assertEquals("服务地址：陈女士  13900005555\n成都市武侯区武侯祠大街231号门口", text(fuwu, R.id.tv_info2));
+        assertEquals("服务联", text(fuwu, R.id.tv_print_num));
+        assertEquals(0, ((ViewGroup) service.findViewById(R.id.ll_name)).getChildCount());
+
+        PrintOrderActivity truck = printScreen(main, "O6004");
+        View jiaohuoche = section(truck, R.id.ll_jiaohuoche);
+        assertEquals(View.VISIBLE, truck.findViewById(R.id.ll_zhuang).getVisibility());
+        assertEquals("王女士  13900001111", text(truck.getWindow().getDecorView(), R.id.tv_zhuang));
+        truck.findViewById(R.id.tv_zhuang_modify).performClick();
+        AppDriver.idle(100);
+        DialogFragment picker = (DialogFragment) truck.getSupportFragmentManager().findFragmentByTag("select_printer_tag");
+        RecyclerView contacts = (RecyclerView) picker.getDialog().findViewById(R.id.ry_list);
+        contacts.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        contacts.layout(0, 0, 800, 800);
+        contacts.getChildAt(1).findViewById(R.id.tv_print_machine_name).performClick();
+        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("陈女士 13900005555 成都市武侯区武侯祠大街231号门口", text(truck.getWindow().getDecorView(), R.id.tv_zhuang));
+        assertEquals("装货地址：陈女士  13900005555\n成都市武侯区武侯祠大街231号门口", text(jiaohuoche, R.id.tv_info));
+    }
+
+    @Test
+    public void waybill_refusedForAnotherRidersOrUnprintableOrder_andPrintingWithoutAPrinterSearchesAgain() {
+        BluetoothAdapter adapter = bluetoothOn();
+        Activity main = AppDriver.startSignedIn();
+        printScreen(main, "O6005");
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(PrintEndpoints.NOT_YOURS), 5000));
+        printScreen(main, "O1004");
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(PrintEndpoints.NOT_PRINTABLE), 5000));
+
+        PrintOrderActivity screen = printScreen(main, "O1003");
+        section(screen, R.id.ll_tongcheng);
+        assertTrue(AppDriver.waitUntil(() -> adapter.isDiscovering(), 5000));
+        screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        AppDriver.idle(10);
+        assertTrue(ShadowToast.showedToast("未发现打印设备"));
+        adapter.cancelDiscovery();
+        screen.findViewById(R.id.btn_print).performClick();
+        assertTrue(ShadowToast.showedToast("未连接打印机"));
+        assertTrue(AppDriver.waitUntil(() -> adapter.isDiscovering(), 5000));
+        assertEquals("选择设备", text(screen.getWindow().getDecorView(), R.id.tv_select_print));
+    }
+
+    @Test
+    public void route_eachModeGivesItsOwnPath_andTheStepsCanBeWalkedThrough() throws Exception {
+        locatedAt(30.6258, 104.0682);
+        Activity main = AppDriver.startSignedIn();
+        locationStarted(30.6258);
+        JsonObject order = Orders.get().find("O1004");
+        String lat = Orders.text(order, "destination_latitude");
+        String lon = Orders.text(order, "destination_longitude");
+        long[] durations = new long[5];
+        Class<?>[] kinds = {null, WalkPath.class, RidePath.class, DrivePath.class, TruckPath.class};
+        for (int mode = 1; mode <= 4; mode++) {
+            Activity route = openRoute(main, lat, lon, String.valueOf(mode));
+            TextView time = (TextView) route.findViewById(R.id.tv_time);
+            assertTrue(AppDriver.waitUntil(() -> time.getText().length() > 0, 5000));
+            Object path = ReflectionHelpers.getField(route, mode == 4 ? "path" : "route");
+            assertTrue(kinds[mode].isInstance(path));
+            durations[mode] = mode == 4 ? ((TruckPath) path).getDuration() : ((Path) path).getDuration();
+            assertEquals(AMapUtil.getFriendlyTime((int) durations[mode]), time.getText().toString());
+            if (mode == 1) {
+                AMap map = ((MapView) route.findViewById(R.id.map)).getMap();
+                route.findViewById(R.id.next).performClick();
+                List<Marker> markers = ReflectionHelpers.getField(map, "markers");
+                assertEquals(3, markers.size());
+                assertEquals(((WalkPath) path).getSteps().get(0).getInstruction(), markers.get(2).getTitle());
+            }
+        }
+        assertTrue(durations[1] > durations[2] && durations[2] > durations[4] && durations[4] > durations[3]);
+    }
+
+    @Test
+    public void route_withoutAFixSaysSo_andWithoutTheMapAppOffersItsStorePage() {
+        Activity main = AppDriver.startSignedIn();
+        Activity route = openRoute(main, "30.6150", "104.0614", "2");
+        assertEquals("定位失败，请打开GPS提高定位！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(route.getWindow().getDecorView(), R.id.tv_distance));
+
+        route.findViewById(R.id.oder_details_bd).performClick();
+        assertEquals(AMapException.AMAP_NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
+        Intent store = shadowOf(App.getApp()).getNextStartedActivity();
+        assertEquals("market://details?id=com.autonavi.minimap", store.getDataString());
+    }
+
     /**
      * The rider's phone before the program starts: its GPS knows this position, and the host binds the
      * app's two services.
