@@ -42,6 +42,7 @@ import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.goofword.GoOfWordFragment;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.ordersetting.OrderSettingActivity;
+import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
 
 import org.acra.ACRA;
 import org.acra.sender.SenderService;
@@ -215,9 +216,8 @@ public class HomeJobsTest {
 
         main.findViewById(R.id.frame_go_of_word).performClick();
         confirm();
-        assertTrue(AppDriver.waitUntil(() -> "0".equals(member("10801").is_work), 5000));
-        AppDriver.idle(100);
-        assertEquals("上线", text(main, R.id.tv_word_or_noword));
+        assertTrue(AppDriver.waitUntil(() -> "上线".equals(text(main, R.id.tv_word_or_noword)), 5000));
+        assertEquals("0", member("10801").is_work);
         assertNotNull(shown(main, GoOfWordFragment.class));
         assertEquals(View.GONE, main.findViewById(R.id.frame_go_of_word).getVisibility());
     }
@@ -230,10 +230,9 @@ public class HomeJobsTest {
         main.findViewById(R.id.frame_dispatch).performClick();
         assertTrue(AppDriver.visibleTexts(AppDriver.latestDialog().getWindow().getDecorView()).contains("是否取消指派订单"));
         confirm();
-        assertTrue(AppDriver.waitUntil(() -> "0".equals(member("10802").is_assigned), 5000));
-        AppDriver.idle(100);
-        assertEquals(main.getResources().getColor(R.color.black),
-                ((TextView) main.findViewById(R.id.tab_home_text)).getCurrentTextColor());
+        int black = main.getResources().getColor(R.color.black);
+        assertTrue(AppDriver.waitUntil(() -> black == ((TextView) main.findViewById(R.id.tab_home_text)).getCurrentTextColor(), 5000));
+        assertEquals("0", member("10802").is_assigned);
     }
 
     // Job 15
@@ -269,8 +268,7 @@ public class HomeJobsTest {
         assertEquals("4.2米厢式货车", text(settings, R.id.tv_driver));
 
         settings.findViewById(R.id.bt_sure).performClick();
-        assertTrue(AppDriver.waitUntil(() -> !HomeEndpoints.audits("10803").isEmpty(), 5000));
-        AppDriver.idle(100);
+        assertTrue(AppDriver.waitUntil(() -> latestPopup() != prompt && latestPopup().isShowing(), 5000));
         HomeEndpoints.SettingsAudit sent = HomeEndpoints.audits("10803").get(0);
         assertEquals("6", sent.distance);
         assertEquals("12", sent.d_distance);
@@ -411,7 +409,7 @@ public class HomeJobsTest {
 
         main.findViewById(R.id.frame_word).performClick();
         confirm();
-        assertTrue(AppDriver.waitUntil(() -> "1".equals(member("10801").is_work), 5000));
+        assertTrue(AppDriver.waitUntil(() -> "上线中".equals(text(main, R.id.tv_word_or_noword)), 5000));
         int before = uploads("10801");
         AppDriver.idle(5100);
         assertTrue(AppDriver.waitUntil(() -> uploads("10801") == before + 1, 5000));
@@ -503,6 +501,39 @@ public class HomeJobsTest {
         assertNull(tip(main));
     }
 
+    // Job 22
+    @Test
+    public void job22_overdueAndAppointmentRemindersWithVoice() {
+        List<ShadowMediaPlayer> played = voice();
+        // The pickup deadline of the order in hand has just passed.
+        Orders.get().stage("O8801", "max_arrival_time", String.valueOf(System.currentTimeMillis() / 1000 - 5), null);
+        MainActivity main = startAs("10808", fix(LAT, LON));
+        AppDriver.idle(100);
+        UnfinishedOrderFragment page = null;
+        for (Fragment f : shown(main, MainFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof UnfinishedOrderFragment) {
+                page = (UnfinishedOrderFragment) f;
+            }
+        }
+        List<?> rows = ReflectionHelpers.getField(page, "dataLists");
+        assertTrue(AppDriver.waitUntil(() -> !rows.isEmpty(), 5000));
+        AppDriver.idle(40000);
+        TipDialogFragment overdue = null;
+        for (Fragment f : page.getFragmentManager().getFragments()) {
+            if (f instanceof TipDialogFragment) {
+                overdue = (TipDialogFragment) f;
+            }
+        }
+        assertEquals("超时未取件,请尽快取件", overdue.getTag());
+        assertTrue(spoke(played, R.raw.qu));
+        overdue.getDialog().findViewById(R.id.tv_know).performClick();
+        assertEquals(20, UnfinishedOrderFragment.countTip);
+
+        push(RECEIVED, "{\"key\":\"appointmentRemind\"}", "预约提醒");
+        AppDriver.idle(1100);
+        assertEquals("您有订单的预约时间快到啦", tip(main).getTag());
+    }
+
     // Job 23
     @Test
     public void job23_aBlacklistedAppEndsTheProgram() {
@@ -537,6 +568,13 @@ public class HomeJobsTest {
     @Test
     public void job24_aCrashIsReportedToTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: ACRA set up by this App (an earlier test's App set it up in this JVM).
+        Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        for (String field : new String[]{"mApplication", "configProxy", "errorReporterSingleton", "mPrefListener"}) {
+            ReflectionHelpers.setStaticField(ACRA.class, field, null);
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ACRA.init(app);
         startAs("10801", fix(LAT, LON));
         String marker = "job24 " + System.nanoTime();
         ExitTrap trap = ExitTrap.install();
@@ -546,6 +584,7 @@ public class HomeJobsTest {
             // ACRA ends the process once the report is stored
         } finally {
             trap.remove();
+            Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         }
         JobScheduler jobs = (JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, jobs.getAllPendingJobs().size());
