@@ -127,6 +127,39 @@ public class HomeJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
     }
 
+    /**
+     * The next screen the program opens, created as the host would; intents without a component
+     * (the permission request of the update check) are not screens and are passed over.
+     */
+    static Activity next(Activity from) {
+        Intent[] found = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+        try {
+            return AppDriver.launch(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The scanner screen MainActivity asked for. */
+    static Intent scanner(MainActivity main) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(CaptureActivity.class.getName())) {
+                assertEquals(MainActivity.REQUEST_CODE_QR_CODE, r.requestCode);
+                return r.intent;
+            }
+        }
+        throw new AssertionError("no scanner started");
+    }
+
     private static long fixTime = System.currentTimeMillis();
 
     static Location fix(double lat, double lon) {
@@ -244,7 +277,7 @@ public class HomeJobsTest {
         assertTrue(prompt.isShowing());
         assertTrue(AppDriver.visibleTexts(prompt.getContentView()).contains("您还没有设置配送接收地区，或审核还未通过！"));
         prompt.getContentView().findViewById(R.id.tv_know).performClick();
-        OrderSettingActivity settings = (OrderSettingActivity) AppDriver.follow(main, 5000);
+        OrderSettingActivity settings = (OrderSettingActivity) next(main);
 
         AppDriver.waitUntil(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(settings, "isLoaded")), 10000);
         settings.findViewById(R.id.tv_address).performClick();
@@ -260,7 +293,8 @@ public class HomeJobsTest {
         ((EditText) settings.findViewById(R.id.et_d_receive)).setText("6");
         ((EditText) settings.findViewById(R.id.et_d_distance)).setText("12");
         settings.findViewById(R.id.tv_driver).performClick();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != regionPicker, 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != regionPicker
+                && !wheels(AppDriver.latestDialog().getWindow().getDecorView()).isEmpty(), 5000));
         Dialog truckPicker = AppDriver.latestDialog();
         NumberPicker trucks = wheels(truckPicker.getWindow().getDecorView()).get(0);
         trucks.setValue(1);
@@ -356,7 +390,7 @@ public class HomeJobsTest {
         String[] titles = {"客服", "排行榜", "kpi分析", "活跃度统计", "邀请有奖"};
         for (int i = 0; i < items.length; i++) {
             main.findViewById(items[i]).performClick();
-            Activity page = AppDriver.follow(main, 5000);
+            Activity page = next(main);
             assertEquals(WelfareActivity.class, page.getClass());
             assertEquals(titles[i], text(page, R.id.tv_title1));
             assertEquals(base + urls[i] + "&auth=" + auth,
@@ -366,7 +400,7 @@ public class HomeJobsTest {
         int[] rows = {R.id.ll_09, R.id.ll_10};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
-            Activity page = AppDriver.follow(main, 5000);
+            Activity page = next(main);
             assertEquals(texts[i][0], text(page, R.id.tv_title1));
             String html = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.startsWith("<h3>" + (i == 0 ? "计费规则" : "配送员隐私政策")));
@@ -376,7 +410,7 @@ public class HomeJobsTest {
         TextView desc = welfare.getView().findViewById(R.id.tv_desc);
         assertTrue(desc.getText().toString().startsWith("下线期间可领取福利：  连续上线满20天"));
         welfare.getView().findViewById(R.id.tv_detail).performClick();
-        Activity manual = AppDriver.follow(main, 5000);
+        Activity manual = next(main);
         assertEquals("操作手册", text(manual, R.id.tv_title1));
         assertTrue(shadowOf((WebView) manual.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .startsWith("<h3>配送员操作手册</h3>"));
@@ -387,11 +421,10 @@ public class HomeJobsTest {
     public void job18_claimATransferredOrderByItsQrCode() {
         MainActivity main = startAs("10804", fix(LAT, LON));
         main.findViewById(R.id.iv_scan).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Intent scan = scanner(main);
         // What the scanner reads from the other rider's screen.
         String code = Base64.encodeToString("{\"type\":\"exchange\",\"order_no\":\"O8501\"}".getBytes(), Base64.DEFAULT);
-        shadowOf(main).receiveResult(scan.intent, CaptureActivity.RESULT_CODE, new Intent()
+        shadowOf(main).receiveResult(scan, CaptureActivity.RESULT_CODE, new Intent()
                 .putExtra("result_type", 1).putExtra("result_string", code).putExtra("is_qr_code", true));
         assertTrue(AppDriver.waitUntil(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("10804", Orders.text(Orders.get().find("O8501"), "accept_userid"));
@@ -439,6 +472,17 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> String.valueOf(lat).equals(App.getApp().getLatitude()), 5000));
     }
 
+    /** The screens started since the last look, as "class:type". */
+    static List<String> opened(Application app) {
+        List<String> out = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) {
+                out.add(i.getComponent().getShortClassName() + ":" + i.getStringExtra("type"));
+            }
+        }
+        return out;
+    }
+
     static int uploads(String userid) {
         int n = 0;
         for (HomeEndpoints.Fix f : HomeEndpoints.fixes(userid)) {
@@ -472,13 +516,9 @@ public class HomeJobsTest {
 
         shadowOf(app).clearNextStartedActivities();
         push(OPENED, "{\"key\":\"recharge\"}", "充值成功");
-        assertEquals(MyWalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(app).clearNextStartedActivities();
+        assertTrue(opened(app).contains(".ui.personal.mywallet.MyWalletActivity:null"));
         push(OPENED, "{\"key\":\"notify\"}", "新通知");
-        List<String> opened = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            opened.add(i.getComponent().getShortClassName() + ":" + i.getStringExtra("type"));
-        }
+        List<String> opened = opened(app);
         assertTrue(opened.toString(), opened.contains(".ui.main.MainActivity:audit"));
         assertTrue(opened.toString(), opened.contains(".ui.notice.NoticeActivity:notify"));
 
@@ -608,6 +648,121 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    // Rules these jobs rest on
+
+    @Test
+    public void goingOnlineWithoutALocationFixIsRefusedOnTheDevice() {
+        MainActivity main = startAs("10804", null);
+        AppDriver.idle(500);
+        assertEquals("", App.getApp().getLatitude());
+        main.findViewById(R.id.frame_word).performClick();
+        confirm();
+        AppDriver.idle(500);
+        assertEquals("定位失败，请打开GPS，提高定位！", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", member("10804").is_work);
+        assertTrue(HomeEndpoints.fixes("10804").isEmpty());
+        assertNotNull(shown(main, GoOfWordFragment.class));
+    }
+
+    @Test
+    public void orderSettingsMistakesAreCaughtOnTheScreenOrByTheServer() {
+        MainActivity main = startAs("10803", fix(LAT, LON));
+        main.findViewById(R.id.ll_05).performClick();
+        OrderSettingActivity settings = (OrderSettingActivity) next(main);
+        int sent = HomeEndpoints.audits("10803").size();
+        EditText pickup = settings.findViewById(R.id.et_d_receive);
+        ((EditText) settings.findViewById(R.id.et_d_distance)).setText("12");
+
+        pickup.setText("");
+        settings.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请输入接单距离", ShadowToast.getTextOfLatestToast());
+        pickup.setText("1000");
+        settings.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请输入接单距离为1~999", ShadowToast.getTextOfLatestToast());
+        // No region was ever set: the screen lets "/" through, the server refuses it.
+        pickup.setText("6");
+        settings.findViewById(R.id.bt_sure).performClick();
+        assertTrue(AppDriver.waitUntil(() -> HomeEndpoints.BAD_REGION.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(sent, HomeEndpoints.audits("10803").size());
+    }
+
+    @Test
+    public void scannedCodesThatClaimNothing() {
+        MainActivity main = startAs("10808", fix(LAT, LON));
+        String[] orders = {"O8801", "O0000"};
+        String[] answers = {HomeEndpoints.OWN_ORDER, HomeEndpoints.NO_ORDER};
+        for (int i = 0; i < orders.length; i++) {
+            String code = Base64.encodeToString(("{\"type\":\"exchange\",\"order_no\":\"" + orders[i] + "\"}").getBytes(), Base64.DEFAULT);
+            scanned(main, code);
+            String answer = answers[i];
+            assertTrue(AppDriver.waitUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        }
+        assertEquals("10808", Orders.text(Orders.get().find("O8801"), "accept_userid"));
+        // A web address opens as a page.
+        scanned(main, "https://www.example.com/activity");
+        Activity page = next(main);
+        assertEquals("网页", text(page, R.id.tv_title1));
+        assertEquals("https://www.example.com/activity",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    static void scanned(MainActivity main, String code) {
+        main.findViewById(R.id.iv_scan).performClick();
+        shadowOf(main).receiveResult(scanner(main), CaptureActivity.RESULT_CODE, new Intent()
+                .putExtra("result_type", 1).putExtra("result_string", code).putExtra("is_qr_code", true));
+    }
+
+    @Test
+    public void stoppedOrSystemBlacklistedAppsDoNotEndTheProgram() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] names = {"top.a1024bytes.mockloc.ca.pro", "com.deniu.multi"};
+        int[] flags = {ApplicationInfo.FLAG_STOPPED, ApplicationInfo.FLAG_SYSTEM};
+        for (int i = 0; i < names.length; i++) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = names[i];
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = names[i];
+            p.applicationInfo.flags = flags[i];
+            shadowOf(app.getPackageManager()).installPackage(p);
+        }
+        BaseActivity.showExit = false;
+        MainActivity main = startAs("10801", fix(LAT, LON));
+        AppDriver.idle(3000);
+        assertTrue(!(AppDriver.latestDialog() instanceof ExitDialog));
+        assertTrue(!BaseActivity.showExit);
+        assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void standingStillTheLoopUploadsEveryTenthTick() {
+        // 10802 starts on duty: the loop runs from the main screen's start.
+        startAs("10802", fix(LAT, LON));
+        assertTrue(AppDriver.waitUntil(() -> !App.getApp().getLatitude().isEmpty(), 5000));
+        int before = uploads("10802");
+        AppDriver.idle(5100);
+        assertTrue(AppDriver.waitUntil(() -> uploads("10802") > before, 5000));
+        AppDriver.waitUntil(() -> false, 500);
+        int first = uploads("10802");
+        for (int tick = 0; tick < 10; tick++) {
+            AppDriver.idle(5000);
+        }
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals(first, uploads("10802"));
+        AppDriver.idle(5100);
+        assertTrue(AppDriver.waitUntil(() -> uploads("10802") == first + 1, 5000));
+    }
+
+    @Test
+    public void pushesTheCodeCannotUseShowNothing() {
+        MainActivity main = startAs("10801", fix(LAT, LON));
+        // An assigned-order push without its order number, and one with an unknown key.
+        push(RECEIVED, "{\"key\":\"order\"}", "您有新的指派订单");
+        push(RECEIVED, "{\"key\":\"somethingElse\"}", "?");
+        push(RECEIVED, "not json", "?");
+        AppDriver.idle(1100);
+        assertNull(tip(main));
     }
 
     /** Stands between the program and the JVM's exit, as the host's process end. */
