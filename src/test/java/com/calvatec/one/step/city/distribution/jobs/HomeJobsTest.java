@@ -98,6 +98,9 @@ public class HomeJobsTest {
      * The program started by a signed-in rider on a device whose GPS knows this position (null: no
      * fix), with the two services bound as the host binds them.
      */
+    /** The keep-alive service the host created for the binding of the latest start. */
+    static BackProtectService protect;
+
     static MainActivity startAs(String userid, Location fix) {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: no binding and no location client left from an earlier start.
@@ -109,7 +112,8 @@ public class HomeJobsTest {
         MainActivity.isWord = 0;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        bind(app, BackProtectService.class, Robolectric.buildService(BackProtectService.class).create().get());
+        protect = Robolectric.buildService(BackProtectService.class).create().get();
+        bind(app, BackProtectService.class, protect);
         bind(app, BackgroundService.class, Robolectric.buildService(BackgroundService.class).create().get());
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
@@ -443,6 +447,9 @@ public class HomeJobsTest {
         main.findViewById(R.id.frame_word).performClick();
         confirm();
         assertTrue(AppDriver.waitUntil(() -> "上线中".equals(text(main, R.id.tv_word_or_noword)), 5000));
+        // On duty, the keep-alive service shows it.
+        assertEquals("上线中", shadowOf(shadowOf(protect).getLastForegroundNotification())
+                .getContentText().toString());
         int before = uploads("10801");
         AppDriver.idle(5100);
         assertTrue(AppDriver.waitUntil(() -> uploads("10801") == before + 1, 5000));
@@ -505,6 +512,9 @@ public class HomeJobsTest {
         assertEquals("您有新的指派订单,请注意", tip(main).getTag());
         assertTrue(spoke(played, R.raw.norder));
 
+        push(RECEIVED, "{\"key\":\"newOrder\",\"orderNo\":\"O1001\"}", "有新的可抢订单");
+        assertTrue(spoke(played, R.raw.neworder));
+
         push(RECEIVED, "{\"key\":\"exChangOrdering\"}", "冯涛申请将订单O8501转给您");
         AppDriver.idle(100);
         assertTrue(spoke(played, R.raw.change_apply));
@@ -538,6 +548,14 @@ public class HomeJobsTest {
         tip.getDialog().findViewById(R.id.tv_know).performClick();
         assertTrue(AppDriver.waitUntil(() -> "1".equals(Orders.text(Orders.get().find("O8701"), "_assign_confirmed")), 5000));
         assertTrue(Orders.get().view(Orders.get().find("O8701")).toString().contains("配送员褚明已确认指派"));
+        assertNull(tip(main));
+
+        // A customer chase: acknowledged on the device only.
+        push(RECEIVED, "{\"key\":\"reminderOrder\"}", "用户催单：订单O8701请尽快送达");
+        TipDialogFragment chase = tip(main);
+        assertEquals("用户催单：订单O8701请尽快送达", chase.getTag());
+        chase.getDialog().findViewById(R.id.tv_know).performClick();
+        AppDriver.idle(100);
         assertNull(tip(main));
     }
 
