@@ -1,54 +1,40 @@
 package com.calvatec.one.step.city.distribution.jobs;
 
-import android.app.Activity;
 import android.Manifest;
-import android.support.v4.app.DialogFragment;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
-
-import com.calvatec.one.step.city.distribution.App;
-import com.calvatec.one.step.city.distribution.ui.orderAppeal.OrderAppealActivity;
-import com.calvatec.one.step.city.distribution.ui.orderdetails.cancellationoforder.CancellationOfOrderActivity;
-import com.calvatec.one.step.city.distribution.ui.orderexchange.OrderExchangeActivity;
-import com.lwkandroid.imagepicker.data.ImageBean;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.EditText;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
-import android.support.design.widget.TabLayout;
 
+import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
+import com.calvatec.one.step.city.distribution.ui.orderAppeal.OrderAppealActivity;
 import com.calvatec.one.step.city.distribution.ui.ordercenter.OrderCenterActivity;
 import com.calvatec.one.step.city.distribution.ui.ordercenter.lifeService.RequestLifeServiceActivity;
+import com.calvatec.one.step.city.distribution.ui.orderdetails.cancellationoforder.CancellationOfOrderActivity;
+import com.calvatec.one.step.city.distribution.ui.orderexchange.OrderExchangeActivity;
 import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrderFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.JsonObject;
+import com.lwkandroid.imagepicker.data.ImageBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,15 +42,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import com.google.gson.JsonObject;
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.ExchangeEndpoints;
 import server.OrderIssueEndpoints;
@@ -72,7 +64,10 @@ import server.Orders;
 import server.RoleEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 36-43: order problems, transfers and history, driven from the program's start against the
