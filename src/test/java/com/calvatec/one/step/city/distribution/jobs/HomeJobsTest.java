@@ -46,6 +46,7 @@ import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrde
 
 import org.acra.ACRA;
 import org.acra.sender.SenderService;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,21 @@ public class HomeJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
+    }
+
+    /** The process ends: no binding or location client of this start is left to later tests. */
+    @After
+    public void endProcess() {
+        if (BackgroundService.locationService != null) {
+            BackgroundService.locationService.stop();
+        }
+        App.myBind = null;
+        ReflectionHelpers.setStaticField(BackgroundService.class, "bind", null);
+        ReflectionHelpers.setStaticField(BackgroundService.class, "BDInit", false);
+        BackgroundService.locationService = null;
+        BackgroundService.myBind = null;
+        MainActivity.isWord = 0;
+        ShadowMediaPlayer.setCreateListener(null);
     }
 
     static String auth(String userid) {
