@@ -372,6 +372,35 @@ public class OrderJobsTest {
         assertEquals("0.00", field("O4002", "dispatching_amount"));
     }
 
+    @Test
+    public void pointRules_aPointNeedsAPhotoAndItsOwnCode() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O6006");
+        JsonObject point = Orders.get().find("O6006").getAsJsonArray("origin_point").get(0).getAsJsonObject();
+        App.getApp().setLatitude(Double.parseDouble(Orders.text(point, "latitude")));
+        App.getApp().setLongitude(Double.parseDouble(Orders.text(point, "longitude")));
+        child(list, row, R.id.bt_detail).performClick();
+        FragmentActivity details = (FragmentActivity) AppDriver.follow(main, 5000);
+        LinearLayout points = fragment(details, OrderDetailsFragment.class).getView().findViewById(R.id.ll_more_origin);
+        assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2, 5000));
+
+        View first = points.getChildAt(0);
+        ((EditText) first.findViewById(R.id.edit_code)).setText("1234");
+        first.findViewById(R.id.tv_confirm).performClick();
+        android.app.Dialog goods = AppDriver.latestDialog();
+        goods.findViewById(R.id.goods_submit).performClick();
+        assertEquals("请先拍照！", ShadowToast.getTextOfLatestToast());
+
+        goods.findViewById(R.id.goods_paizhao).performClick();
+        takePhoto(details);
+        assertTrue(AppDriver.waitUntil(() -> goods.findViewById(R.id.goods_core).getVisibility() == View.VISIBLE, 5000));
+        goods.findViewById(R.id.goods_submit).performClick();
+        assertTrue(AppDriver.waitUntil(() -> OrderEndpoints.WRONG_CODE.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("1", Orders.text(Orders.get().find("O6006").getAsJsonArray("origin_point").get(0).getAsJsonObject(), "is_wait_done"));
+        assertEquals("0", field("O6006", "is_arrival"));
+    }
+
     // ---- helpers
 
     /** Turns the order screen to its log tab and tells whether the log lists this entry. */
