@@ -373,6 +373,37 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void pointRules_finishingTheLastDeliveryPointLeavesTheOrderUnloaded() {
+        FragmentActivity main = startOnline();
+        RecyclerView list = unfinished(main);
+        int row = waitForRow(list, "O6007");
+        assertEquals("卸车", text(child(list, row, R.id.bt_detail)));
+        JsonObject point = Orders.get().find("O6007").getAsJsonArray("destination_point").get(1).getAsJsonObject();
+        App.getApp().setLatitude(Double.parseDouble(Orders.text(point, "latitude")));
+        App.getApp().setLongitude(Double.parseDouble(Orders.text(point, "longitude")));
+        child(list, row, R.id.bt_detail).performClick();
+        FragmentActivity details = (FragmentActivity) AppDriver.follow(main, 5000);
+        LinearLayout points = fragment(details, OrderDetailsFragment.class).getView().findViewById(R.id.ll_more_destination);
+        assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2, 5000));
+
+        ((EditText) points.getChildAt(1).findViewById(R.id.edit_code)).setText(Orders.text(
+                Orders.get().find("O6007").getAsJsonObject("_point_codes"), Orders.text(point, "point_key")));
+        for (int action : new int[]{R.id.tv_confirm, R.id.tv_yun}) {
+            assertTrue(AppDriver.waitUntil(() -> points.getChildCount() == 2
+                    && points.getChildAt(1).findViewById(action).getVisibility() == View.VISIBLE, 5000));
+            points.getChildAt(1).findViewById(action).performClick();
+            android.app.Dialog goods = AppDriver.latestDialog();
+            goods.findViewById(R.id.goods_paizhao).performClick();
+            takePhoto(details);
+            assertTrue(AppDriver.waitUntil(() -> goods.findViewById(R.id.goods_core).getVisibility() == View.VISIBLE, 5000));
+            goods.findViewById(R.id.goods_submit).performClick();
+            AppDriver.waitUntil(() -> false, 500);
+        }
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(field("O6007", "is_unload")), 5000));
+        assertEquals(Orders.UNFINISHED, Orders.get().state(Orders.get().find("O6007")));
+    }
+
+    @Test
     public void pointRules_aPointNeedsAPhotoAndItsOwnCode() {
         FragmentActivity main = startOnline();
         RecyclerView list = unfinished(main);
