@@ -597,9 +597,10 @@ public class WalletJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The rows the list holds (its load-more footer aside). */
+    /** The rows the list holds (its load-more footer aside); none before the screen sets its adapter. */
     private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        return adapter == null ? 0 : adapter.getData().size();
     }
 
     private static View row(RecyclerView list, int position) {
