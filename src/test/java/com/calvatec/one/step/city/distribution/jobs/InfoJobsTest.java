@@ -18,7 +18,9 @@ import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.Constant;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
+import com.calvatec.one.step.city.distribution.bean.json.NoticeData;
 import com.calvatec.one.step.city.distribution.ui.notice.NoticeActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonObject;
@@ -202,6 +204,23 @@ public class InfoJobsTest {
     }
 
     // ---- rules, branches and mistakes these jobs rest on
+
+    @Test
+    public void notices_theNextPageLoadsAtTheEndOfTheList_andTheListThenEnds() {
+        NoticeActivity screen = (NoticeActivity) openFromDrawer(R.id.ll_notice);
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> notices = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> notices.getData().size() == 10, 5000));
+        // Scrolled to the end: the load-more row shows and asks for page 2.
+        assertTrue(AppDriver.waitUntil(() -> list(screen) != null && notices.getData().size() == 12, 5000));
+        assertEquals(InfoEndpoints.noticeById("312").title, ((NoticeData) notices.getData().get(11)).getTitle());
+        list(screen);
+        AppDriver.idle(100);
+        RecyclerView shown = list(screen);
+        assertEquals(12, notices.getData().size());
+        View lastRow = shown.getChildAt(shown.getChildCount() - 1);
+        assertEquals(View.VISIBLE, lastRow.findViewById(R.id.load_more_load_end_view).getVisibility());
+    }
 
     @Test
     public void statistics_typesWithoutOrdersGetNoSlice_starsFollowTheEvaluations_andTheListEnds() {
