@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
+import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
+import com.calvatec.one.step.city.distribution.dialog.SkillSheet;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
@@ -53,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -354,6 +358,147 @@ public class OrderProblemJobsTest {
         assertEquals("请选择地区", lastToast());
         AppDriver.waitUntil(() -> false, 500);
         assertTrue(RoleEndpoints.applications("10101").isEmpty());
+    }
+
+    static final String WEI = "a10105c0ffee0000000000000000e105";
+
+    /**
+     * The role form opened from this order-center tab's "点此申请" by 卫宁 (10105, no courier, life or
+     * truck role), with the region chosen as the picker opens (广东省广州市).
+     */
+    static RequestLifeServiceActivity roleForm(int tabIndex) {
+        OrderCenterActivity center = orderCenter(WEI);
+        applyText(tab(center, tabIndex)).performClick();
+        RequestLifeServiceActivity form = (RequestLifeServiceActivity) followScreen(center);
+        // The regions are read from the app's assets on a thread of their own.
+        assertTrue(AppDriver.waitUntil(() -> {
+            List<?> provinces = ReflectionHelpers.getField(form, "options1Items");
+            return !provinces.isEmpty() && provinces.size() == ((List<?>) ReflectionHelpers.getField(form, "options2Items")).size();
+        }, 5000));
+        form.findViewById(R.id.tv_address).performClick();
+        pick("城市选择", -1);
+        assertEquals("广东省广州市", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        return form;
+    }
+
+    /** Confirms the picker with this title once it shows, its first wheel turned to row (row < 0: as it opened). */
+    static void pick(String title, int row) {
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
+                && withText(AppDriver.latestDialog().getWindow().getDecorView(), title) != null, 5000));
+        View root = AppDriver.latestDialog().getWindow().getDecorView();
+        if (row >= 0) {
+            wheel(root).setValue(row);
+        }
+        withText(root, "确定").performClick();
+        AppDriver.idle(50);
+    }
+
+    static NumberPicker wheel(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A photo chosen from the album for the form's photo view, through the image picker. */
+    static void photo(Activity form, int viewId, String name) throws Exception {
+        form.findViewById(viewId).performClick();
+        AppDriver.latestDialog().findViewById(R.id.action_sheet_album).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        File file = new File(form.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        ArrayList<ImageBean> chosen = new ArrayList<>();
+        chosen.add(new ImageBean(file.getAbsolutePath()));
+        shadowOf(form).receiveResult(picker.intent, 112, new Intent().putParcelableArrayListExtra("ImageBeans", chosen));
+        AppDriver.idle(50);
+    }
+
+    /** The form sent, closes with the server's answer; the application 10105 made for this role. */
+    static RoleEndpoints.Application submitted(Activity form, String role) {
+        form.findViewById(R.id.bt_next).performClick();
+        assertTrue(AppDriver.waitUntil(form::isFinishing, 5000));
+        // The main screen behind may toast its own news (a location fix) afterwards.
+        assertTrue(ShadowToast.showedToast(RoleEndpoints.APPLIED));
+        RoleEndpoints.Application found = null;
+        for (RoleEndpoints.Application a : RoleEndpoints.applications("10105")) {
+            found = a.role.equals(role) ? a : found;
+        }
+        assertEquals(RoleEndpoints.UNDER_REVIEW, found.state);
+        assertEquals("广东省/广州市", found.fields.get("city"));
+        return found;
+    }
+
+    /** Job 43, service staff (生活服务 tab): a facilitator of the city, its skills, the licence photo. */
+    @Test
+    public void job43_applyAsServiceStaff() throws Exception {
+        RequestLifeServiceActivity form = roleForm(4);
+        form.findViewById(R.id.tv_company).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof CompanySheet
+                && AppDriver.latestDialog().isShowing(), 5000));
+        item(AppDriver.latestDialog().findViewById(R.id.lstCompany), 0).findViewById(R.id.tv_title).performClick();
+        assertEquals("广州洁家家政服务有限公司", ((TextView) form.findViewById(R.id.tv_company)).getText().toString());
+        AppDriver.idle(50);
+        form.findViewById(R.id.tv_skill).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof SkillSheet
+                && AppDriver.latestDialog().isShowing(), 5000));
+        Dialog skills = AppDriver.latestDialog();
+        item(skills.findViewById(R.id.lstSkill), 0).findViewById(R.id.ckSkill).performClick();
+        skills.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("家庭保洁/日常保洁/开荒保洁", ((TextView) form.findViewById(R.id.tv_skill)).getText().toString());
+        AppDriver.idle(50);
+        photo(form, R.id.img_license, "licence.jpg");
+
+        RoleEndpoints.Application sent = submitted(form, "is_life");
+        assertEquals("31", sent.fields.get("facilitator_id"));
+        assertEquals("301,3011,3012", sent.fields.get("facilitator_type"));
+        assertEquals(Arrays.asList("license"), sent.photos);
+    }
+
+    /** Job 43, truck driver (叫货车 tab): truck type, plate and the four photos. */
+    @Test
+    public void job43_applyAsTruckDriver() throws Exception {
+        RequestLifeServiceActivity form = roleForm(6);
+        assertTrue(AppDriver.visibleTexts(form).contains("申请叫货车司机"));
+        form.findViewById(R.id.truck_type).performClick();
+        pick("车型选择", 1);
+        assertEquals("4.2米厢式货车", ((TextView) form.findViewById(R.id.truck_type)).getText().toString());
+        ((EditText) form.findViewById(R.id.truck_num)).setText("粤A12345");
+        photo(form, R.id.driving_licence, "driver.jpg");
+        photo(form, R.id.driving_license, "driving.jpg");
+        photo(form, R.id.driving_license_copy, "driving2.jpg");
+        photo(form, R.id.car_pic, "car.jpg");
+
+        RoleEndpoints.Application sent = submitted(form, "is_truck");
+        assertEquals("2", sent.fields.get("truck_type"));
+        assertEquals("粤A12345", sent.fields.get("plate_no"));
+        assertEquals(new HashSet<>(Arrays.asList("driver_license", "driving_license", "driving_license2", "car_pic")),
+                new HashSet<>(sent.photos));
+    }
+
+    /** Job 43, courier (快递单 tab): express company, then one of its offices, and the licence photo. */
+    @Test
+    public void job43_applyAsCourier() throws Exception {
+        RequestLifeServiceActivity form = roleForm(3);
+        // The companies are asked for once the regions are read.
+        assertTrue(AppDriver.waitUntil(() -> !((List<?>) ReflectionHelpers.getField(form, "mEXcompanies")).isEmpty(), 5000));
+        form.findViewById(R.id.tv_company).performClick();
+        pick("公司选择", 0);
+        assertEquals("顺丰速运", ((TextView) form.findViewById(R.id.tv_company)).getText().toString());
+        form.findViewById(R.id.tv_ex_office_name).performClick();
+        pick("网点选择", 1);
+        assertEquals("番禺市桥网点", ((TextView) form.findViewById(R.id.tv_ex_office_name)).getText().toString());
+        photo(form, R.id.img_license, "courier.jpg");
+
+        RoleEndpoints.Application sent = submitted(form, "is_courier");
+        assertEquals("11", sent.fields.get("company_id"));
+        assertEquals("1102", sent.fields.get("office_id"));
+        assertEquals(Arrays.asList("license"), sent.photos);
     }
 
     // ---- jobs 36, 37, 38, 40: from an order's details ------------------------------------------
