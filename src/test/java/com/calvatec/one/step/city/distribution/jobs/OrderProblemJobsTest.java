@@ -75,7 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 36-43: order problems, transfers and history, driven from the program's start against the
- * server stand-in. Riders 10101-10104 and orders T36xx-T42xx are seeded for these tests alone.
+ * server stand-in. Riders 10101-10105 and orders T36xx-T42xx are seeded for these tests alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderProblemJobsTest {
