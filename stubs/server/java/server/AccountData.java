@@ -1,5 +1,5 @@
 // Stands in for the app's backend server, which cannot be had here.
-// The account area's own data: texts (agreements, rules), operation guides, the lists the rider
+// The account area's own data: operation guides, the lists the rider
 // application offers (facilitators and their skills, express companies and offices, truck types),
 // promote codes, the applications received and the files uploaded. Loaded once from
 // server/seed-account.json; endpoints run under StubServer's lock, tests read it through the
@@ -71,11 +71,6 @@ public final class AccountData {
     }
 
     /** The HTML text of an agreement or rules page by its isType, or null. */
-    public synchronized String text(String type) {
-        JsonElement e = seed.getAsJsonObject("texts").get(type);
-        return e == null ? null : e.getAsString();
-    }
-
     public synchronized JsonArray guides() {
         return seed.getAsJsonArray("guides").deepCopy();
     }

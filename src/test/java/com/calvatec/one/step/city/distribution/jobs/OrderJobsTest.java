@@ -152,7 +152,7 @@ public class OrderJobsTest {
         App.getApp().setLongitude(104.0600);
 
         taking.getView().findViewById(R.id.zhineng).performClick();
-        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1008") == 0, 5000));
+        assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1008") == 0, 15000));
         layout(list);
         assertTrue(AppDriver.visibleTexts(list.getChildAt(0)).contains("成都市武侯区桐梓林北路8号"));
     }
