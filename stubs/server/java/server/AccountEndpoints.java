@@ -1,6 +1,6 @@
 // Stands in for the app's backend server, which cannot be had here.
 // The account area: SMS codes, login, registration, passwords, the profile behind an auth and its
-// edits, agreement texts, operation guides, the rider application (with the lists it offers and its
+// edits, operation guides, the rider application (with the lists it offers and its
 // uploaded photos), the version check and its download.
 package server;
 
