@@ -160,73 +160,44 @@ public class RouteSearch {
     }
 
     public void calculateDriveRouteAsyn(final DriveRouteQuery query) {
-        run(new Search() {
-            @Override
-            public void searchAndPost() {
-                FromAndTo ft = query == null ? null : query.getFromAndTo();
-                DriveRouteResult result = null;
-                int code = CODE_INVALID_PARAMS;
-                if (valid(ft)) {
-                    StraightRoute r = new StraightRoute(StraightRoute.Mode.DRIVE, ft.getFrom(), query.getPassedByPoints(), ft.getTo());
-                    result = new DriveRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new DrivePath(r)));
-                    code = CODE_SUCCESS;
-                }
-                final DriveRouteResult res = result;
-                final int c = code;
-                post(new Runnable() {
+        search(StraightRoute.Mode.DRIVE, query == null ? null : query.getFromAndTo(),
+                query == null ? null : query.getPassedByPoints(), new Kind<DriveRouteResult>() {
                     @Override
-                    public void run() {
-                        if (routeSearchListener != null) routeSearchListener.onDriveRouteSearched(res, c);
+                    public DriveRouteResult result(FromAndTo ft, StraightRoute r) {
+                        return new DriveRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new DrivePath(r)));
+                    }
+
+                    @Override
+                    public void deliver(DriveRouteResult result, int code) {
+                        if (routeSearchListener != null) routeSearchListener.onDriveRouteSearched(result, code);
                     }
                 });
-            }
-        });
     }
 
     public void calculateWalkRouteAsyn(final WalkRouteQuery query) {
-        run(new Search() {
+        search(StraightRoute.Mode.WALK, query == null ? null : query.getFromAndTo(), null, new Kind<WalkRouteResult>() {
             @Override
-            public void searchAndPost() {
-                FromAndTo ft = query == null ? null : query.getFromAndTo();
-                WalkRouteResult result = null;
-                int code = CODE_INVALID_PARAMS;
-                if (valid(ft)) {
-                    StraightRoute r = new StraightRoute(StraightRoute.Mode.WALK, ft.getFrom(), null, ft.getTo());
-                    result = new WalkRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new WalkPath(r)));
-                    code = CODE_SUCCESS;
-                }
-                final WalkRouteResult res = result;
-                final int c = code;
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (routeSearchListener != null) routeSearchListener.onWalkRouteSearched(res, c);
-                    }
-                });
+            public WalkRouteResult result(FromAndTo ft, StraightRoute r) {
+                return new WalkRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new WalkPath(r)));
+            }
+
+            @Override
+            public void deliver(WalkRouteResult result, int code) {
+                if (routeSearchListener != null) routeSearchListener.onWalkRouteSearched(result, code);
             }
         });
     }
 
     public void calculateRideRouteAsyn(final RideRouteQuery query) {
-        run(new Search() {
+        search(StraightRoute.Mode.RIDE, query == null ? null : query.getFromAndTo(), null, new Kind<RideRouteResult>() {
             @Override
-            public void searchAndPost() {
-                FromAndTo ft = query == null ? null : query.getFromAndTo();
-                RideRouteResult result = null;
-                int code = CODE_INVALID_PARAMS;
-                if (valid(ft)) {
-                    StraightRoute r = new StraightRoute(StraightRoute.Mode.RIDE, ft.getFrom(), null, ft.getTo());
-                    result = new RideRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new RidePath(r)));
-                    code = CODE_SUCCESS;
-                }
-                final RideRouteResult res = result;
-                final int c = code;
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (routeSearchListener != null) routeSearchListener.onRideRouteSearched(res, c);
-                    }
-                });
+            public RideRouteResult result(FromAndTo ft, StraightRoute r) {
+                return new RideRouteResult(ft.getFrom(), ft.getTo(), Collections.singletonList(new RidePath(r)));
+            }
+
+            @Override
+            public void deliver(RideRouteResult result, int code) {
+                if (routeSearchListener != null) routeSearchListener.onRideRouteSearched(result, code);
             }
         });
     }
@@ -235,50 +206,46 @@ public class RouteSearch {
      * The result goes to the truck listener.
      */
     public void calculateTruckRouteAsyn(final TruckRouteQuery query) {
-        run(new Search() {
-            @Override
-            public void searchAndPost() {
-                FromAndTo ft = query == null ? null : query.getFromAndTo();
-                TruckRouteRestult result = null;
-                int code = CODE_INVALID_PARAMS;
-                if (valid(ft)) {
-                    StraightRoute r = new StraightRoute(StraightRoute.Mode.TRUCK, ft.getFrom(), query.getPassedByPoints(), ft.getTo());
-                    result = new TruckRouteRestult(ft.getFrom(), ft.getTo(), Collections.singletonList(new TruckPath(r)));
-                    code = CODE_SUCCESS;
-                }
-                final TruckRouteRestult res = result;
-                final int c = code;
-                post(new Runnable() {
+        search(StraightRoute.Mode.TRUCK, query == null ? null : query.getFromAndTo(),
+                query == null ? null : query.getPassedByPoints(), new Kind<TruckRouteRestult>() {
                     @Override
-                    public void run() {
-                        if (truckRouteSearchListener != null) {
-                            truckRouteSearchListener.onTruckRouteSearched(res, c);
-                        }
+                    public TruckRouteRestult result(FromAndTo ft, StraightRoute r) {
+                        return new TruckRouteRestult(ft.getFrom(), ft.getTo(), Collections.singletonList(new TruckPath(r)));
+                    }
+
+                    @Override
+                    public void deliver(TruckRouteRestult result, int code) {
+                        if (truckRouteSearchListener != null) truckRouteSearchListener.onTruckRouteSearched(result, code);
                     }
                 });
-            }
-        });
     }
 
-    private interface Search {
-        void searchAndPost();
+    /** What one kind of search makes of a straight route, and whom it tells. */
+    private interface Kind<R> {
+        R result(FromAndTo ft, StraightRoute route);
+
+        void deliver(R result, int code);
     }
 
     private static boolean valid(FromAndTo ft) {
         return ft != null && ft.getFrom() != null && ft.getTo() != null;
     }
 
-    private static void run(final Search search) {
-        Thread worker = new Thread(new Runnable() {
+    /** Computes the route on a worker thread and delivers it on the main thread. */
+    private <R> void search(final StraightRoute.Mode mode, final FromAndTo ft, final List<LatLonPoint> passedBy,
+                            final Kind<R> kind) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                search.searchAndPost();
+                final R result = valid(ft) ? kind.result(ft, new StraightRoute(mode, ft.getFrom(), passedBy, ft.getTo())) : null;
+                final int code = result != null ? CODE_SUCCESS : CODE_INVALID_PARAMS;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        kind.deliver(result, code);
+                    }
+                });
             }
-        }, "RouteSearch");
-        worker.start();
-    }
-
-    private void post(Runnable callback) {
-        mainHandler.post(callback);
+        }, "RouteSearch").start();
     }
 }
