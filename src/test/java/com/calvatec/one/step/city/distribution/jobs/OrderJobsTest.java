@@ -151,6 +151,9 @@ public class OrderJobsTest {
         App.getApp().setLatitude(30.6150);
         App.getApp().setLongitude(104.0600);
 
+        // ButterKnife ignores a click until the main thread has run after the last one (a static flag).
+        AppDriver.idle(100);
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         taking.getView().findViewById(R.id.zhineng).performClick();
         assertTrue(AppDriver.waitUntil(() -> rowOf(list, "O1008") == 0, 15000));
         layout(list);

@@ -264,7 +264,9 @@ public class WalletJobsTest {
 
         Activity feesAgain = open(open(result, R.id.bt_back), R.id.ll_13);
         RecyclerView list = feesAgain.findViewById(R.id.recyclerview);
-        assertTrue(AppDriver.waitUntil(() -> "有效期".equals(text(feesAgain, R.id.tititime)) && rows(list) == 2, 10000));
+        // The list and the validity text come from two answers: wait for both.
+        assertTrue(AppDriver.waitUntil(() -> "有效期".equals(text(feesAgain, R.id.tititime)) && rows(list) == 2
+                && !text(feesAgain, R.id.tv_money).isEmpty(), 10000));
         assertEquals("有效期至" + lastDay, text(feesAgain, R.id.tv_money));
         assertTrue(AppDriver.visibleTexts(row(list, 0)).contains("1000.00"));
     }
