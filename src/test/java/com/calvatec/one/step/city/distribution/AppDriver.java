@@ -3,21 +3,30 @@ package com.calvatec.one.step.city.distribution;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvatec.one.step.city.distribution.base.BaseFragment;
+import com.calvatec.one.step.city.distribution.rxbus.RxBus;
 import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -67,7 +76,101 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        LAUNCHED.add(screen);
+        return screen.setup().get();
+    }
+
+    /** The screens launched since the last endProcess, oldest first. */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /**
+     * The end of the process, for each test's @After and each new start. The pages' requests are dropped
+     * (a page never ends its presenter) and their refresh threads stop (the app never stops them; each ends
+     * when its page's endThread turns false), then every screen the test opened is destroyed, newest first,
+     * so neither their ticks, their queued work nor late network answers reach the next test.
+     */
+    public static void endProcess() {
+        List<Object> owners = new ArrayList<>();
+        Set<String> pages = new HashSet<>();
+        for (ActivityController<?> screen : LAUNCHED) {
+            owners.add(screen.get());
+            if (screen.get() instanceof FragmentActivity) {
+                endPages(((FragmentActivity) screen.get()).getSupportFragmentManager(), owners, pages);
+            }
+        }
+        long end = System.currentTimeMillis() + 3000;
+        while (running(pages) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        dropQueued(owners);
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            try {
+                LAUNCHED.get(i).close();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that cannot be taken down further
+            }
+        }
+        dropQueued(owners);
+        LAUNCHED.clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
+        // ButterKnife turns clicks off after a click until a main-thread task runs; a test may end first.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void endPages(FragmentManager manager, List<Object> owners, Set<String> pages) {
+        for (Fragment page : manager.getFragments()) {
+            owners.add(page);
+            if (page instanceof BaseFragment && ((BaseFragment<?>) page).mPresenter != null) {
+                ((BaseFragment<?>) page).mPresenter.onDestroy();
+            }
+            try {
+                java.lang.reflect.Field ticking = page.getClass().getDeclaredField("endThread");
+                ticking.setAccessible(true);
+                ticking.setBoolean(page, false);
+                pages.add(page.getClass().getName() + "$");
+            } catch (ReflectiveOperationException noTicker) {
+                // a page without a refresh thread
+            }
+            if (page.isAdded()) {
+                endPages(page.getChildFragmentManager(), owners, pages);
+            }
+        }
+    }
+
+    /** Drops what the app's screens and pages queued on their own handlers (polls, delayed steps). */
+    private static void dropQueued(List<Object> owners) {
+        for (Object owner : owners) {
+            for (Class<?> type = owner.getClass(); type.getName().startsWith("com.calvatec."); type = type.getSuperclass()) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (Handler.class.isAssignableFrom(field.getType())) {
+                        Handler handler = org.robolectric.util.ReflectionHelpers.getField(owner, field.getName());
+                        if (handler != null) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Whether a thread still runs code of one of these pages' inner classes. */
+    private static boolean running(Set<String> pages) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                for (String page : pages) {
+                    if (frame.getClassName().startsWith(page)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The program's start: the launcher activity of the manifest. */
@@ -79,14 +182,13 @@ public final class AppDriver {
     }
 
     /**
-     * Forgets what the app's singletons kept from an earlier test, as a new process would:
+     * Ends the screens of an earlier start and forgets what the app's singletons kept, as a new process would:
      * Robolectric gives each test fresh preferences but keeps the app's static fields.
      */
     public static void freshProcess() {
+        endProcess();
         org.robolectric.util.ReflectionHelpers.setStaticField(USharedPreferences.class, "usp", null);
         Constant.loginResponseData = null;
-        // ButterKnife turns clicks off after a click until a main-thread task runs; a test may end first.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Stores what an earlier run left: the accepted agreement and, if given, the AUTH. */

@@ -9,6 +9,7 @@ import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class StartTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
+    }
+
+    @After
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
@@ -45,7 +44,7 @@ import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
 import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -88,14 +86,10 @@ public class AccountJobsTest {
         AppDriver.startServer();
     }
 
-    /**
-     * ButterKnife drops a tap while its static "one tap per frame" flag is down; the flag comes back
-     * up on the next frame, which Robolectric drops when a test ends, so each test starts it up, as
-     * a new process would.
-     */
-    @Before
-    public void tapsAllowed() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
+    @After
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     // ---------------------------------------------------------------- job 1

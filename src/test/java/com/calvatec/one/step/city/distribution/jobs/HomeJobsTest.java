@@ -90,6 +90,7 @@ public class HomeJobsTest {
     /** The process ends: no binding or location client of this start is left to later tests. */
     @After
     public void endProcess() {
+        AppDriver.endProcess();
         if (BackgroundService.locationService != null) {
             BackgroundService.locationService.stop();
         }

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +60,10 @@ public class InfoJobsTest {
         AppDriver.startServer();
     }
 
-    @Before
-    public void noLeftoverTickers() {
-        PrintRouteJobsTest.endUnfinishedOrderTickers();
+    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
+    @After
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     /** The main screen, then the drawer entry with this id, then the screen it opens. */

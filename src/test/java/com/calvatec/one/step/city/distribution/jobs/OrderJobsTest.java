@@ -66,6 +66,7 @@ public class OrderJobsTest {
     public void offline() {
         rider().is_work = "0";
         rider().hand_deposit = 1;
+        AppDriver.endProcess();
     }
 
     @Test

@@ -40,7 +40,6 @@ import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.data.ImageBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +59,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import server.ExchangeEndpoints;
 import server.OrderIssueEndpoints;
@@ -88,37 +86,18 @@ public class OrderProblemJobsTest {
         AppDriver.startServer();
     }
 
-    /**
-     * ButterKnife's click guard is one static flag that a click clears until the main looper runs
-     * again; a test that ends right after a click would leave it cleared for the next one, which a
-     * new process would not.
-     */
-    @Before
-    public void clickGuardOpen() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** List pages whose row-timer thread (endThread loop) this test started. */
-    private static final List<Fragment> TICKING = new ArrayList<>();
-
-    /**
-     * Ends the row-timer threads the pages started, as the end of the process would: they would
-     * otherwise go on posting to the next test's main looper.
-     */
+    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
     @After
-    public void endTimers() throws InterruptedException {
-        for (Fragment page : TICKING) {
-            ReflectionHelpers.setField(page, "endThread", false);
-        }
-        TICKING.clear();
-        Thread.sleep(1000);
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** The program started with this rider's stored session: the main screen. */
+    /** The program started with this rider's stored session and a position fix: the main screen. */
     static MainActivity startAs(String auth) {
         AppDriver.storeSession(auth);
+        locate();
         return (MainActivity) followScreen(AppDriver.launchProgram());
     }
 
@@ -132,7 +111,6 @@ public class OrderProblemJobsTest {
                 page = (UnfinishedOrderFragment) f;
             }
         }
-        TICKING.add(page);
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         assertTrue("row " + orderNo + " shown", AppDriver.waitUntil(() -> position(list, orderNo) >= 0, 10000));
         return page;
@@ -260,7 +238,6 @@ public class OrderProblemJobsTest {
         ((TabLayout) center.findViewById(R.id.tabNav)).getTabAt(index).select();
         AppDriver.idle(100);
         Fragment page = center.getSupportFragmentManager().getFragments().get(index);
-        TICKING.add(page);
         return page;
     }
 
@@ -573,7 +550,6 @@ public class OrderProblemJobsTest {
     public void job37_reportAnOrderAbnormal() {
         Activity details = openDetails(ZHOU, "T3701");
         CancellationOfOrderActivity report = openReport(details);
-        locate();
         assertEquals(View.VISIBLE, report.findViewById(R.id.btn3).getVisibility());
         report.findViewById(R.id.btn3).performClick();
         ((EditText) report.findViewById(R.id.et_content)).setText("收货人地址有误");
@@ -598,7 +574,6 @@ public class OrderProblemJobsTest {
     public void abnormalKindsAndWhatTheyNeed() {
         CancellationOfOrderActivity drop = openReport(openDetails(ZHOU, "T3702"));
         assertEquals(View.GONE, drop.findViewById(R.id.btn3).getVisibility());
-        locate();
         drop.findViewById(R.id.btn2).performClick();
         drop.findViewById(R.id.bt_sure).performClick();
         assertEquals("请输入理由", lastToast());
@@ -679,7 +654,6 @@ public class OrderProblemJobsTest {
         appealButton.performClick();
         OrderAppealActivity appeal = (OrderAppealActivity) followScreen(details);
         assertTrue(AppDriver.visibleTexts(appeal).contains("定位申诉"));
-        locate();
 
         RecyclerView photos = appeal.findViewById(R.id.rv_photo);
         item(photos, 0).performClick();
@@ -720,7 +694,6 @@ public class OrderProblemJobsTest {
     @Test
     public void appealNeedsAReasonAndIsMadeOnce() {
         Activity details = openDetails(ZHOU, "T4002");
-        locate();
         details.findViewById(R.id.bt_dingwei).performClick();
         OrderAppealActivity first = (OrderAppealActivity) followScreen(details);
         first.findViewById(R.id.bt_sure).performClick();

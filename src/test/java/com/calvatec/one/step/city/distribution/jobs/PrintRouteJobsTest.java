@@ -14,11 +14,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -59,7 +54,6 @@ import com.amap.api.services.route.RidePath;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,8 +69,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
 import java.util.UUID;
 
@@ -119,53 +111,11 @@ public class PrintRouteJobsTest {
         return printer;
     }
 
-    @Before
-    public void noLeftoverTickers() {
-        endUnfinishedOrderTickers();
-    }
-
-    /** The rider goes off duty; the tickers of the screens he leaves end before the next test. */
+    /** The rider goes off duty, and the process ends with the test. */
     @After
     public void offDuty() {
         State.get().memberByMobile(AppDriver.RIDER).is_work = "0";
-        endUnfinishedOrderTickers();
-    }
-
-    /**
-     * Ends the refresh threads that unfinished-order pages of earlier tests in this JVM left running (the page
-     * never stops its thread; it ends when the page's endThread turns false), and drops their ticks, which would
-     * redraw screens that are gone. The pages are found through the ticks their threads post.
-     */
-    static void endUnfinishedOrderTickers() {
-        String page = UnfinishedOrderFragment.class.getName();
-        Set<Handler> handlers = new HashSet<>();
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        long end = System.currentTimeMillis() + 3000;
-        while (tickerRunning(page + "$MyThread") && System.currentTimeMillis() < end) {
-            synchronized (queue) {
-                for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                    Handler h = m.getTarget();
-                    if (h != null && h.getClass().getName().startsWith(page + "$") && handlers.add(h)) {
-                        ReflectionHelpers.setField(ReflectionHelpers.getField(h, "this$0"), "endThread", false);
-                    }
-                }
-            }
-            SystemClock.sleep(50);
-        }
-        for (Handler h : handlers) {
-            h.removeCallbacksAndMessages(null);
-        }
-    }
-
-    private static boolean tickerRunning(String ticker) {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : t.getStackTrace()) {
-                if (frame.getClassName().equals(ticker)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        AppDriver.endProcess();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,12 @@ public class WalletJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
+    }
+
+    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
+    @After
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     // ---- job tests ----
