@@ -574,6 +574,13 @@ public class AccountJobsTest {
         assertEquals("定位失败，请打开GPS，提高定位！", toast());
         assertFalse(main.isFinishing());
         assertEquals(ONLINE_AUTH, SPUtils.getSharedStringData(main, "AUTH"));
+
+        App.getApp().setLatitude(30.6258);
+        App.getApp().setLongitude(104.0668);
+        click(main, R.id.tv_exit_login); // with a fix: offline on the server first, then the login screen
+        assertEquals(LoginActivity.class, follow(main, 5000).getClass());
+        assertEquals("0", State.get().memberByAuth(ONLINE_AUTH).is_work);
+        assertEquals("", SPUtils.getSharedStringData(main, "AUTH"));
     }
 
     @Test
