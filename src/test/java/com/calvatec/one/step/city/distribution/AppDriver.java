@@ -1,7 +1,10 @@
 package com.calvatec.one.step.city.distribution;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +13,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvatec.one.step.city.distribution.base.BaseFragment;
 import com.calvatec.one.step.city.distribution.rxbus.RxBus;
@@ -21,6 +26,7 @@ import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,9 +214,15 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from, long timeoutMillis) {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null,
-                timeoutMillis);
-        if (next[0] == null || next[0].getComponent() == null) {
+        waitUntil(() -> {
+            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMillis);
+        if (next[0] == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         try {
@@ -221,6 +233,17 @@ public final class AppDriver {
         }
     }
 
+    /** Whether the activity has started a screen of this class (among the intents it started since last asked). */
+    public static boolean started(Activity from, Class<?> type) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The program started with a stored AUTH that the server accepts: the main screen. */
     public static Activity startSignedIn() {
         storeSession(RIDER_AUTH);
@@ -229,6 +252,44 @@ public final class AppDriver {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(App.getApp()).getLatestPopupWindow();
+    }
+
+    /** The text of the latest toast (the app reuses one Toast object for most of its messages). */
+    public static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        CharSequence text = latest == null ? null : org.robolectric.util.ReflectionHelpers.getField(latest, "mText");
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.toString();
+    }
+
+    /** Hands this service's binder to whoever binds to its class, as the system would. */
+    public static void bind(Application app, Class<?> type, Service service) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a person sees on a view tree, in order. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 
-import com.calvatec.one.step.city.distribution.ui.flash.FlashActivity;
 import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -53,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -67,9 +65,14 @@ import server.AccountEndpoints;
 import server.Member;
 import server.State;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.follow;
+import static com.calvatec.one.step.city.distribution.AppDriver.latestPopup;
+import static com.calvatec.one.step.city.distribution.AppDriver.text;
+import static com.calvatec.one.step.city.distribution.AppDriver.toast;
+import static com.calvatec.one.step.city.distribution.AppDriver.type;
+import static com.calvatec.one.step.city.distribution.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,9 +213,9 @@ public class AccountJobsTest {
         click(login, R.id.checkBox);
         agreeInProtocolPage(login);
         click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
+        assertTrue(waitFor(() -> latestPopup() != null && latestPopup().isShowing()));
         assertEquals(AccountEndpoints.NOT_APPLIED, popupText(R.id.tv_content));
-        click(popup().getContentView().findViewById(R.id.tv_btn));
+        click(latestPopup().getContentView().findViewById(R.id.tv_btn));
 
         // Step 1: identity and the half-length photo.
         Activity first = follow(login, 5000);
@@ -268,9 +271,9 @@ public class AccountJobsTest {
         pickImage(second, picture("idback6.jpg"));
         click(second, R.id.checkBox);
         click(second, R.id.bt_submit);
-        assertTrue(waitFor(() -> popup() != null && popup().isShowing()
+        assertTrue(waitFor(() -> latestPopup() != null && latestPopup().isShowing()
                 && AccountEndpoints.APPLIED.equals(popupText(R.id.tv_content))));
-        click(popup().getContentView().findViewById(R.id.tv_know));
+        click(latestPopup().getContentView().findViewById(R.id.tv_know));
         assertEquals(LoginActivity.class, follow(second, 5000).getClass());
 
         Member member = State.get().memberByMobile("13811110006");
@@ -465,12 +468,12 @@ public class AccountJobsTest {
         type(login, R.id.et_tel, "13811110004");
         type(login, R.id.et_password, "refused0004");
         click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> popup() instanceof FirstLoginPopupWindow && popup().isShowing()));
+        assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
         assertEquals("审核不通过", popupText(R.id.tv_title));
         assertEquals("", SPUtils.getSharedStringData(login, "AUTH"));
 
         // Several roles: straight to the main screen, no guide.
-        click(popup().getContentView().findViewById(R.id.tv_btn));
+        click(latestPopup().getContentView().findViewById(R.id.tv_btn));
         follow(login, 5000); // the personal data screen the popup leads to
         type(login, R.id.et_tel, AppDriver.RIDER);
         type(login, R.id.et_password, AppDriver.RIDER_PASSWORD);
@@ -591,9 +594,9 @@ public class AccountJobsTest {
         click(login, R.id.checkBox);
         agreeInProtocolPage(login);
         click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> popup() instanceof FirstLoginPopupWindow && popup().isShowing()));
+        assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
         assertEquals("注册未完成", popupText(R.id.tv_title));
-        click(popup().getContentView().findViewById(R.id.tv_btn));
+        click(latestPopup().getContentView().findViewById(R.id.tv_btn));
 
         // Step 1 checks its fields in order; a promote code is looked up before moving on.
         Activity first = follow(login, 5000);
@@ -725,28 +728,6 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
-    /** The next screen the activity opens, created as the host would (the host's permission requests skipped). */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Activity from, long timeoutMillis) {
-        Intent[] next = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    next[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, timeoutMillis);
-        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
-        try {
-            return AppDriver.launch((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static ShadowActivity.IntentForResult nextForResult(Activity from) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
@@ -805,10 +786,6 @@ public class AccountJobsTest {
         return out.toByteArray();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The first view of this type in a view tree. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -837,47 +814,18 @@ public class AccountJobsTest {
         return list;
     }
 
-    /** The first TextView showing exactly this text. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void assertPopup(String message) {
-        assertTrue(waitFor(() -> popup() instanceof RegisterRemindPopuwindow && popup().isShowing()
+        assertTrue(waitFor(() -> latestPopup() instanceof RegisterRemindPopuwindow && latestPopup().isShowing()
                 && message.equals(popupText(R.id.tv_content))));
-        click(popup().getContentView().findViewById(R.id.tv_know));
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(App.getApp()).getLatestPopupWindow();
+        click(latestPopup().getContentView().findViewById(R.id.tv_know));
     }
 
     static String popupText(int id) {
-        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+        return ((TextView) latestPopup().getContentView().findViewById(id)).getText().toString();
     }
 
     static boolean waitFor(BooleanSupplier condition) {
         return AppDriver.waitUntil(condition, 10000);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** A tap; the looper runs first, as a person's taps are frames apart (ButterKnife drops taps within one). */

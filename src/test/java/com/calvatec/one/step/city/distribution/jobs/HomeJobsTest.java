@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -67,6 +66,11 @@ import server.Member;
 import server.Orders;
 import server.State;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.bind;
+import static com.calvatec.one.step.city.distribution.AppDriver.follow;
+import static com.calvatec.one.step.city.distribution.AppDriver.latestPopup;
+import static com.calvatec.one.step.city.distribution.AppDriver.text;
+import static com.calvatec.one.step.city.distribution.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -143,33 +147,6 @@ public class HomeJobsTest {
         return (MainActivity) next;
     }
 
-    private static void bind(Application app, Class<?> type, android.app.Service service) {
-        Intent intent = new Intent(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
-    }
-
-    /**
-     * The next screen the program opens, created as the host would; intents without a component
-     * (the permission request of the update check) are not screens and are passed over.
-     */
-    static Activity next(Activity from) {
-        Intent[] found = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 5000));
-        try {
-            return AppDriver.launch(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The scanner screen MainActivity asked for. */
     static Intent scanner(MainActivity main) {
         for (ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
@@ -202,10 +179,6 @@ public class HomeJobsTest {
         ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
@@ -227,25 +200,6 @@ public class HomeJobsTest {
             }
         }
         return out;
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     // Job 13
@@ -298,7 +252,7 @@ public class HomeJobsTest {
         assertTrue(prompt.isShowing());
         assertTrue(AppDriver.visibleTexts(prompt.getContentView()).contains("您还没有设置配送接收地区，或审核还未通过！"));
         prompt.getContentView().findViewById(R.id.tv_know).performClick();
-        OrderSettingActivity settings = (OrderSettingActivity) next(main);
+        OrderSettingActivity settings = (OrderSettingActivity) follow(main, 5000);
 
         AppDriver.waitUntil(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(settings, "isLoaded")), 10000);
         settings.findViewById(R.id.tv_address).performClick();
@@ -411,7 +365,7 @@ public class HomeJobsTest {
         String[] titles = {"客服", "排行榜", "kpi分析", "活跃度统计", "邀请有奖"};
         for (int i = 0; i < items.length; i++) {
             main.findViewById(items[i]).performClick();
-            Activity page = next(main);
+            Activity page = follow(main, 5000);
             assertEquals(WelfareActivity.class, page.getClass());
             assertEquals(titles[i], text(page, R.id.tv_title1));
             assertEquals(base + urls[i] + "&auth=" + auth,
@@ -421,7 +375,7 @@ public class HomeJobsTest {
         int[] rows = {R.id.ll_09, R.id.ll_10};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
-            Activity page = next(main);
+            Activity page = follow(main, 5000);
             assertEquals(texts[i][0], text(page, R.id.tv_title1));
             String html = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.startsWith("<h3>" + (i == 0 ? "计费规则" : "配送员隐私政策")));
@@ -431,7 +385,7 @@ public class HomeJobsTest {
         TextView desc = welfare.getView().findViewById(R.id.tv_desc);
         assertTrue(desc.getText().toString().startsWith("下线期间可领取福利：  连续上线满20天"));
         welfare.getView().findViewById(R.id.tv_detail).performClick();
-        Activity manual = next(main);
+        Activity manual = follow(main, 5000);
         assertEquals("操作手册", text(manual, R.id.tv_title1));
         assertTrue(shadowOf((WebView) manual.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .startsWith("<h3>配送员操作手册</h3>"));
@@ -705,7 +659,7 @@ public class HomeJobsTest {
     public void orderSettingsMistakesAreCaughtOnTheScreenOrByTheServer() {
         MainActivity main = startAs("10803", fix(LAT, LON));
         main.findViewById(R.id.ll_05).performClick();
-        OrderSettingActivity settings = (OrderSettingActivity) next(main);
+        OrderSettingActivity settings = (OrderSettingActivity) follow(main, 5000);
         int sent = HomeEndpoints.audits("10803").size();
         EditText pickup = settings.findViewById(R.id.et_d_receive);
         ((EditText) settings.findViewById(R.id.et_d_distance)).setText("12");
@@ -737,7 +691,7 @@ public class HomeJobsTest {
         assertEquals("10808", Orders.text(Orders.get().find("O8801"), "accept_userid"));
         // A web address opens as a page.
         scanned(main, "https://www.example.com/activity");
-        Activity page = next(main);
+        Activity page = follow(main, 5000);
         assertEquals("网页", text(page, R.id.tv_title1));
         assertEquals("https://www.example.com/activity",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -43,6 +43,7 @@ import server.Orders;
 import server.State;
 import server.StubServer;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.latestPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -316,10 +317,6 @@ public class InfoJobsTest {
             release.latest = latest;
             release.min_supported = minimum;
         }
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(App.getApp()).getLatestPopupWindow();
     }
 
     private static boolean popupShowing() {

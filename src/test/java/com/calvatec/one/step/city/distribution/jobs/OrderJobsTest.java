@@ -47,9 +47,9 @@ import server.OrderEndpoints;
 import server.Orders;
 import server.State;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 25-35: taking and carrying out orders, from the main screen of a rider who is online. */
@@ -590,17 +590,6 @@ public class OrderJobsTest {
     private static int waitForRow(RecyclerView list, String orderNo) {
         assertTrue(orderNo + " listed", AppDriver.waitUntil(() -> rowOf(list, orderNo) >= 0, 8000));
         return rowOf(list, orderNo);
-    }
-
-    /** Whether the activity has started one of this class (among the intents it started since last asked). */
-    private static boolean started(Activity from, Class<? extends Activity> type) {
-        android.content.Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Presses a dialog button; the dialog hands the click on through its handler. */

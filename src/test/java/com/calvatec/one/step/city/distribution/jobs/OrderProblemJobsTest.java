@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -65,6 +64,10 @@ import server.OrderIssueEndpoints;
 import server.Orders;
 import server.RoleEndpoints;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.follow;
+import static com.calvatec.one.step.city.distribution.AppDriver.latestPopup;
+import static com.calvatec.one.step.city.distribution.AppDriver.toast;
+import static com.calvatec.one.step.city.distribution.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -98,7 +101,7 @@ public class OrderProblemJobsTest {
     static MainActivity startAs(String auth) {
         AppDriver.storeSession(auth);
         locate();
-        return (MainActivity) followScreen(AppDriver.launchProgram());
+        return (MainActivity) follow(AppDriver.launchProgram(), 15000);
     }
 
     /** The unfinished-orders page (page 0 of the online home), once its rows have loaded. */
@@ -140,25 +143,6 @@ public class OrderProblemJobsTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** The next activity this one started that is one of the app's screens (not a system request). */
-    static Activity followScreen(Activity from) {
-        AppDriver.waitUntil(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                next = shadowOf(from).peekNextStartedActivity();
-            }
-            return next != null;
-        }, 15000);
-        return AppDriver.follow(from, 1000);
-    }
-
-    /** The text of the latest toast (the app reuses one Toast object for most of its messages). */
-    static String lastToast() {
-        CharSequence text = ReflectionHelpers.getField(ShadowToast.getLatestToast(), "mText");
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.toString();
     }
 
     static RecyclerView listOf(Fragment page) {
@@ -221,7 +205,7 @@ public class OrderProblemJobsTest {
         assertEquals("上门后客户取消服务", Orders.text(order, "reason"));
         // The list reloads and the row now shows the claim under review.
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, "T4101")).contains("申报原因：上门后客户取消服务"), 5000));
-        assertEquals(OrderIssueEndpoints.CLAIMED, lastToast());
+        assertEquals(OrderIssueEndpoints.CLAIMED, toast());
     }
 
     // ---- job 42 --------------------------------------------------------------------------------
@@ -230,7 +214,7 @@ public class OrderProblemJobsTest {
     static OrderCenterActivity orderCenter(String auth) {
         MainActivity main = startAs(auth);
         main.findViewById(R.id.ll_02).performClick();
-        return (OrderCenterActivity) followScreen(main);
+        return (OrderCenterActivity) follow(main, 15000);
     }
 
     /** The tab's page, chosen as the rider taps its title. */
@@ -315,7 +299,7 @@ public class OrderProblemJobsTest {
         apply.performClick();
         assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.applications("10104").size() == 1, 5000));
         assertEquals("is_dispatching", RoleEndpoints.applications("10104").get(0).role);
-        assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.APPLIED.equals(lastToast()), 5000));
+        assertTrue(AppDriver.waitUntil(() -> RoleEndpoints.APPLIED.equals(toast()), 5000));
 
         apply.performClick();
         AppDriver.waitUntil(() -> false, 1000);
@@ -332,7 +316,7 @@ public class OrderProblemJobsTest {
         assertTrue(AppDriver.visibleTexts(form).contains("申请快递员"));
 
         form.findViewById(R.id.bt_next).performClick();
-        assertEquals("请选择地区", lastToast());
+        assertEquals("请选择地区", toast());
         AppDriver.waitUntil(() -> false, 500);
         assertTrue(RoleEndpoints.applications("10101").isEmpty());
     }
@@ -346,7 +330,7 @@ public class OrderProblemJobsTest {
     static RequestLifeServiceActivity roleForm(int tabIndex) {
         OrderCenterActivity center = orderCenter(WEI);
         applyText(tab(center, tabIndex)).performClick();
-        RequestLifeServiceActivity form = (RequestLifeServiceActivity) followScreen(center);
+        RequestLifeServiceActivity form = (RequestLifeServiceActivity) follow(center, 15000);
         // The regions are read from the app's assets on a thread of their own.
         assertTrue(AppDriver.waitUntil(() -> {
             List<?> provinces = ReflectionHelpers.getField(form, "options1Items");
@@ -485,7 +469,7 @@ public class OrderProblemJobsTest {
         MainActivity main = startAs(auth);
         UnfinishedOrderFragment page = unfinishedPage(main, orderNo);
         row(listOf(page), orderNo).performClick();
-        Activity details = followScreen(main);
+        Activity details = follow(main, 15000);
         assertTrue(AppDriver.waitUntil(() -> App.getApp().getOrderData() != null
                 && orderNo.equals(App.getApp().getOrderData().getOrder_no()), 5000));
         return details;
@@ -502,11 +486,7 @@ public class OrderProblemJobsTest {
         View report = details.findViewById(R.id.tv_cancellation_order);
         assertTrue(AppDriver.waitUntil(() -> report.getVisibility() == View.VISIBLE, 5000));
         report.performClick();
-        return (CancellationOfOrderActivity) followScreen(details);
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (CancellationOfOrderActivity) follow(details, 15000);
     }
 
     /** Job 36: from an order's details, call the sender and text the receiver (the host's dialer and SMS). */
@@ -576,7 +556,7 @@ public class OrderProblemJobsTest {
         assertEquals(View.GONE, drop.findViewById(R.id.btn3).getVisibility());
         drop.findViewById(R.id.btn2).performClick();
         drop.findViewById(R.id.bt_sure).performClick();
-        assertEquals("请输入理由", lastToast());
+        assertEquals("请输入理由", toast());
         ((EditText) drop.findViewById(R.id.et_content)).setText("车辆故障");
         drop.findViewById(R.id.bt_sure).performClick();
         assertTrue(AppDriver.waitUntil(() -> drop.isFinishing(), 5000));
@@ -604,7 +584,7 @@ public class OrderProblemJobsTest {
     public void job38_transferAnOrderToAnotherRider() {
         CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3801"));
         report.findViewById(R.id.btn4).performClick();
-        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+        OrderExchangeActivity exchange = (OrderExchangeActivity) follow(report, 15000);
 
         ((EditText) exchange.findViewById(R.id.et_search)).setText("0102");
         exchange.findViewById(R.id.tv_search).performClick();
@@ -631,13 +611,13 @@ public class OrderProblemJobsTest {
     public void transferSearchAndPickMistakes() {
         CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3801"));
         report.findViewById(R.id.btn4).performClick();
-        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+        OrderExchangeActivity exchange = (OrderExchangeActivity) follow(report, 15000);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("010");
         exchange.findViewById(R.id.tv_search).performClick();
-        assertEquals(ExchangeEndpoints.BAD_CODE, lastToast());
+        assertEquals(ExchangeEndpoints.BAD_CODE, toast());
         AppDriver.idle(50);
         exchange.findViewById(R.id.bt_sure).performClick();
-        assertEquals("请选择转单配送员", lastToast());
+        assertEquals("请选择转单配送员", toast());
 
         AppDriver.idle(50);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("9999");
@@ -652,7 +632,7 @@ public class OrderProblemJobsTest {
         View appealButton = details.findViewById(R.id.bt_dingwei);
         assertEquals(View.VISIBLE, appealButton.getVisibility());
         appealButton.performClick();
-        OrderAppealActivity appeal = (OrderAppealActivity) followScreen(details);
+        OrderAppealActivity appeal = (OrderAppealActivity) follow(details, 15000);
         assertTrue(AppDriver.visibleTexts(appeal).contains("定位申诉"));
 
         RecyclerView photos = appeal.findViewById(R.id.rv_photo);
@@ -673,7 +653,7 @@ public class OrderProblemJobsTest {
         assertEquals("实际已到达取件点，定位漂移", sent.content);
         assertEquals("104.0668", sent.longitude);
         assertEquals(Arrays.asList(7), sent.photoSizes);
-        assertEquals("申诉成功", lastToast());
+        assertEquals("申诉成功", toast());
     }
 
     // ---- rules of jobs 39, 40, 41 --------------------------------------------------------------
@@ -695,18 +675,18 @@ public class OrderProblemJobsTest {
     public void appealNeedsAReasonAndIsMadeOnce() {
         Activity details = openDetails(ZHOU, "T4002");
         details.findViewById(R.id.bt_dingwei).performClick();
-        OrderAppealActivity first = (OrderAppealActivity) followScreen(details);
+        OrderAppealActivity first = (OrderAppealActivity) follow(details, 15000);
         first.findViewById(R.id.bt_sure).performClick();
-        assertEquals("请输入申请理由", lastToast());
+        assertEquals("请输入申请理由", toast());
         ((EditText) first.findViewById(R.id.et_content)).setText("定位在小区门口，实际已进小区");
         first.findViewById(R.id.bt_sure).performClick();
         assertTrue(AppDriver.waitUntil(first::isFinishing, 5000));
 
         details.findViewById(R.id.bt_dingwei).performClick();
-        OrderAppealActivity second = (OrderAppealActivity) followScreen(details);
+        OrderAppealActivity second = (OrderAppealActivity) follow(details, 15000);
         ((EditText) second.findViewById(R.id.et_content)).setText("再次申诉");
         second.findViewById(R.id.bt_sure).performClick();
-        assertTrue(AppDriver.waitUntil(() -> OrderIssueEndpoints.APPEALED_ALREADY.equals(lastToast()), 5000));
+        assertTrue(AppDriver.waitUntil(() -> OrderIssueEndpoints.APPEALED_ALREADY.equals(toast()), 5000));
         assertFalse(second.isFinishing());
         assertEquals(1, OrderIssueEndpoints.appeals("T4002").size());
     }
@@ -750,7 +730,7 @@ public class OrderProblemJobsTest {
     public void transferToAnAutoAcceptingRiderTakesEffectAtOnce() {
         CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3802"));
         report.findViewById(R.id.btn4).performClick();
-        OrderExchangeActivity exchange = (OrderExchangeActivity) followScreen(report);
+        OrderExchangeActivity exchange = (OrderExchangeActivity) follow(report, 15000);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("0103");
         exchange.findViewById(R.id.tv_search).performClick();
         RecyclerView riders = exchange.findViewById(R.id.recycler);
@@ -765,21 +745,7 @@ public class OrderProblemJobsTest {
         assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
         assertEquals("10103", taker("T3802"));
         assertEquals(ExchangeEndpoints.ACCEPTED_STATE, ExchangeEndpoints.offer("T3802").state);
-        assertEquals(ExchangeEndpoints.TRANSFERRED, lastToast());
-    }
-
-    /** The first view under root showing exactly this text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertEquals(ExchangeEndpoints.TRANSFERRED, toast());
     }
 
     /**
@@ -790,7 +756,7 @@ public class OrderProblemJobsTest {
     public void serviceStaffFormAsksForTheLicencePhoto() {
         OrderCenterActivity center = orderCenter(AppDriver.RIDER_AUTH);
         applyText(tab(center, 4)).performClick();
-        Activity form = followScreen(center);
+        Activity form = follow(center, 15000);
         assertTrue(AppDriver.visibleTexts(form).contains("申请成为服务人员"));
         // The regions are read from the app's assets on a thread of their own.
         assertTrue(AppDriver.waitUntil(() -> !((List<?>) ReflectionHelpers.getField(form, "options1Items")).isEmpty(), 5000));
@@ -801,7 +767,7 @@ public class OrderProblemJobsTest {
         assertEquals("广东省广州市", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
         form.findViewById(R.id.bt_next).performClick();
 
-        assertEquals("请选择执照照片", lastToast());
+        assertEquals("请选择执照照片", toast());
         AppDriver.waitUntil(() -> false, 500);
         assertTrue(RoleEndpoints.applications("10001").isEmpty());
     }

@@ -3,7 +3,6 @@ package com.calvatec.one.step.city.distribution.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -76,6 +75,7 @@ import server.Orders;
 import server.PrintEndpoints;
 import server.State;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -427,10 +427,6 @@ public class PrintRouteJobsTest {
         assertTrue(AppDriver.waitUntil(() -> App.myBind != null, 3000));
         App.myBind.start();
         assertTrue(AppDriver.waitUntil(() -> App.getApp().getLatitudeDouble() == latitude, 5000));
-    }
-
-    private static void bind(Application app, Class<?> type, Service service) {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
     }
 
     /** Opens the route screen of an order point as the order screens open it (lati, logi, dispatching_type). */

@@ -47,6 +47,11 @@ import server.State;
 import server.WalletData;
 import server.WalletEndpoints;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.follow;
+import static com.calvatec.one.step.city.distribution.AppDriver.started;
+import static com.calvatec.one.step.city.distribution.AppDriver.text;
+import static com.calvatec.one.step.city.distribution.AppDriver.toast;
+import static com.calvatec.one.step.city.distribution.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +113,7 @@ public class WalletJobsTest {
         assertTrue(row.toString(), row.contains(newest.is_type));
 
         row(list, 0).performClick();
-        Activity details = next(wallet);
+        Activity details = follow(wallet, 10000);
         assertEquals(MyWalletDetailsActivity.class, details.getClass());
         assertEquals(newest.order_no, text(details, R.id.tv_order_no));
         assertEquals(newest.amount + "元", text(details, R.id.tv_amount));
@@ -165,7 +170,7 @@ public class WalletJobsTest {
                 card.no.substring(card.no.length() - 4), "100")));
         sheet.findViewById(R.id.bt_submit).performClick();
 
-        Activity result = next(withdraw);
+        Activity result = follow(withdraw, 10000);
         assertEquals(WithdrawOrRechargeStateActivity.class, result.getClass());
         assertEquals("提现成功", text(result, R.id.tv_type1));
         assertEquals("￥100（元）", text(result, R.id.tv_money));
@@ -194,7 +199,7 @@ public class WalletJobsTest {
         PopupWindow confirm = shadowOf(App.getApp()).getLatestPopupWindow();
         assertEquals(old.bank, ((TextView) confirm.getContentView().findViewById(R.id.tv_bank_name)).getText().toString());
         confirm.getContentView().findViewById(R.id.tv_sure).performClick();
-        Activity change = next(cardScreen);
+        Activity change = follow(cardScreen, 10000);
         assertEquals(ChangeBankCardActivity.class, change.getClass());
 
         type(change, R.id.tv_name, "周晓东");
@@ -225,7 +230,7 @@ public class WalletJobsTest {
 
         pay.findViewById(R.id.bendi_lin).performClick();
         confirm("您确定要使用余额缴纳押金么?");
-        Activity result = next(pay);
+        Activity result = follow(pay, 10000);
         assertEquals("押金缴纳成功", text(result, R.id.tv_type1));
         assertEquals(1, sun.hand_deposit);
         assertEquals(new BigDecimal(balance).subtract(new BigDecimal("200")).setScale(2).toPlainString(), sun.balance);
@@ -260,7 +265,7 @@ public class WalletJobsTest {
         row(options, 2).performClick();
         pay.findViewById(R.id.bendi_lin).performClick();
         confirm("您确定要购买年费么?");
-        Activity result = next(pay);
+        Activity result = follow(pay, 10000);
         assertEquals("成功", text(result, R.id.tv_type1));
         assertEquals("年费", text(result, R.id.tv_money));
 
@@ -289,7 +294,7 @@ public class WalletJobsTest {
         String title = AppDriver.visibleTexts(row(options, 0)).get(0);
         pay.findViewById(R.id.bendi_lin).performClick();
         confirm("您确定要使用余额购买该模块么?");
-        Activity result = next(pay);
+        Activity result = follow(pay, 10000);
         assertEquals("购买成功", text(result, R.id.tv_type1));
         assertEquals(title, text(result, R.id.tv_money));
         WalletData.Purchase bought = WalletData.purchasesOf(ma.userid, "sales").get(0);
@@ -310,7 +315,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "没有安装微信,请先安装微信!".equals(toast()), 5000));
 
         row(records, 0).performClick();
-        Activity details = next(moduleAgain);
+        Activity details = follow(moduleAgain, 10000);
         assertEquals("购买模块详情", text(details, R.id.tv_title));
         assertEquals(bought.order_no, text(details, R.id.tv_order_no));
         assertEquals(bought.amount + "元", text(details, R.id.tv_amount));
@@ -342,7 +347,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(row(list, at)).contains(penalty.symbol + penalty.amount));
 
         row(list, at).performClick();
-        Activity details = next(reports);
+        Activity details = follow(reports, 10000);
         assertEquals(penalty.order_no, text(details, R.id.tv_order_no));
         assertEquals(penalty.remark, text(details, R.id.tv_remark));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_btn_report).getVisibility());
@@ -402,7 +407,7 @@ public class WalletJobsTest {
         Activity withdraw = open(open(main, R.id.ll_03), R.id.bt_withdraw);
         type(withdraw, R.id.et_money, "50");
         withdraw.findViewById(R.id.ll_withdraw_unionpay).performClick();
-        Activity bind = next(withdraw);
+        Activity bind = follow(withdraw, 10000);
         assertEquals(ChangeBankCardActivity.class, bind.getClass());
         assertEquals("绑定银行卡", text(bind, R.id.tv_title));
 
@@ -473,7 +478,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.waitUntil(() -> rows(list) == penalties.size(), 10000));
 
         row(list, penalties.indexOf(rejected)).performClick();
-        Activity decided = next(reports);
+        Activity decided = follow(reports, 10000);
         assertEquals(View.VISIBLE, decided.findViewById(R.id.ll_report).getVisibility());
         assertEquals("申诉驳回", text(decided, R.id.tv_status));
         assertEquals(rejected.appeal_content, text(decided, R.id.tv_reason));
@@ -481,7 +486,7 @@ public class WalletJobsTest {
         assertEquals(View.GONE, decided.findViewById(R.id.ll_btn_report).getVisibility());
 
         row(list, penalties.indexOf(open)).performClick();
-        Activity appeal = open(next(reports), R.id.btn_report);
+        Activity appeal = open(follow(reports, 10000), R.id.btn_report);
         type(appeal, R.id.et_content, "  ");
         tap(appeal.findViewById(R.id.bt_sure));
         assertEquals("请输入申请理由", toast());
@@ -520,26 +525,7 @@ public class WalletJobsTest {
     /** Clicks a view of the screen and returns the screen that click opens. */
     private static Activity open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
-        return next(from);
-    }
-
-    /** The next screen this one starts, created as the host would (other intents, e.g. to the host, skipped). */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) {
-        Intent[] i = new Intent[1];
-        assertTrue(from.getClass().getSimpleName() + " started no screen", AppDriver.waitUntil(() -> {
-            while ((i[0] = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i[0].getComponent() != null) {
-                    return true;
-                }
-            }
-            return false;
-        }, 10000));
-        try {
-            return AppDriver.launch((Class<? extends Activity>) Class.forName(i[0].getComponent().getClassName()), i[0]);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return follow(from, 10000);
     }
 
     private static Member member(String mobile) {
@@ -557,10 +543,6 @@ public class WalletJobsTest {
         return list;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Waits for a dialog holding this view (a sheet or confirmation the screen opens). */
     private static Dialog waitForDialog(int viewId) {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
@@ -575,21 +557,6 @@ public class WalletJobsTest {
         tap(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    /** Whether the screen has started a screen of this class (since last asked). */
-    private static boolean started(Activity from, Class<?> screen) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /**
      * Clicks a view, with the toasts shown so far forgotten (ToastUtils reuses one Toast, which shows
      * once), then runs the main looper: ButterKnife's click listeners stay disabled until a runnable
@@ -600,10 +567,6 @@ public class WalletJobsTest {
         ReflectionHelpers.setStaticField(ToastUtils.class, "singleToast", null);
         v.performClick();
         AppDriver.idle(0);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The rows the list holds (its load-more footer aside); none before the screen sets its adapter. */
