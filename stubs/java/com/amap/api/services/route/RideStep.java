@@ -2,39 +2,9 @@
 // service; RouteSearch here computes straight paths on the device).
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.LatLonPoint;
-
-import java.util.List;
-
 /** One leg of a route: from one point to the next. */
-public class RideStep {
-    private final String instruction;
-    private final float distance;
-    private final float duration;
-    private final List<LatLonPoint> polyline;
-
+public class RideStep extends RouteStep {
     RideStep(StraightRoute.Leg leg) {
-        instruction = leg.instruction;
-        distance = leg.distance;
-        duration = leg.duration;
-        polyline = leg.points;
-    }
-
-    public String getInstruction() {
-        return instruction;
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
-    }
-
-    /** Seconds. */
-    public float getDuration() {
-        return duration;
-    }
-
-    public List<LatLonPoint> getPolyline() {
-        return polyline;
+        super(leg);
     }
 }
