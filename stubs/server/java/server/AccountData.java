@@ -9,16 +9,12 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,15 +53,7 @@ public final class AccountData {
 
     public static synchronized AccountData get() {
         if (instance == null) {
-            try (InputStream in = AccountData.class.getResourceAsStream("/server/seed-account.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("server/seed-account.json is not on the class path");
-                }
-                instance = new AccountData(new JsonParser()
-                        .parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read server/seed-account.json", e);
-            }
+            instance = new AccountData(State.seed("seed-account.json"));
         }
         return instance;
     }

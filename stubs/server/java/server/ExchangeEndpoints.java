@@ -5,11 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,15 +210,15 @@ public final class ExchangeEndpoints {
             return;
         }
         loaded = true;
-        try (InputStream in = ExchangeEndpoints.class.getResourceAsStream("/server/seed-exchange.json")) {
-            JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        try {
+            JsonObject seed = State.seed("seed-exchange.json");
             long now = System.currentTimeMillis() / 1000;
             for (JsonElement e : seed.getAsJsonArray("offers")) {
                 JsonObject o = e.getAsJsonObject();
                 offers.add(new Offer(o.get("order_no").getAsString(), o.get("from").getAsString(),
                         o.get("to").getAsString(), now - 60 * o.get("minutes_ago").getAsLong()));
             }
-        } catch (java.io.IOException | NullPointerException e) {
+        } catch (NullPointerException e) {
             throw new IllegalStateException("cannot read server/seed-exchange.json", e);
         }
     }

@@ -7,12 +7,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,15 +111,8 @@ public final class HomeEndpoints {
         if (seed != null) {
             return;
         }
-        try (InputStream in = HomeEndpoints.class.getResourceAsStream("/server/seed-home.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server/seed-home.json is not on the class path");
-            }
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            startSeconds = System.currentTimeMillis() / 1000;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot read server/seed-home.json", e);
-        }
+        seed = State.seed("seed-home.json");
+        startSeconds = System.currentTimeMillis() / 1000;
     }
 
     /** POST token/member/isWork: auth, latitude, longitude, status 1 (go on duty) or 0 (go off duty). */

@@ -6,12 +6,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -276,38 +272,31 @@ public final class InfoEndpoints {
         if (loaded) {
             return;
         }
-        try (InputStream in = InfoEndpoints.class.getResourceAsStream("/server/seed-info.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server/seed-info.json is not on the class path");
+        JsonObject seed = State.seed("seed-info.json");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : seed.getAsJsonArray("notices")) {
+            JsonObject o = e.getAsJsonObject();
+            Notice n = new Notice();
+            n.id = o.get("id").getAsString();
+            n.title = o.get("title").getAsString();
+            n.content = o.get("content").getAsString();
+            n.addTime = Orders.time(now - 60 * o.get("minutes_ago").getAsLong());
+            for (JsonElement r : o.getAsJsonArray("read_by")) {
+                n.readBy.add(r.getAsString());
             }
-            JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            long now = System.currentTimeMillis() / 1000;
-            for (JsonElement e : seed.getAsJsonArray("notices")) {
-                JsonObject o = e.getAsJsonObject();
-                Notice n = new Notice();
-                n.id = o.get("id").getAsString();
-                n.title = o.get("title").getAsString();
-                n.content = o.get("content").getAsString();
-                n.addTime = Orders.time(now - 60 * o.get("minutes_ago").getAsLong());
-                for (JsonElement r : o.getAsJsonArray("read_by")) {
-                    n.readBy.add(r.getAsString());
-                }
-                NOTICES.add(n);
-            }
-            for (JsonElement e : seed.getAsJsonArray("evaluations")) {
-                JsonObject o = e.getAsJsonObject();
-                Evaluation v = new Evaluation();
-                v.rider = o.get("rider").getAsString();
-                v.username = o.has("username") ? o.get("username").getAsString() : null;
-                v.content = o.get("content").getAsString();
-                v.star = o.get("star").getAsString();
-                v.addTime = Orders.time(now - 60 * o.get("minutes_ago").getAsLong());
-                EVALUATIONS.add(v);
-            }
-            loaded = true;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot read server/seed-info.json", e);
+            NOTICES.add(n);
         }
+        for (JsonElement e : seed.getAsJsonArray("evaluations")) {
+            JsonObject o = e.getAsJsonObject();
+            Evaluation v = new Evaluation();
+            v.rider = o.get("rider").getAsString();
+            v.username = o.has("username") ? o.get("username").getAsString() : null;
+            v.content = o.get("content").getAsString();
+            v.star = o.get("star").getAsString();
+            v.addTime = Orders.time(now - 60 * o.get("minutes_ago").getAsLong());
+            EVALUATIONS.add(v);
+        }
+        loaded = true;
     }
 
     private static BigDecimal money(String text) {

@@ -2,14 +2,9 @@
 // The order store shared by the order areas: every order in memory, loaded once from server/seed-orders.json.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,15 +86,7 @@ public final class Orders {
 
     public static synchronized Orders get() {
         if (instance == null) {
-            try (InputStream in = Orders.class.getResourceAsStream("/server/seed-orders.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("server/seed-orders.json is not on the class path");
-                }
-                instance = new Orders(new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8))
-                        .getAsJsonObject());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("cannot read server/seed-orders.json", e);
-            }
+            instance = new Orders(State.seed("seed-orders.json"));
         }
         return instance;
     }

@@ -7,11 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 public final class PrintEndpoints {
     public static final String NO_ORDER = "订单不存在";
@@ -123,14 +119,7 @@ public final class PrintEndpoints {
         if (settings != null) {
             return;
         }
-        try (InputStream in = PrintEndpoints.class.getResourceAsStream("/server/seed-print.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server/seed-print.json is not on the class path");
-            }
-            settings = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot read server/seed-print.json", e);
-        }
+        settings = State.seed("seed-print.json");
         for (JsonElement no : settings.getAsJsonArray("printable")) {
             Orders.get().stage(no.getAsString(), "is_can_print", "1", null);
         }

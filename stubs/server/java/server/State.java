@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -76,17 +75,21 @@ public final class State {
 
     public static synchronized State get() {
         if (instance == null) {
-            try (InputStream in = State.class.getResourceAsStream("/server/seed.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("server/seed.json is not on the class path");
-                }
-                Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-                instance = new State(new JsonParser().parse(reader).getAsJsonObject());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("cannot read server/seed.json", e);
-            }
+            instance = new State(seed("seed.json"));
         }
         return instance;
+    }
+
+    /** A seed file of the stand-in (stubs/server/resources/server), read whole. */
+    static JsonObject seed(String name) {
+        try (InputStream in = State.class.getResourceAsStream("/server/" + name)) {
+            if (in == null) {
+                throw new IllegalStateException("server/" + name + " is not on the class path");
+            }
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read server/" + name, e);
+        }
     }
 
     /** A top-level part of the seed (a copy), for areas that keep data of their own. */

@@ -7,12 +7,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -186,15 +182,7 @@ public final class WalletData {
 
     static synchronized WalletData get() {
         if (instance == null) {
-            try (InputStream in = WalletData.class.getResourceAsStream("/server/seed-wallet.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("server/seed-wallet.json is not on the class path");
-                }
-                instance = new WalletData(new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8))
-                        .getAsJsonObject());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("cannot read server/seed-wallet.json", e);
-            }
+            instance = new WalletData(State.seed("seed-wallet.json"));
         }
         return instance;
     }
