@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public final class AppDriver {
             }
         }
         long end = System.currentTimeMillis() + 3000;
-        while (running(pages) && System.currentTimeMillis() < end) {
+        while (!pages.isEmpty() && running(pages) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -124,9 +125,9 @@ public final class AppDriver {
         }
         dropQueued(owners);
         LAUNCHED.clear();
-        org.robolectric.util.ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         // ButterKnife turns clicks off after a click until a main-thread task runs; a test may end first.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void endPages(FragmentManager manager, List<Object> owners, Set<String> pages) {
@@ -155,7 +156,7 @@ public final class AppDriver {
             for (Class<?> type = owner.getClass(); type.getName().startsWith("com.calvatec."); type = type.getSuperclass()) {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                     if (Handler.class.isAssignableFrom(field.getType())) {
-                        Handler handler = org.robolectric.util.ReflectionHelpers.getField(owner, field.getName());
+                        Handler handler = ReflectionHelpers.getField(owner, field.getName());
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
                         }
@@ -193,7 +194,7 @@ public final class AppDriver {
      */
     public static void freshProcess() {
         endProcess();
-        org.robolectric.util.ReflectionHelpers.setStaticField(USharedPreferences.class, "usp", null);
+        ReflectionHelpers.setStaticField(USharedPreferences.class, "usp", null);
         Constant.loginResponseData = null;
     }
 
@@ -261,7 +262,7 @@ public final class AppDriver {
     /** The text of the latest toast (the app reuses one Toast object for most of its messages). */
     public static String toast() {
         Toast latest = ShadowToast.getLatestToast();
-        CharSequence text = latest == null ? null : org.robolectric.util.ReflectionHelpers.getField(latest, "mText");
+        CharSequence text = latest == null ? null : ReflectionHelpers.getField(latest, "mText");
         return text == null ? ShadowToast.getTextOfLatestToast() : text.toString();
     }
 
