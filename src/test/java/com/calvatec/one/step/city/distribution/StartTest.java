@@ -9,8 +9,6 @@ import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest, the server stand-in behind it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
-
-    @After
-    public void endProcess() {
-        AppDriver.endProcess();
-    }
+public class StartTest extends ProgramTest {
 
     @Test
     public void firstLaunchAsksConsentThenPermissionsThenOpensLogin() {

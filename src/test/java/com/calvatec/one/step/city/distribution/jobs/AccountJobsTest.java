@@ -19,9 +19,9 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
-
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
 import com.calvatec.one.step.city.distribution.dialog.ProtocolDialog;
@@ -43,8 +43,6 @@ import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
 import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,18 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
  * against the server stand-in, then the rules and error paths they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
-
-    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
-    @After
-    public void endProcess() {
-        AppDriver.endProcess();
-    }
+public class AccountJobsTest extends ProgramTest {
 
     // ---------------------------------------------------------------- job 1
 

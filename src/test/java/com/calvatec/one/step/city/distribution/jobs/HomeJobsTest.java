@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.base.BaseActivity;
 import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment;
@@ -46,7 +47,6 @@ import com.calvatec.one.step.city.distribution.ui.unfinishedorder.UnfinishedOrde
 import org.acra.ACRA;
 import org.acra.sender.SenderService;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,19 +82,15 @@ import static org.robolectric.Shadows.shadowOf;
  * the server stand-in, with riders of its own seeded for these tests (userids 10801-10808).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends ProgramTest {
     static final double LAT = 30.6574;
     static final double LON = 104.0657;
 
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
-
     /** The process ends: no binding or location client of this start is left to later tests. */
     @After
+    @Override
     public void endProcess() {
-        AppDriver.endProcess();
+        super.endProcess();
         if (BackgroundService.locationService != null) {
             BackgroundService.locationService.stop();
         }

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.Constant;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
@@ -25,8 +26,6 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,18 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the seeded rider, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InfoJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
-
-    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
-    @After
-    public void endProcess() {
-        AppDriver.endProcess();
-    }
+public class InfoJobsTest extends ProgramTest {
 
     /** The main screen, then the drawer entry with this id, then the screen it opens. */
     private static Activity openFromDrawer(int entryId) {

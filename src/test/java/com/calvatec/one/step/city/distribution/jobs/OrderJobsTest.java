@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.dialogfragment.CarDialogFragment;
@@ -31,7 +32,6 @@ import com.calvatec.one.step.city.distribution.ui.ordertaking.OrderTakingFragmen
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,19 +54,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 25-35: taking and carrying out orders, from the main screen of a rider who is online. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderJobsTest extends ProgramTest {
     private static final String RIDER_ID = "10001";
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
 
     @After
     public void offline() {
         rider().is_work = "0";
         rider().hand_deposit = 1;
-        AppDriver.endProcess();
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
 import com.calvatec.one.step.city.distribution.dialog.CompanySheet;
@@ -38,8 +39,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.data.ImageBean;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +56,6 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-
 
 import server.ExchangeEndpoints;
 import server.OrderIssueEndpoints;
@@ -79,21 +77,10 @@ import static org.robolectric.Shadows.shadowOf;
  * server stand-in. Riders 10101-10105 and orders T36xx-T42xx are seeded for these tests alone.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderProblemJobsTest {
+public class OrderProblemJobsTest extends ProgramTest {
     static final String ZHOU = "a10101c0ffee0000000000000000e101";
     static final String WU = "a10102c0ffee0000000000000000e102";
     static final String FENG = "a10104c0ffee0000000000000000e104";
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
-
-    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
-    @After
-    public void endProcess() {
-        AppDriver.endProcess();
-    }
 
     // ---- helpers -------------------------------------------------------------------------------
 

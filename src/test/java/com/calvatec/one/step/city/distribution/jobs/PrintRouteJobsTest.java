@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.service.BackProtectService;
 import com.calvatec.one.step.city.distribution.service.BackgroundService;
@@ -53,7 +54,6 @@ import com.amap.api.services.route.RidePath;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,12 +85,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the program opens for the seeded rider, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrintRouteJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
+public class PrintRouteJobsTest extends ProgramTest {
 
     /** Bluetooth on, its permissions given, as the rider's phone has them. */
     private static BluetoothAdapter bluetoothOn() {
@@ -111,11 +106,10 @@ public class PrintRouteJobsTest {
         return printer;
     }
 
-    /** The rider goes off duty, and the process ends with the test. */
+    /** The rider goes off duty (the process then ends with the test). */
     @After
     public void offDuty() {
         State.get().memberByMobile(AppDriver.RIDER).is_work = "0";
-        AppDriver.endProcess();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.AppDriver;
+import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.ui.personal.WithdrawOrRechargeStateActivity;
 import com.calvatec.one.step.city.distribution.ui.personal.changebankcard.ChangeBankCardActivity;
@@ -25,8 +26,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * data in seed-wallet.json. Rule tests follow the job tests.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletJobsTest extends ProgramTest {
     /** Bills, bank card, paid deposit, points, penalties. */
     private static final String ZHOU = "13811111101";
     private static final String ZHOU_AUTH = "e61d384704fe2741eb289ecc3ad5f196";
@@ -80,17 +79,6 @@ public class WalletJobsTest {
     /** Balance below the deposit. */
     private static final String HE = "13811111104";
     private static final String HE_AUTH = "710eaebd633a1aa333500312bd27847a";
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.startServer();
-    }
-
-    /** The process ends with the test: no screen, refresh thread or bus of it reaches the next one. */
-    @After
-    public void endProcess() {
-        AppDriver.endProcess();
-    }
 
     // ---- job tests ----
 
