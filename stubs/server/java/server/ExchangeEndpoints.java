@@ -82,13 +82,12 @@ public final class ExchangeEndpoints {
         if (!code.matches("\\d{4}")) {
             return Reply.refuse(BAD_CODE);
         }
-        if (!transferable(request.text("orderNo"), me)) {
+        if (!Orders.get().takenBy(request.text("orderNo"), me)) {
             return Reply.refuse(NOT_TRANSFERABLE);
         }
         JsonArray rows = new JsonArray();
-        for (JsonElement e : state.section("members").getAsJsonArray()) {
-            Member m = state.memberByMobile(e.getAsJsonObject().get("mobile").getAsString());
-            if (m != null && m != me && "2".equals(m.is_audit) && m.mobile.endsWith(code)) {
+        for (Member m : state.members()) {
+            if (m != me && "2".equals(m.is_audit) && m.mobile.endsWith(code)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("realname", m.realname);
                 row.addProperty("mobile", m.mobile);
@@ -111,7 +110,7 @@ public final class ExchangeEndpoints {
             return Reply.refuse(NO_RIDER);
         }
         String orderNo = request.text("orderNo");
-        if (!transferable(orderNo, me)) {
+        if (!Orders.get().takenBy(orderNo, me)) {
             return Reply.refuse(NOT_TRANSFERABLE);
         }
         synchronized (ExchangeEndpoints.class) {
@@ -151,7 +150,7 @@ public final class ExchangeEndpoints {
                 boolean mine = type.equals("1") ? o.toMobile.equals(me.mobile) : o.fromMobile.equals(me.mobile);
                 Member other = state.memberByMobile(type.equals("1") ? o.fromMobile : o.toMobile);
                 Member from = state.memberByMobile(o.fromMobile);
-                if (!mine || !PENDING.equals(o.state) || !transferable(o.orderNo, from)) {
+                if (!mine || !PENDING.equals(o.state) || !Orders.get().takenBy(o.orderNo, from)) {
                     continue;
                 }
                 JsonObject row = Orders.get().view(Orders.get().find(o.orderNo));
@@ -195,13 +194,6 @@ public final class ExchangeEndpoints {
             o.state = ACCEPTED_STATE;
         }
         return Reply.ok(ACCEPTED);
-    }
-
-    /** True when the order is taken by this rider and not completed. */
-    private static boolean transferable(String orderNo, Member rider) {
-        JsonObject order = Orders.get().find(orderNo);
-        return order != null && rider != null && Orders.UNFINISHED.equals(Orders.get().state(order))
-                && rider.userid.equals(Orders.text(order, "accept_userid"));
     }
 
     /** Reads the offers present at the start: order_no, from and to (mobiles), minutes_ago. */

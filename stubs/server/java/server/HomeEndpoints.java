@@ -169,7 +169,7 @@ public final class HomeEndpoints {
             return Reply.refuse(BAD_REGION);
         }
         String truckType = request.text("truck_type");
-        if (m.is_truck.equals("1") && truckTypeName(truckType) == null) {
+        if (m.is_truck.equals("1") && AccountData.get().truckTypeName(truckType) == null) {
             return Reply.refuse(BAD_TRUCK);
         }
         synchronized (HomeEndpoints.class) {
@@ -177,15 +177,6 @@ public final class HomeEndpoints {
                     region.length > 2 ? region[2] : "", m.is_truck.equals("1") ? truckType : ""));
         }
         return Reply.ok(AUDIT_SENT);
-    }
-
-    private static String truckTypeName(String id) {
-        for (JsonElement e : AccountData.get().truckTypes()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject().get("name").getAsString();
-            }
-        }
-        return null;
     }
 
     /**

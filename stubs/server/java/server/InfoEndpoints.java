@@ -72,8 +72,8 @@ public final class InfoEndpoints {
             return Reply.sessionEnded();
         }
         synchronized (InfoEndpoints.class) {
-            int size = number(request.text("size"), 10);
-            int from = (number(request.text("page"), 1) - 1) * size;
+            int size = OrderEndpoints.number(request.text("size"), 10);
+            int from = (OrderEndpoints.number(request.text("page"), 1) - 1) * size;
             JsonArray rows = new JsonArray();
             for (int i = Math.max(from, 0); i < NOTICES.size() && i < from + size; i++) {
                 rows.add(noticeJson(NOTICES.get(i), m));
@@ -141,12 +141,12 @@ public final class InfoEndpoints {
             inToday = done.startsWith(today) ? inToday.add(income) : inToday;
             inMonth = done.startsWith(month) ? inMonth.add(income) : inMonth;
             inLastMonth = done.startsWith(lastMonth) ? inLastMonth.add(income) : inLastMonth;
-            int type = number(Orders.text(o, "order_type"), 0);
+            int type = OrderEndpoints.number(Orders.text(o, "order_type"), 0);
             if (type >= 1 && type <= 4) {
                 byType[type - 1]++;
             }
             String deadline = Orders.text(o, "max_dispatching_time");
-            if (!deadline.isEmpty() && done.compareTo(Orders.time(number(deadline, 0))) <= 0) {
+            if (!deadline.isEmpty() && done.compareTo(Orders.time(OrderEndpoints.number(deadline, 0))) <= 0) {
                 onTimeCount++;
                 onTime = onTime.add(income);
             }
@@ -190,8 +190,8 @@ public final class InfoEndpoints {
                     his.add(e);
                 }
             }
-            int size = number(request.text("size"), 10);
-            int from = number(request.text("page"), 0) * size;
+            int size = OrderEndpoints.number(request.text("size"), 10);
+            int from = OrderEndpoints.number(request.text("page"), 0) * size;
             JsonArray rows = new JsonArray();
             for (int i = Math.max(from, 0); i < his.size() && i < from + size; i++) {
                 Evaluation e = his.get(i);
@@ -251,7 +251,7 @@ public final class InfoEndpoints {
         int sum = 0, count = 0;
         for (Evaluation e : EVALUATIONS) {
             if (e.rider.equals(userid)) {
-                sum += number(e.star, 0);
+                sum += OrderEndpoints.number(e.star, 0);
                 count++;
             }
         }
@@ -304,14 +304,6 @@ public final class InfoEndpoints {
             return new BigDecimal(text);
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
-        }
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

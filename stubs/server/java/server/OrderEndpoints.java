@@ -303,8 +303,7 @@ public final class OrderEndpoints {
         s.order = Orders.get().find(s.no);
         if (s.order == null) {
             s.refusal = Reply.refuse(NO_ORDER);
-        } else if (!Orders.UNFINISHED.equals(Orders.get().state(s.order))
-                || !s.rider.userid.equals(Orders.text(s.order, "accept_userid"))) {
+        } else if (!Orders.get().takenBy(s.no, s.rider)) {
             s.refusal = Reply.refuse(NOT_YOURS);
         }
         return s;
@@ -586,7 +585,7 @@ public final class OrderEndpoints {
         }
     }
 
-    private static int number(String text, int otherwise) {
+    static int number(String text, int otherwise) {
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {

@@ -116,7 +116,7 @@ public final class OrderIssueEndpoints {
             return Reply.sessionEnded();
         }
         String orderNo = request.text("orderNo");
-        if (!takenBy(orderNo, me)) {
+        if (!Orders.get().takenBy(orderNo, me)) {
             return Reply.refuse(NOT_YOURS);
         }
         String type = request.text("isType");
@@ -263,11 +263,5 @@ public final class OrderIssueEndpoints {
         JsonObject reply = Reply.ok("");
         Reply.with(reply, "total", String.valueOf(rows.size()));
         return Reply.with(reply, "rows", rows);
-    }
-
-    private static boolean takenBy(String orderNo, Member rider) {
-        JsonObject order = Orders.get().find(orderNo);
-        return order != null && Orders.UNFINISHED.equals(Orders.get().state(order))
-                && rider.userid.equals(Orders.text(order, "accept_userid"));
     }
 }

@@ -233,13 +233,20 @@ public final class Orders {
         }
     }
 
+    /** True when the order is taken by this rider and not completed. */
+    public synchronized boolean takenBy(String orderNo, Member rider) {
+        JsonObject order = find(orderNo);
+        return order != null && rider != null && UNFINISHED.equals(state(order))
+                && rider.userid.equals(text(order, "accept_userid"));
+    }
+
     /** Hands a taken order to another rider; returns null, or the reason it cannot be handed on. */
     public synchronized String transfer(String orderNo, Member from, Member to) {
         JsonObject o = find(orderNo);
         if (o == null) {
             return "订单不存在";
         }
-        if (!UNFINISHED.equals(state(o)) || !from.userid.equals(text(o, "accept_userid"))) {
+        if (!takenBy(orderNo, from)) {
             return "该订单不可转单";
         }
         o.addProperty("accept_userid", to.userid);

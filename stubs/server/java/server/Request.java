@@ -2,7 +2,6 @@
 // Part of the core: one parsed request (query string, form fields, uploaded files).
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +19,6 @@ public final class Request {
             this.filename = filename;
             this.contentType = contentType;
             this.bytes = bytes;
-        }
-
-        public String text() {
-            return new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
@@ -70,10 +65,6 @@ public final class Request {
 
     public Map<String, String> fields() {
         return Collections.unmodifiableMap(form);
-    }
-
-    public Map<String, String> query() {
-        return Collections.unmodifiableMap(query);
     }
 
     /** First value of a header, by name in any case; null when absent. */

@@ -23,8 +23,6 @@ public final class RoleEndpoints {
     public static final String APPLIED = "申请已提交，请等待审核";
     public static final String UNDER_REVIEW = "审核中";
 
-    static final String[] ROLES = {"is_dispatching", "is_buy", "is_courier", "is_life", "is_truck"};
-
     /** One application: the role's field name, the form's text fields and its photos' part names. */
     public static final class Application {
         public final String userid;
@@ -65,7 +63,7 @@ public final class RoleEndpoints {
             return Reply.sessionEnded();
         }
         String role = null;
-        for (String r : ROLES) {
+        for (String r : AccountEndpoints.ROLES) {
             if (request.text(r).equals("1")) {
                 if (role != null) {
                     return Reply.refuse(NO_ROLE);

@@ -2,7 +2,6 @@
 // The server's in-memory data, loaded once from the class-path resource server/seed.json.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,8 +17,7 @@ import java.util.Map;
 
 /**
  * Members, sessions, SMS codes and releases. The server runs one request at a time against this
- * object (StubServer locks it), and its methods are synchronized so tests may read it too. An area
- * with data of its own reads its part of the seed with {@link #section(String)}.
+ * object (StubServer locks it), and its methods are synchronized so tests may read it too.
  */
 public final class State {
     /** An app release offered by the version check. */
@@ -45,7 +43,6 @@ public final class State {
 
     private static State instance;
 
-    private final JsonObject seed;
     private final List<Member> members = new ArrayList<>();
     private final List<Release> releases = new ArrayList<>();
     private final Map<String, SmsCode> codes = new HashMap<>();
@@ -59,7 +56,6 @@ public final class State {
     public final String orderAcceptShowNum;
 
     private State(JsonObject seed) {
-        this.seed = seed;
         for (JsonElement e : seed.getAsJsonArray("members")) {
             members.add(Response.GSON.fromJson(e, Member.class));
         }
@@ -90,12 +86,6 @@ public final class State {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read server/" + name, e);
         }
-    }
-
-    /** A top-level part of the seed (a copy), for areas that keep data of their own. */
-    public synchronized JsonElement section(String name) {
-        JsonElement e = seed.get(name);
-        return e == null ? new JsonArray() : e.deepCopy();
     }
 
     public synchronized Member memberByMobile(String mobile) {
@@ -189,6 +179,10 @@ public final class State {
 
     public synchronized List<Release> releases() {
         return new ArrayList<>(releases);
+    }
+
+    public synchronized List<Member> members() {
+        return new ArrayList<>(members);
     }
 
     private String randomHex(int bytes) {

@@ -279,13 +279,7 @@ public final class WalletEndpoints {
         if (m == null) {
             return Reply.sessionEnded();
         }
-        List<Object> rows = new ArrayList<>();
-        for (WalletData.Deposit d : WalletData.get().deposits) {
-            if (d.userid.equals(m.userid)) {
-                rows.add(0, d);
-            }
-        }
-        return page(Reply.ok(""), request, rows);
+        return page(Reply.ok(""), request, WalletData.depositsOf(m.userid));
     }
 
     /** POST Token/Member/deposit_config: the deposit this member pays, under money. */
@@ -366,7 +360,7 @@ public final class WalletEndpoints {
         if (m == null) {
             return Reply.sessionEnded();
         }
-        return page(Reply.ok(""), request, new ArrayList<Object>(WalletData.get().purchases(m.userid, "fee")));
+        return page(Reply.ok(""), request, WalletData.get().purchases(m.userid, "fee"));
     }
 
     static JsonObject feeConfig(Request request, State state) {
@@ -377,7 +371,7 @@ public final class WalletEndpoints {
         if (!"1".equals(m.is_truck)) {
             return Reply.refuse(NOT_TRUCK);
         }
-        return page(Reply.ok(""), request, new ArrayList<Object>(WalletData.get().feeOptions));
+        return page(Reply.ok(""), request, WalletData.get().feeOptions);
     }
 
     /** POST Token/Member/montly_fee (auth, is_type, payType): extends the fee's validity from its end. */
@@ -425,7 +419,7 @@ public final class WalletEndpoints {
         if (m == null) {
             return Reply.sessionEnded();
         }
-        return page(Reply.ok(""), request, new ArrayList<Object>(WalletData.get().salesOptions));
+        return page(Reply.ok(""), request, WalletData.get().salesOptions);
     }
 
     /** POST token/Sales/buy (auth, payType, orderType): a module runs on from the end of the same one. */
@@ -495,7 +489,7 @@ public final class WalletEndpoints {
             t.addProperty("status_text", on ? "推广中" : "已过期");
             types.add(t);
         }
-        JsonObject reply = page(Reply.ok(""), request, new ArrayList<Object>(bought));
+        JsonObject reply = page(Reply.ok(""), request, bought);
         Reply.with(reply, "sales_type", types);
         String qr = request.baseUrl + "token/sales/qrcode?code=" + m.userid;
         Reply.with(reply, "qrcode_url", running ? qr : "");
@@ -548,12 +542,7 @@ public final class WalletEndpoints {
         if (m == null) {
             return Reply.sessionEnded();
         }
-        List<Object> rows = new ArrayList<>();
-        for (WalletData.Points p : WalletData.get().points) {
-            if (p.userid.equals(m.userid)) {
-                rows.add(0, p);
-            }
-        }
+        List<WalletData.Points> rows = WalletData.pointsOf(m.userid);
         if (rows.isEmpty()) {
             return Reply.refuse(NO_POINTS);
         }
