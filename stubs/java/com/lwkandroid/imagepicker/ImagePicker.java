@@ -52,7 +52,6 @@ public class ImagePicker {
         private boolean needCamera = true;
         private String cachePath;
         private ImagePickerCropParams cropParams;
-        private IImagePickerDisplayer displayer;
 
         public Builder() {
         }
@@ -93,7 +92,6 @@ public class ImagePicker {
         }
 
         public Builder displayer(IImagePickerDisplayer displayer) {
-            this.displayer = displayer;
             return this;
         }
 

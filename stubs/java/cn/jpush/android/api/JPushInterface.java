@@ -7,19 +7,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
-    private static final String TAG = "JPushInterface";
     private static final String PREFS = "cn.jpush.android.standin";
     private static final String KEY_STOPPED = "push_stopped";
     private static final String KEY_ALIAS = "alias";
     private static final String KEY_TAGS = "tags";
-    private static boolean debugMode;
 
     private JPushInterface() {
     }
@@ -28,15 +25,8 @@ public class JPushInterface {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
     /** Starts the push client; there is no push service to connect to here. */
     public static void init(Context context) {
-        if (debugMode) {
-            Log.d(TAG, "init: push service not available, stopped=" + isPushStopped(context));
-        }
     }
 
     public static void stopPush(Context context) {
@@ -53,9 +43,6 @@ public class JPushInterface {
 
     /** Removes the notifications this client posted; it posts none, as no push message arrives. */
     public static void clearAllNotifications(Context context) {
-        if (debugMode) {
-            Log.d(TAG, "clearAllNotifications: none posted");
-        }
     }
 
     /**

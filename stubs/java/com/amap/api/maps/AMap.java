@@ -68,8 +68,6 @@ public class AMap {
 
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     AMap(MapView view) {
         this.view = view;
@@ -101,6 +99,7 @@ public class AMap {
             locationClient = new AMapLocationClient(view.getContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setInterval(2000L);
+            option.setNeedAddress(false);
             locationClient.setLocationOption(option);
             locationClient.setLocationListener(myLocationListener);
             locationClient.startLocation();
@@ -128,8 +127,7 @@ public class AMap {
             }
             myLocation = location;
             int type = myLocationStyle.getMyLocationType();
-            boolean center = type == MyLocationStyle.LOCATION_TYPE_LOCATE ? !hadFix
-                    : type >= MyLocationStyle.LOCATION_TYPE_FOLLOW && type <= MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE;
+            boolean center = type == MyLocationStyle.LOCATION_TYPE_LOCATE ? !hadFix : myLocationStyle.centersOnFix();
             hadFix = true;
             if (center) {
                 moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
@@ -147,14 +145,6 @@ public class AMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
-    }
-
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     /** Removes every marker and polyline; the my-location layer stays. */
@@ -313,14 +303,6 @@ public class AMap {
 
     OnMarkerClickListener markerClickListener() {
         return onMarkerClickListener;
-    }
-
-    OnInfoWindowClickListener infoWindowClickListener() {
-        return onInfoWindowClickListener;
-    }
-
-    InfoWindowAdapter infoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     void setCameraDirect(CameraPosition position) {

@@ -4,7 +4,6 @@
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,7 +14,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -135,7 +133,7 @@ public class MapView extends FrameLayout {
     private void drawPolylines(Canvas canvas) {
         for (Polyline line : map.polylines()) {
             List<LatLng> points = line.getPoints();
-            if (!line.isVisible() || points.size() < 2) continue;
+            if (points.size() < 2) continue;
             linePaint.setStrokeWidth(line.getWidth());
             List<Integer> colors = line.getColorValues();
             float[] prev = map.toScreen(points.get(0));
@@ -179,18 +177,9 @@ public class MapView extends FrameLayout {
         markerRects.clear();
         infoRects.clear();
         for (Marker marker : new ArrayList<>(map.markers())) {
-            if (!marker.isVisible() || marker.getPosition() == null) continue;
+            if (marker.getPosition() == null) continue;
             float[] p = map.toScreen(marker.getPosition());
-            Bitmap icon = marker.getIcon().getBitmap();
-            RectF rect;
-            if (icon != null) {
-                float left = p[0] - icon.getWidth() * marker.getAnchorU();
-                float top = p[1] - icon.getHeight() * marker.getAnchorV();
-                rect = new RectF(left, top, left + icon.getWidth(), top + icon.getHeight());
-                canvas.drawBitmap(icon, left, top, null);
-            } else {
-                rect = drawPin(canvas, p[0], p[1], marker.getIcon().getHue());
-            }
+            RectF rect = drawPin(canvas, p[0], p[1], marker.getIcon().getHue());
             markerRects.put(marker, rect);
             if (marker.isInfoWindowShown()) {
                 infoRects.put(marker, drawInfoWindow(canvas, marker, rect));
@@ -217,46 +206,20 @@ public class MapView extends FrameLayout {
 
     /** Draws the info window above the marker bounds; returns its bounds. */
     private RectF drawInfoWindow(Canvas canvas, Marker marker, RectF markerRect) {
-        AMap.InfoWindowAdapter adapter = map.infoWindowAdapter();
-        View content = null;
-        boolean whole = false;
-        if (adapter != null) {
-            content = adapter.getInfoWindow(marker);
-            whole = content != null;
-            if (content == null) content = adapter.getInfoContents(marker);
-        }
+        if (marker.getTitle() == null && marker.getSnippet() == null) return new RectF();
         float pad = 8 * density;
-        float w, h;
-        if (content != null) {
-            content.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-            w = content.getMeasuredWidth() + (whole ? 0 : 2 * pad);
-            h = content.getMeasuredHeight() + (whole ? 0 : 2 * pad);
-        } else {
-            if (marker.getTitle() == null && marker.getSnippet() == null) return new RectF();
-            w = 0;
-            for (String s : infoLines(marker)) w = Math.max(w, textPaint.measureText(s));
-            w += 2 * pad;
-            h = infoLines(marker).size() * textPaint.getFontSpacing() + 2 * pad;
-        }
+        float w = 0;
+        for (String s : infoLines(marker)) w = Math.max(w, textPaint.measureText(s));
+        w += 2 * pad;
+        float h = infoLines(marker).size() * textPaint.getFontSpacing() + 2 * pad;
         float left = markerRect.centerX() - w / 2, bottom = markerRect.top - 2 * density;
         RectF rect = new RectF(left, bottom - h, left + w, bottom);
-        if (!whole) {
-            fillPaint.setColor(Color.WHITE);
-            canvas.drawRoundRect(rect, 4 * density, 4 * density, fillPaint);
-        }
-        if (content != null) {
-            canvas.save();
-            canvas.translate(rect.left + (whole ? 0 : pad), rect.top + (whole ? 0 : pad));
-            content.draw(canvas);
-            canvas.restore();
-        } else {
-            float y = rect.top + pad - textPaint.ascent();
-            for (String s : infoLines(marker)) {
-                canvas.drawText(s, rect.left + pad, y, textPaint);
-                y += textPaint.getFontSpacing();
-            }
+        fillPaint.setColor(Color.WHITE);
+        canvas.drawRoundRect(rect, 4 * density, 4 * density, fillPaint);
+        float y = rect.top + pad - textPaint.ascent();
+        for (String s : infoLines(marker)) {
+            canvas.drawText(s, rect.left + pad, y, textPaint);
+            y += textPaint.getFontSpacing();
         }
         return rect;
     }
@@ -304,12 +267,8 @@ public class MapView extends FrameLayout {
 
     /** Info windows first, then markers (topmost first), then the map itself. */
     private void tap(float x, float y) {
-        for (Map.Entry<Marker, RectF> e : infoRects.entrySet()) {
-            if (e.getValue().contains(x, y)) {
-                AMap.OnInfoWindowClickListener l = map.infoWindowClickListener();
-                if (l != null) l.onInfoWindowClick(e.getKey());
-                return;
-            }
+        for (RectF r : infoRects.values()) {
+            if (r.contains(x, y)) return;
         }
         List<Marker> markers = new ArrayList<>(map.markers());
         for (int i = markers.size() - 1; i >= 0; i--) {

@@ -1,8 +1,6 @@
 // Stand-in for the AMap 3D map SDK class com.amap.api.maps.model.BitmapDescriptorFactory (the served SDK needs a native renderer).
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 /** Creates marker images. Hues are degrees on the colour wheel. */
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0.0F;
@@ -26,10 +24,6 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor defaultMarker(float hue) {
         float h = hue % 360f;
         if (h < 0) h += 360f;
-        return new BitmapDescriptor(null, h);
-    }
-
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap, HUE_RED);
+        return new BitmapDescriptor(h);
     }
 }

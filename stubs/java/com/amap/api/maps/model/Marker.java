@@ -6,13 +6,10 @@ import com.amap.api.maps.AMap;
 /** A marker that lives on an AMap until it is removed. */
 public final class Marker {
     private final AMap map;
-    private LatLng position;
+    private final LatLng position;
     private final String title;
     private final String snippet;
     private final BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
-    private boolean visible;
     private boolean infoWindowShown;
 
     /** Made by AMap.addMarker. */
@@ -22,9 +19,6 @@ public final class Marker {
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.icon = options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker();
-        this.anchorU = options.getAnchorU();
-        this.anchorV = options.getAnchorV();
-        this.visible = options.isVisible();
     }
 
     /** Takes the marker off its map. */
@@ -56,11 +50,6 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-        map.refresh();
-    }
-
     public String getTitle() {
         return title;
     }
@@ -71,22 +60,5 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        map.refresh();
     }
 }

@@ -10,9 +10,8 @@ import java.util.List;
 public final class Polyline {
     private final AMap map;
     private final List<LatLng> points;
-    private int color;
-    private float width;
-    private boolean visible;
+    private final int color;
+    private final float width;
     private final List<Integer> colorValues;
 
     /** Made by AMap.addPolyline. */
@@ -21,7 +20,6 @@ public final class Polyline {
         this.points = new ArrayList<>(options.getPoints());
         this.color = options.getColor();
         this.width = options.getWidth();
-        this.visible = options.isVisible();
         this.colorValues = options.getColorValues();
     }
 
@@ -37,27 +35,8 @@ public final class Polyline {
         return color;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-        map.refresh();
-    }
-
     public float getWidth() {
         return width;
-    }
-
-    public void setWidth(float width) {
-        this.width = width;
-        map.refresh();
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        map.refresh();
     }
 
     /** Per-segment colours, or null for one colour. */

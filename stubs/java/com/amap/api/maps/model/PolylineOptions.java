@@ -10,7 +10,6 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
     private float width = 10f;
-    private boolean visible = true;
     private List<Integer> colorValues;
 
     public PolylineOptions add(LatLng... points) {
@@ -35,11 +34,6 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     /** One colour per segment (segment i joins point i and i+1); the last colour repeats. */
     public PolylineOptions colorValues(List<Integer> colors) {
         this.colorValues = colors == null ? null : new ArrayList<>(colors);
@@ -56,10 +50,6 @@ public final class PolylineOptions {
 
     public float getWidth() {
         return width;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public List<Integer> getColorValues() {

@@ -38,15 +38,11 @@ public class PieChart extends View {
     private boolean usePercentValues;
     /** Extra offsets in dp: left, top, right, bottom. */
     private final float[] extraOffsets = new float[4];
-    private float dragDecelerationFrictionCoef = 0.9f;
     /** Hole and translucent circle radii in percent of the pie radius. */
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
-    private boolean drawCenterText = true;
     private boolean drawHole = true;
     private float rotationAngle = 270f;
-    private boolean touchEnabled = true;
-    private boolean rotationEnabled = true;
     /** Animation phases: x sweeps the slices round, y grows the radius. */
     private float phaseX = 1f;
     private float phaseY = 1f;
@@ -96,7 +92,6 @@ public class PieChart extends View {
 
     /** Kept for callers; this chart does not spin. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
     }
 
     public void setHoleRadius(float percent) {
@@ -111,7 +106,6 @@ public class PieChart extends View {
 
     /** There is no center text to draw unless one is given; kept for callers. */
     public void setDrawCenterText(boolean enabled) {
-        drawCenterText = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -131,12 +125,10 @@ public class PieChart extends View {
 
     /** Kept for callers; this chart has no touch interaction. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     /** Kept for callers; this chart has no touch interaction. */
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     /** Sweeps the slices round over xMillis and grows the radius over yMillis. */
