@@ -44,6 +44,12 @@ public class PrinterSelectorDialogFragment extends BaseDialogFragment {
         tvTitle.setText("选择打印机");
         ryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new PrinterAdapter();
+        adapter.setOnItemClickListener((position, row) -> {
+            row.setTag(adapter.getItem(position));
+            if (onClickListener != null) {
+                onClickListener.onClickDialog(this, row);
+            }
+        });
         ryList.setAdapter(adapter);
         adapter.setList(list);
 
@@ -82,12 +88,6 @@ public class PrinterSelectorDialogFragment extends BaseDialogFragment {
             BluetoothDevice device = getItem(position);
             String name = device.getName();
             viewHolder.textView.setText((TextUtils.isEmpty(name) ? "" : name + "  ") + device.getAddress());
-            viewHolder.itemView.setOnClickListener(v -> {
-                v.setTag(device);
-                if (onClickListener != null) {
-                    onClickListener.onClickDialog(PrinterSelectorDialogFragment.this, v);
-                }
-            });
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -6,17 +6,15 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Converter factory of the main Retrofit service: every response body is decrypted by
- * GsonCryptResponseBodyConverter (Base64, then AES) before Gson parses it. Request bodies are
- * written as plain Gson JSON.
+ * GsonCryptResponseBodyConverter (Base64, then AES) before Gson parses it. Requests are multipart
+ * parts, which Retrofit writes itself.
  */
 public final class GsonCryptConverterFactory extends Converter.Factory {
 
@@ -34,12 +32,5 @@ public final class GsonCryptConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                             Retrofit retrofit) {
         return new GsonCryptResponseBodyConverter<>(gson.getAdapter(TypeToken.get(type)));
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
-        return GsonConverterFactory.create(gson)
-                .requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

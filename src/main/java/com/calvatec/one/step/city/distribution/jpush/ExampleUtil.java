@@ -1,12 +1,12 @@
 package com.calvatec.one.step.city.distribution.jpush;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.calvatec.one.step.city.distribution.update.manager.DeviceUtils;
+import com.calvatec.one.step.city.distribution.utils.NetWorkUtils;
 
 /**
  * Helpers of the push code, and the app's version name sent with the requests.
@@ -22,19 +22,12 @@ public class ExampleUtil {
      * The installed version name, or "" when it cannot be read.
      */
     public static String GetVersion(Context context) {
-        try {
-            String name = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        String name = DeviceUtils.getVersionName(context);
+        return name == null ? "" : name;
     }
 
     public static boolean isConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtils.isNetConnected(context);
     }
 
     /**

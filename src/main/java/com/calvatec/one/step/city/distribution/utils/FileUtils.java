@@ -22,11 +22,7 @@ public class FileUtils {
         if (bitmap == null) {
             throw new IOException("no bitmap to save as " + fileName);
         }
-        Context context = App.getAppContext();
-        File dir = context.getExternalCacheDir();
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
+        File dir = cacheDir(App.getAppContext());
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
@@ -38,5 +34,11 @@ public class FileUtils {
         } finally {
             out.close();
         }
+    }
+
+    /** The app's external cache directory, or the internal one when there is no external one. */
+    static File cacheDir(Context context) {
+        File dir = context.getExternalCacheDir();
+        return dir == null ? context.getCacheDir() : dir;
     }
 }

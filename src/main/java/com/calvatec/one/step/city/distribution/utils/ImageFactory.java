@@ -28,11 +28,19 @@ public class ImageFactory {
         if (path == null) {
             return null;
         }
+        return decodeSampled(path, MAX_SIDE);
+    }
+
+    /**
+     * Decodes the image with the smallest power-of-two sample size that brings its longest side to
+     * at most maxSide px. Null if the file is missing or not a decodable image.
+     */
+    static Bitmap decodeSampled(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > maxSide) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
@@ -48,11 +56,7 @@ public class ImageFactory {
      * returned.
      */
     public static String saveBitMapToFile(Context context, String fileName, Bitmap bitmap, boolean compress) {
-        File dir = context.getExternalCacheDir();
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
-        dir = new File(dir, "compress");
+        File dir = new File(FileUtils.cacheDir(context), "compress");
         if (!dir.exists()) {
             dir.mkdirs();
         }

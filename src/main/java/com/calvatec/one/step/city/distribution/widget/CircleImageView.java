@@ -23,6 +23,8 @@ public class CircleImageView extends ImageView {
     private final Matrix shaderMatrix = new Matrix();
     /** Reused canvas target for drawables that are not plain bitmaps. */
     private Bitmap renderBitmap;
+    /** The bitmap the paint's shader draws; a new shader is made only when it changes. */
+    private Bitmap shaderBitmap;
 
     public CircleImageView(Context context) {
         super(context);
@@ -54,9 +56,11 @@ public class CircleImageView extends ImageView {
         float cy = getPaddingTop() + height / 2f;
         shaderMatrix.setScale(scale, scale);
         shaderMatrix.postTranslate(cx - bitmap.getWidth() * scale / 2f, cy - bitmap.getHeight() * scale / 2f);
-        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        shader.setLocalMatrix(shaderMatrix);
-        paint.setShader(shader);
+        if (bitmap != shaderBitmap) {
+            shaderBitmap = bitmap;
+            paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
+        paint.getShader().setLocalMatrix(shaderMatrix);
         canvas.drawCircle(cx, cy, diameter / 2f, paint);
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
-import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,11 +16,8 @@ public class BusRouteOverlay extends RouteOverlay {
     private BusPath busPath;
 
     public BusRouteOverlay(Context context, AMap amap, BusPath path, LatLonPoint start, LatLonPoint end) {
-        super(context);
-        mAMap = amap;
+        super(context, amap, start, end);
         busPath = path;
-        startPoint = AMapUtil.convertToLatLng(start);
-        endPoint = AMapUtil.convertToLatLng(end);
     }
 
     /**

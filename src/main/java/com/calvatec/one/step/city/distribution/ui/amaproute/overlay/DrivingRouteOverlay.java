@@ -7,7 +7,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.TMC;
-import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +22,8 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
     public DrivingRouteOverlay(Context context, AMap amap, DrivePath path, LatLonPoint start, LatLonPoint end,
                                List<LatLonPoint> throughPointList) {
-        super(context);
-        mAMap = amap;
+        super(context, amap, start, end);
         drivePath = path;
-        startPoint = AMapUtil.convertToLatLng(start);
-        endPoint = AMapUtil.convertToLatLng(end);
         this.throughPointList = throughPointList;
     }
 
@@ -54,12 +50,6 @@ public class DrivingRouteOverlay extends RouteOverlay {
                 tmcs.addAll(step.getTMCs());
             }
         }
-        if (isColorfulline && !tmcs.isEmpty()) {
-            addColorfulPolyLine(tmcs);
-        } else {
-            addStepsPolyLines(stepPolylines, getDriveColor());
-        }
-        addStartAndEndMarker();
-        addThroughPointMarkers(throughPointList);
+        addTrafficRoute(stepPolylines, tmcs, isColorfulline, getDriveColor(), throughPointList);
     }
 }

@@ -6,7 +6,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideStep;
-import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +17,8 @@ public class RideRouteOverlay extends RouteOverlay {
     private RidePath ridePath;
 
     public RideRouteOverlay(Context context, AMap amap, RidePath path, LatLonPoint start, LatLonPoint end) {
-        super(context);
-        mAMap = amap;
+        super(context, amap, start, end);
         ridePath = path;
-        startPoint = AMapUtil.convertToLatLng(start);
-        endPoint = AMapUtil.convertToLatLng(end);
     }
 
     /**

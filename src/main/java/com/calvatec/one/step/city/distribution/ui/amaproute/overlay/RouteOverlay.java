@@ -34,8 +34,11 @@ public class RouteOverlay {
     protected List<Marker> stationMarkers = new ArrayList<>();
     protected List<Polyline> allPolyLines = new ArrayList<>();
 
-    public RouteOverlay(Context context) {
+    public RouteOverlay(Context context, AMap amap, LatLonPoint start, LatLonPoint end) {
         mContext = context;
+        mAMap = amap;
+        startPoint = AMapUtil.convertToLatLng(start);
+        endPoint = AMapUtil.convertToLatLng(end);
     }
 
     /**
@@ -129,9 +132,9 @@ public class RouteOverlay {
     /**
      * 画一段步骤的线
      */
-    protected void addStepPolyLine(List<LatLonPoint> points, int color) {
+    protected void addStepPolyLine(List<LatLng> points, int color) {
         addPolyLine(new PolylineOptions()
-                .addAll(AMapUtil.convertArrList(points))
+                .addAll(points)
                 .color(color)
                 .width(getRouteWidth()));
     }
@@ -160,10 +163,24 @@ public class RouteOverlay {
                 continue;
             }
             addConnectLine(last, latLngs.get(0), color);
-            addStepPolyLine(points, color);
+            addStepPolyLine(latLngs, color);
             last = latLngs.get(latLngs.size() - 1);
         }
         addConnectLine(last, endPoint, color);
+    }
+
+    /**
+     * 驾车、货车路线：按路况上色且有路况时画多色线，否则按步骤画线；再画起终点和途经点
+     */
+    protected void addTrafficRoute(List<List<LatLonPoint>> stepPolylines, List<TMC> tmcs, boolean colorful, int color,
+                                   List<LatLonPoint> throughPoints) {
+        if (colorful && !tmcs.isEmpty()) {
+            addColorfulPolyLine(tmcs);
+        } else {
+            addStepsPolyLines(stepPolylines, color);
+        }
+        addStartAndEndMarker();
+        addThroughPointMarkers(throughPoints);
     }
 
     /**

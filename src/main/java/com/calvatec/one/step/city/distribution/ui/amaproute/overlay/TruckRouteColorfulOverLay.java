@@ -7,7 +7,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.TMC;
 import com.amap.api.services.route.TruckPath;
 import com.amap.api.services.route.TruckStep;
-import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +22,8 @@ public class TruckRouteColorfulOverLay extends RouteOverlay {
 
     public TruckRouteColorfulOverLay(Context context, AMap amap, TruckPath path, LatLonPoint start, LatLonPoint end,
                                      List<LatLonPoint> throughPointList) {
-        super(context);
-        mAMap = amap;
+        super(context, amap, start, end);
         truckPath = path;
-        startPoint = AMapUtil.convertToLatLng(start);
-        endPoint = AMapUtil.convertToLatLng(end);
         this.throughPointList = throughPointList;
     }
 
@@ -53,12 +49,6 @@ public class TruckRouteColorfulOverLay extends RouteOverlay {
                 tmcs.addAll(step.getTMCs());
             }
         }
-        if (isColorfulline && !tmcs.isEmpty()) {
-            addColorfulPolyLine(tmcs);
-        } else {
-            addStepsPolyLines(stepPolylines, getTruckColor());
-        }
-        addStartAndEndMarker();
-        addThroughPointMarkers(throughPointList);
+        addTrafficRoute(stepPolylines, tmcs, isColorfulline, getTruckColor(), throughPointList);
     }
 }

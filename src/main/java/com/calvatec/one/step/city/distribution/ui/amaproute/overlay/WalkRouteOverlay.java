@@ -6,7 +6,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkStep;
-import com.calvatec.one.step.city.distribution.ui.amaproute.utils.AMapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +17,8 @@ public class WalkRouteOverlay extends RouteOverlay {
     private WalkPath walkPath;
 
     public WalkRouteOverlay(Context context, AMap amap, WalkPath path, LatLonPoint start, LatLonPoint end) {
-        super(context);
-        mAMap = amap;
+        super(context, amap, start, end);
         walkPath = path;
-        startPoint = AMapUtil.convertToLatLng(start);
-        endPoint = AMapUtil.convertToLatLng(end);
     }
 
     /**
