@@ -124,6 +124,7 @@ public class BountPagerActivity extends Activity {
             });
             Glide.with(BountPagerActivity.this)
                     .load(imgUrls.get(position))
+                    .override(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)
                     .placeholder(R.drawable.glide_default_picture)
                     .error(R.drawable.glide_default_picture)
                     .listener(new RequestListener<String, GlideDrawable>() {
