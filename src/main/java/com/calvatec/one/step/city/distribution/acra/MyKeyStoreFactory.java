@@ -5,9 +5,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.calvatec.one.step.city.distribution.api.Api;
-import com.calvatec.one.step.city.distribution.base.rx.RxApiCallback;
 import com.calvatec.one.step.city.distribution.base.rx.RxManager;
-import com.calvatec.one.step.city.distribution.base.rx.RxSubscriberCallBack;
 import com.calvatec.one.step.city.distribution.bean.json.BaseResult;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 
@@ -44,18 +42,14 @@ public RxManager mRxManager = new RxManager();
                 + report.getProperty(ReportField.USER_CRASH_DATE)+"\n";
         map.put("content", RequestBody.create(MediaType.parse("multipart/form-data"), content));
         Log.e("---acra---", "崩溃报告:"+"\n"+content);
-        // The upload runs asynchronously, so send returns before any result. A failure is only
-        // logged and never surfaces as a ReportSenderException.
-        mRxManager.add(Api.getInstance().insertFeedback2(map), new RxSubscriberCallBack<BaseResult>(new RxApiCallback<BaseResult>() {
-            @Override
-            public void onSuccess(BaseResult o) {
-                Log.e("---acra---", "发送报告:"+o);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                Log.e("---acra---", "发送报告:"+msg);
-            }
-        }));
+        // send runs on ACRA's worker thread, so the upload is made there and its result awaited. A
+        // failure surfaces as a ReportSenderException, so ACRA keeps the report for the next try.
+        try {
+            BaseResult o = Api.getInstance().insertFeedback2(map).toBlocking().first();
+            Log.e("---acra---", "发送报告:"+o);
+        } catch (RuntimeException e) {
+            Log.e("---acra---", "发送报告:"+e);
+            throw new ReportSenderException("Crash report upload failed", e);
+        }
     }
 }
