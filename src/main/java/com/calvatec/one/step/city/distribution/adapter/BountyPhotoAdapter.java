@@ -77,11 +77,16 @@ public class BountyPhotoAdapter extends BaseAdapter {
         // A load starts only when the view's tag differs from this row's path.
         if (!data.get(position).equals(holder.photo.getTag())) {
             Holder finalHolder = holder;
-            // The callback writes into the holder captured for this bind, so the result goes to
-            // the view that was bound here.
+            final String path = data.get(position);
+            holder.photo.setTag(path);
+            // The callback writes into the holder captured for this bind, only while that view
+            // is still bound to this path.
             Glide.with(context).load(data.get(position)).asBitmap().override(imageWidth,imageWidth).placeholder(R.drawable.glide_default_picture).centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (!path.equals(finalHolder.photo.getTag())) {
+                        return;
+                    }
                     finalHolder.photo.setImageBitmap(resource);
                     notifyDataSetChanged();
                 }
