@@ -43,10 +43,15 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ViewHolder> {
 
             String path = getImage(position);
             Log.e("onBindViewHolder===>",path);
-            // An empty or null path loads nothing, so the view keeps whatever image it had before.
+            // An empty or null path loads no image and shows the placeholder instead.
             if (!TextUtils.isEmpty(path)) {
                 Glide.with(mContext)
                         .load(path)
+                        .placeholder(R.drawable.glide_default_picture)
+                        .into(holder.ivPhoto);
+            } else {
+                Glide.with(mContext)
+                        .load((String) null)
                         .placeholder(R.drawable.glide_default_picture)
                         .into(holder.ivPhoto);
             }
