@@ -25,18 +25,18 @@ public class MyWalletAdapter extends BaseQuickAdapter<MyWalletData, BaseViewHold
     @Override
     protected void convert(BaseViewHolder viewHolder, MyWalletData mywallet) {
 
+        viewHolder.setText(R.id.tv_paysum,mywallet.getSymbol()+mywallet.getAmount());
+        viewHolder.setText(R.id.tv_payway,mywallet.getIs_type());
         try{
             // pay_time is in epoch seconds and Date takes milliseconds, so "1500000000" becomes
-            // 1500000000000. A non-numeric or null value throws here, before any field of the row
-            // is set.
+            // 1500000000000. A non-numeric or null value throws here, and the time is left blank.
             long time  = Long.parseLong(mywallet.getPay_time())*1000;
             Date date  = new Date(time);
-            viewHolder.setText(R.id.tv_paysum,mywallet.getSymbol()+mywallet.getAmount());
             viewHolder.setText(R.id.tv_paytime,sdf.format(date));
-            viewHolder.setText(R.id.tv_payway,mywallet.getIs_type());
         }catch(NumberFormatException err){
             err.printStackTrace();
             Log.e("---MyWallErr---",err.toString());
+            viewHolder.setText(R.id.tv_paytime,"");
         }
 
 
