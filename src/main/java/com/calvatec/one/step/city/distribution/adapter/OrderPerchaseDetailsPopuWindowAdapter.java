@@ -35,6 +35,7 @@ public class OrderPerchaseDetailsPopuWindowAdapter extends BaseQuickAdapter<Orde
         // A null store_id or "0" means no store, and the store name view is hidden.
         if(orderDetailsData.getStore_id() != null && !orderDetailsData.getStore_id().equals("0")) {
             viewHolder.setText(R.id.tv_store_name, orderDetailsData.getStoreName());
+            viewHolder.getView(R.id.tv_store_name).setVisibility(View.VISIBLE);
         }else{
             viewHolder.getView(R.id.tv_store_name).setVisibility(View.GONE);
         }
