@@ -141,6 +141,7 @@ public class OrderTakingAdapter extends BaseQuickAdapter<OrderData, BaseViewHold
         // The device position comes from App. Empty latitude or longitude shows the
         // location-failed text instead of a distance.
         App app = App.getAppContext();
+        helper.itemView.setTag(R.id.tv_end_distance, item);
         String latitude = app.getLatitude();
         String longitude = app.getLongitude();
         if(!latitude.equals("") && !longitude.equals("")){
@@ -161,6 +162,9 @@ public class OrderTakingAdapter extends BaseQuickAdapter<OrderData, BaseViewHold
                 NewAMapUtils.calculateRouteDistance(mContext, start_latitude, start_longitude, end_latitude, end_longitude, new NewAMapUtils.Call() {
                     @Override
                     public void jianting(Double distance) {
+                        if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
+                            return;
+                        }
 
                         // Three decimals, so 1.23456 shows as "1.235".
                         DecimalFormat df = new DecimalFormat("######0.000");
