@@ -132,8 +132,8 @@ public class PostARewardAdapter extends BaseQuickAdapter<OrderData, BaseViewHold
             case 5:
                 return createBaseViewHolder(parent, R.layout.item_unfinish_type5);
             default:
-                // View type 0 and unknown types fall back to the base class holder.
-                return super.onCreateDefViewHolder(parent, viewType);
+                // View type 0 and unknown types get an empty placeholder view.
+                return createBaseViewHolder(new View(parent.getContext()));
         }
     }
 
