@@ -32,10 +32,11 @@ public class ReportListAdapter extends BaseQuickAdapter<MyWalletData, BaseViewHo
             viewHolder.setText(R.id.tv_paysum,item.getSymbol()+item.getAmount());
             viewHolder.setText(R.id.tv_paytime,sdf.format(date));
             viewHolder.setText(R.id.tv_payway,item.getIs_type());
-            // Status is set only when appeal text is non-empty. Otherwise the view keeps its
-            // previous text.
+            // Status is set only when appeal text is non-empty. Otherwise the view is cleared.
             if (!TextUtils.isEmpty(item.getIs_appeal_text())) {
                 viewHolder.setText(R.id.tv_status, item.getIs_appeal_text());
+            } else {
+                viewHolder.setText(R.id.tv_status, "");
             }
         }catch (NumberFormatException err){
             err.printStackTrace();
