@@ -28,6 +28,7 @@ public class SelectorAdapter extends BaseRecyclerAdapter<AppealData> {
         viewHolder.textView.setText(item.getTitle() + "   ￥" + item.getMoney());
         // The checkbox shows the item's stored state, and the listener below writes each toggle
         // back to the item, so getSelect reads the items rather than the views.
+        viewHolder.textView.setOnCheckedChangeListener(null);
         viewHolder.textView.setChecked(item.isCheck());
         viewHolder.textView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
