@@ -47,7 +47,7 @@ public class TakingAdapter extends BaseQuickAdapter<OrderData, BaseViewHolder> {
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // View types come from getDefItemViewType. 6 uses the type5 layout, and 0 (unknown order
-        // type) gets the library's default holder.
+        // type) uses the type1 layout.
         switch (viewType) {
             case 1:
                 return createBaseViewHolder(parent, R.layout.item_taking_type1);
@@ -60,7 +60,7 @@ public class TakingAdapter extends BaseQuickAdapter<OrderData, BaseViewHolder> {
             case 6:
                 return createBaseViewHolder(parent, R.layout.item_taking_type5);
             default:
-                return super.onCreateDefViewHolder(parent, viewType);
+                return createBaseViewHolder(parent, R.layout.item_taking_type1);
         }
     }
 
@@ -92,6 +92,8 @@ public class TakingAdapter extends BaseQuickAdapter<OrderData, BaseViewHolder> {
         helper.addOnClickListener(R.id.tv_order_detail);
         helper.addOnClickListener(R.id.tv_end_distance);
         helper.addOnClickListener(R.id.tv_start_distance);
+        helper.itemView.setTag(R.id.tv_start_distance, null);
+        helper.itemView.setTag(R.id.tv_end_distance, null);
         helper.setText(R.id.tv_orderNo, item.getAdd_time());
 
         if (item.getNickname() != null) {
@@ -496,9 +498,14 @@ public class TakingAdapter extends BaseQuickAdapter<OrderData, BaseViewHolder> {
                 double mStartLongitude = Double.parseDouble(userLongitude);
                 double mEndLatitude = Double.parseDouble(finishLatitude);
                 double mEndLongitude = Double.parseDouble(finishLongitude);
+                final Object token = new Object();
+                helper.itemView.setTag(viewId, token);
                 NewAMapUtils.calculateRouteDistance(mContext, mStartLatitude, mStartLongitude, mEndLatitude, mEndLongitude, new NewAMapUtils.Call() {
                     @Override
                     public void jianting(Double data) {
+                        if (helper.itemView.getTag(viewId) != token) {
+                            return;
+                        }
                         DecimalFormat df = new DecimalFormat("######0.000");
                         helper.setText(viewId,"距:" + df.format(data) + "千米");
                     }
