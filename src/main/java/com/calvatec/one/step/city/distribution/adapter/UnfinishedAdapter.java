@@ -146,8 +146,11 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
 
         // 筛选出非悬赏类型
         if (!data.getOrder_type().equals(ORDER_TYPE_BOUNTY)) {
+            // A pending route lookup of the row's previous order must not write into this one.
+            holder.setTag(R.id.tv_start_distance, null).setTag(R.id.tv_end_distance, null);
             // 转单状态
             this.initTrans(holder, data);
+
 
             // 是否加急  大于0是加急
             try {
@@ -226,6 +229,10 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
                 this.initState3(holder, data);
                 break;
 
+        }
+        // 转单状态在各状态设置之后再次应用，避免被覆盖
+        if (!data.getOrder_type().equals(ORDER_TYPE_BOUNTY) && (data.getType() == 1 || data.getType() == 2)) {
+            this.initTrans(holder, data);
         }
     }
 
@@ -1070,8 +1077,9 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
      * @param targetLongitude 终点经度
      */
     private void setDistance(final BaseViewHolder helper, @IdRes final int viewId,
-                             @NonNull final String targetLatitude, @NonNull final String targetLongitude, OrderData data) {
+                             @NonNull final String targetLatitude, @NonNull final String targetLongitude, final OrderData data) {
         //计算经纬度的距离
+        helper.setTag(viewId, data);
         App myapp = App.getApp();
         final String currentLatitude = myapp.getLatitude();
         final String currentLongitude = myapp.getLongitude();
@@ -1096,8 +1104,7 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
                         // At least one integer digit and exactly three decimals: 1.23456 becomes
                         // "1.235" and 0.5 becomes "0.500".
                         DecimalFormat df = new DecimalFormat("######0.000");
-                        helper.setTag(viewId, df.format(sum));
-                        if (df.format(sum) != helper.getView(viewId).getTag()) {
+                        if (helper.getView(viewId).getTag() == data) {
                             helper.setText(viewId, "距:" + df.format(sum) + "千米");
                         }
                     }
@@ -1172,8 +1179,11 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
                     // The grid's tag holds the picture list cached in convertBounty, and it is
                     // copied before the pager starts.
                     imgUrls.addAll((Collection<String>) imageGD.getTag());
-                    BountPagerActivity.startImagePagerActivity((Activity) mContext, imgUrls, imageGD.getCheckedItemCount(),
-                            new ImageSize(v.getMeasuredWidth(),v.getMeasuredHeight()));
+                    if (imageGD.getOnItemClickListener() == null) {
+                        BountPagerActivity.startImagePagerActivity((Activity) mContext, imgUrls,
+                                Math.max(0, imageGD.pointToPosition((int) event.getX(), (int) event.getY())),
+                                new ImageSize(v.getMeasuredWidth(),v.getMeasuredHeight()));
+                    }
                     break;
             }
 
