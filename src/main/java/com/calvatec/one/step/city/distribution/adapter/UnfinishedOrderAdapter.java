@@ -85,7 +85,11 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                 return false;
             }
         });
-        et_code.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = et_code.getTag(R.id.et_code);
+        if (oldWatcher instanceof TextWatcher) {
+            et_code.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +107,9 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                 onChangeListener.onChangeListener(s.toString(), helper.getLayoutPosition());
 
             }
-        });
+        };
+        et_code.addTextChangedListener(watcher);
+        et_code.setTag(R.id.et_code, watcher);
         // The code is restored from the item on every bind so that a recycled row never shows
         // another order's input.
         if (item.getText_code() != null) {
@@ -462,7 +468,8 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
             } else {
                 //订单类型为1且有收件时间时显示倒计时，否则按钮直接显示已收件
                 if (item.getOrder_type().equals("1")) {
-                    if (item.getDispatching_time().equals("") || item.getDispatching_time().equals("0")) {
+                    if (item.getDispatching_time().equals("") || item.getDispatching_time().equals("0")
+                            || item.getMax_dispatching_time().equals("") || item.getMax_dispatching_time().equals("0")) {
                         helper.setText(R.id.bt_detail, "已收件");
                         helper.getView(R.id.bt_detail).setFocusable(false);
                     } else {
