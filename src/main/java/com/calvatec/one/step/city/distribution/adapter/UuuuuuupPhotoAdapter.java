@@ -90,26 +90,29 @@ public class UuuuuuupPhotoAdapter extends BaseAdapter {
             holder.mSampleLayout.addChildAppearAnimator(hoverView, R.id.share, Techniques.FlipInX, 50, 50);
             holder.mSampleLayout.addChildDisappearAnimator(hoverView, R.id.share, Techniques.FlipOutX, 50, 0);
 
-            hoverView.findViewById(R.id.heart).setTag(R.id.position,position);
-            hoverView.findViewById(R.id.share).setTag(R.id.position,position);
-            holder.photo.setTag(R.id.subPosition,data.get(position));
-            hoverView.findViewById(R.id.heart).setOnClickListener(listener);
-            hoverView.findViewById(R.id.share).setOnClickListener(listener);
+            holder.heart = hoverView.findViewById(R.id.heart);
+            holder.share = hoverView.findViewById(R.id.share);
+            holder.heart.setOnClickListener(listener);
+            holder.share.setOnClickListener(listener);
+            holder.target = new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    holder.photo.setImageBitmap(resource);
+                    notifyDataSetChanged();
+                }
+            };
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
+        holder.heart.setTag(R.id.position,position);
+        holder.share.setTag(R.id.position,position);
+        holder.photo.setTag(R.id.subPosition,data.get(position));
 
         Glide.with(context).load(data.get(position)).asBitmap()
                 .override(width, width)
                 .placeholder(R.drawable.glide_default_picture).centerCrop()
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.photo.setImageBitmap(resource);
-                        notifyDataSetChanged();
-                    }
-                });
+                .into(holder.target);
 
         return convertView;
     }
@@ -118,6 +121,9 @@ public class UuuuuuupPhotoAdapter extends BaseAdapter {
     class Holder {
         ImageView photo;
         BlurLayout mSampleLayout;
+        View heart;
+        View share;
+        SimpleTarget<Bitmap> target;
 
     }
 
