@@ -168,8 +168,8 @@ public class Api {
                 // server see the added parameters and headers.
                 return chain.proceed(new_request);
             } catch (SocketTimeoutException e) {
+                throw e;
             }
-            return null;
         }
     };
 
