@@ -365,9 +365,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         public void handleMessage(Message msg) {
             if (msg.what == 1200) {
                 // 提示框已关闭时停止重复播报
-                if (null == tipDialogFragment || tipDialogFragment.getDialog() != null && !tipDialogFragment.getDialog().isShowing()) {
-                    countTip = 20;
+                if (null == tipDialogFragment || tipDialogFragment.getDialog() == null || !tipDialogFragment.getDialog().isShowing()) {
+                    return;
                 }
+
                 if (countTip < 20) {
                     handler.sendMessageDelayed(handler.obtainMessage(1200, msg.obj.toString()), 6000);
                     countTip++;
@@ -417,6 +418,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                         Log.i("---handler---", countTip + "");
                         countTip = 0;//记录当前提示道次
                         speak = "您有新的指派订单,请注意";
+                        handler.removeMessages(1200);
 
                         // Dismiss any visible tip first, so only one tip dialog is shown at a time
                         // and the old one cannot stop the new prompts.
@@ -455,13 +457,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                                 }
                             }
                         });
-                        tipDialogFragment.show(getSupportFragmentManager(), speak);
+                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, speak).commitAllowingStateLoss();
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "您有新的指派订单,请注意"), 1000);
 
                     } else if ("reminderOrder".equals(eventSticky.event)) {//用户催单
                         Log.i("---handler---", countTip + "");
                         countTip = 0;//记录当前提示道次
                         speak = "用户催单了";
+                        handler.removeMessages(1200);
                         if (null != tipDialogFragment && tipDialogFragment.getDialog() != null && tipDialogFragment.getDialog().isShowing()) {
                             tipDialogFragment.dismiss();
                         }
@@ -473,25 +476,26 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                             }
                         });
                         // Unlike the other prompts, this tag comes from the event message.
-                        tipDialogFragment.show(getSupportFragmentManager(), eventSticky.message);
+                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, eventSticky.message).commitAllowingStateLoss();
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "用户催单了"), 1000);
                     } else if (eventSticky.event.startsWith("exChangOrdering")) {//兑换订单提示
                         TipDialogFragment1 tipDialog = new TipDialogFragment1();
-                        tipDialog.show(getSupportFragmentManager(), eventSticky.event.substring("exChangOrdering".length()));
+                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdering".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("exChangOrdeE")) {//兑换订单提示
                         TipDialogFragment1 tipDialog = new TipDialogFragment1();
-                        tipDialog.show(getSupportFragmentManager(), eventSticky.event.substring("exChangOrdeE".length()));
+                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdeE".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("exChangOrdeF")) {//兑换订单提示
                         TipDialogFragment1 tipDialog = new TipDialogFragment1();
-                        tipDialog.show(getSupportFragmentManager(), eventSticky.event.substring("exChangOrdeF".length()));
+                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdeF".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("cancelExchangOrder")) {//兑换订单提示
                         TipDialogFragment1 tipDialog = new TipDialogFragment1();
-                        tipDialog.show(getSupportFragmentManager(), eventSticky.event.substring("cancelExchangOrder".length()));
+                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("cancelExchangOrder".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("offerOrder")) {//有新的指派悬赏
 
                         Log.i("---handler---", countTip + "");
                         countTip = 0;//记录当前提示道次
                         speak = "您有新的指派悬赏,请注意";
+                        handler.removeMessages(1200);
 
                         if (null != tipDialogFragment && tipDialogFragment.getDialog() != null && tipDialogFragment.getDialog().isShowing()) {
                             tipDialogFragment.dismiss();
@@ -503,12 +507,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                                 handler.removeCallbacksAndMessages(null);
                             }
                         });
-                        tipDialogFragment.show(getSupportFragmentManager(), speak);
+                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, speak).commitAllowingStateLoss();
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "您有新的指派悬赏,请注意"), 1000);
 
                     } else if ("MakeAnAppointment".equals(eventSticky.event)) {//预约
                         countTip = 0;
                         speak = "您有订单的预约时间快到啦";
+                        handler.removeMessages(1200);
                         if (null != tipDialogFragment && tipDialogFragment.getDialog() != null && tipDialogFragment.getDialog().isShowing()) {
                             tipDialogFragment.dismiss();
                         }
@@ -519,7 +524,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                                 handler.removeCallbacksAndMessages(null);
                             }
                         });
-                        tipDialogFragment.show(getSupportFragmentManager(), "您有订单的预约时间快到啦");
+                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, "您有订单的预约时间快到啦").commitAllowingStateLoss();
+
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "您有订单的预约时间快到啦"), 1000);
                     }
 
