@@ -17,7 +17,7 @@ public class BountyEnity implements Serializable {
     /**
      * Data is a non-static inner class, so every Data instance needs an enclosing BountyEnity.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         public String content;
         public String bounty;
