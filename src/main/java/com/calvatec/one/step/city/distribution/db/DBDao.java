@@ -74,6 +74,9 @@ public class DBDao {
         // gives 0.
         cursor = db.rawQuery("select count(*)from bankname", null);
         cursor.moveToFirst();
-        return cursor.getLong(0);
+        long count = cursor.getLong(0);
+        cursor.close();
+        db.close();
+        return count;
     }
 }
