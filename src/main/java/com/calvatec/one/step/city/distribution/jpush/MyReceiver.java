@@ -76,17 +76,17 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Every exception below is caught and dropped, so a failure at any step skips all later
-        // steps without a trace.
+        // Every exception below is caught and logged, so a failure at any step skips all later
+        // steps.
         try {
             Bundle bundle = intent.getExtras();
             Log.e(TAG, printBundle(bundle));
             Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
             String msg_Extra = bundle.getString("cn.jpush.android.EXTRA");
-            // EXTRA must be a JSON object with a "key" field. Otherwise this throws and nothing
-            // after it runs, including the logging of registration and connection actions.
-            org.json.JSONObject jsonObjE = new org.json.JSONObject(msg_Extra);
-            String obj = jsonObjE.get("key").toString();
+            // An absent EXTRA or "key" field gives an empty key. EXTRA that is not a JSON object
+            // throws and nothing after it runs.
+            org.json.JSONObject jsonObjE = new org.json.JSONObject(TextUtils.isEmpty(msg_Extra) ? "{}" : msg_Extra);
+            String obj = jsonObjE.optString("key");
             String message = "";
             // This chain runs for every action, so its events are posted when a notification
             // arrives and again when it is opened.
@@ -103,14 +103,14 @@ public class MyReceiver extends BroadcastReceiver {
                     context.startActivity(intent2);
                 }
             } else if (obj.equals("order")) {
-                message = bundle.getString("您有新的指派订单,请注意");
+                message = "您有新的指派订单,请注意";
                 EventSticky sticky = new EventSticky("order");
                 // A payload without "orderNo" throws here, so no event is posted and the
                 // opened-notification launch below never happens.
                 sticky.setOrderNo(jsonObjE.get("orderNo").toString());
                 RxBus.getDefault().post(sticky);
             } else if (obj.equals("reminderOrder")) {
-                message = bundle.getString("用户催单了");
+                message = "用户催单了";
                 //订单提醒
                 EventSticky sticky = new EventSticky("reminderOrder");
                 sticky.setMessage(bundle.getString("cn.jpush.android.ALERT"));
@@ -360,6 +360,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Log.e(TAG, "onReceive error", e);
         }
 
     }
