@@ -30,6 +30,7 @@ public class MySpeak {
 
         // Stops a clip that is still playing so two prompts don't overlap; a new player then
         // replaces it.
+        MediaPlayer previous = player;
         if (player != null){
             if (player.isPlaying()==true){
                 player.stop();
@@ -61,6 +62,9 @@ public class MySpeak {
             return;
         }
         // Reached only after one of the branches above assigned a new player.
+        if (previous != null){
+            previous.release();
+        }
         player.start();
         Log.i("---myspeak---",speakContent);
 
