@@ -123,8 +123,10 @@ public class MainFragment extends BaseFragment {
                         // label and Constant.orderTotal.
                         Log.i("FFF", "onNext--->" + s.event);
                         tabFollow.setText("未完成接单("+s.event+")");
-                        // Requires Constant.orderTotal to be non-null at this point.
-                        Constant.orderTotal.setC("" + s.event);
+                        // Constant.orderTotal is only updated once it has been set.
+                        if (Constant.orderTotal != null) {
+                            Constant.orderTotal.setC("" + s.event);
+                        }
                     }
 
                     @Override
@@ -145,9 +147,9 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        //获取该Activity里面fragment
-        if (getFragmentManager().getFragments() != null && getFragmentManager().getFragments().size() > 0) {
-            List<Fragment> fragmentList = getFragmentManager().getFragments();
+        //获取该Fragment里面的子fragment
+        if (getChildFragmentManager().getFragments() != null && getChildFragmentManager().getFragments().size() > 0) {
+            List<Fragment> fragmentList = getChildFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -161,6 +163,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        RxSubscriptions.remove(mRxSub);
         super.onDestroy();
     }
 }
