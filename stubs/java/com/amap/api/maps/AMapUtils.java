@@ -36,13 +36,28 @@ public final class AMapUtils {
 
     /** Opens a public-transport route from start to end in the AMap app. */
     public static void openAMapTransitRoute(RoutePara para, Context context) throws AMapException {
+        openAMapRoute(para, context, 1);
+    }
+
+    /** Opens a driving route from start to end in the AMap app. */
+    public static void openAMapDrivingRoute(RoutePara para, Context context) throws AMapException {
+        openAMapRoute(para, context, 0);
+    }
+
+    /** Opens a walking route from start to end in the AMap app. */
+    public static void openAMapWalkingRoute(RoutePara para, Context context) throws AMapException {
+        openAMapRoute(para, context, 2);
+    }
+
+    /** t is the AMap app's route mode: 0 driving, 1 public transport, 2 walking. */
+    private static void openAMapRoute(RoutePara para, Context context, int t) throws AMapException {
         if (para == null || para.getStartPoint() == null || para.getEndPoint() == null) {
             throw new AMapException(AMapException.ILLEGAL_ARGUMENT);
         }
         LatLng s = para.getStartPoint(), e = para.getEndPoint();
         String uri = String.format(Locale.US,
-                "amapuri://route/plan/?sourceApplication=%s&slat=%f&slon=%f&dlat=%f&dlon=%f&dev=0&t=1",
-                Uri.encode(appName(context)), s.latitude, s.longitude, e.latitude, e.longitude);
+                "amapuri://route/plan/?sourceApplication=%s&slat=%f&slon=%f&dlat=%f&dlon=%f&dev=0&t=%d",
+                Uri.encode(appName(context)), s.latitude, s.longitude, e.latitude, e.longitude, t);
         startAMap(context, uri);
     }
 

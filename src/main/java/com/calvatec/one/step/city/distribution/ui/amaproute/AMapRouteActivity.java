@@ -657,7 +657,11 @@ public class AMapRouteActivity extends BaseActivity implements AMap.OnMapClickLi
             RoutePara routePara = new RoutePara();
             routePara.setStartPoint(new LatLng(startLatitude, startLongitude));
             routePara.setEndPoint(new LatLng(toLatitude, toLongitude));
-            AMapUtils.openAMapTransitRoute(routePara, this);
+            if ("3".equals(dispatching_type) || "4".equals(dispatching_type)) {
+                AMapUtils.openAMapDrivingRoute(routePara, this);
+            } else {
+                AMapUtils.openAMapWalkingRoute(routePara, this);
+            }
         } catch (AMapException e) {
             ToastUtils.showSingleToast(e.getErrorMessage());
             AMapUtils.getLatestAMapApp(getApplicationContext());
