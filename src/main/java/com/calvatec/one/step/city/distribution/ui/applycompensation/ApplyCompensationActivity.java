@@ -150,6 +150,8 @@ public class ApplyCompensationActivity extends BaseActivity<ApplyCompensationPre
     public void loadMoreFail(String errorMsg) {
         Log.d(TAG, "loadMoreFail: ");
         Toast.makeText(mContext,errorMsg,Toast.LENGTH_SHORT).show();
+        compensationAdapter.loadMoreFail();
+        lock = false;
     }
 
     @OnClick({R.id.ll_back})
