@@ -60,7 +60,7 @@ public class FlashActivity extends BaseActivity<FlashPresenter> implements Flash
             @Override
             public void run() {
                 String auth = SPUtils.getSharedStringData(FlashActivity.this, "AUTH");
-                Log.e("SSS", SPUtils.getSharedStringData(FlashActivity.this, "AUTH"));
+                Log.e("SSS", "auth present=" + !TextUtils.isEmpty(auth));
                 if (auth != null && !auth.equals("")) {
                     startLocationService();
                 }
