@@ -148,6 +148,7 @@ public class GoodsDialog extends Dialog implements View.OnClickListener, GoodsCo
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Log.e("加载图片中", "---------------------------");
+                    if (goods_core == null) return;
                     canSubmit = true;
                     goods_core.setVisibility(View.VISIBLE);
                     goods_core.setImageBitmap(resource);
