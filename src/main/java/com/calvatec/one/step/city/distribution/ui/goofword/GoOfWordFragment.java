@@ -83,6 +83,9 @@ public class GoOfWordFragment extends BaseFragment<GoOfWordPresenter> implements
     @Override
     public void getProtocoldSuccess(BaseResult<String> result) {
         content = result.getInfo();
+        tv_desc.setVisibility(View.VISIBLE);
+        tv_detail.setVisibility(View.VISIBLE);
+        error_view.setVisibility(View.GONE);
         tv_desc.setText(result.getDesc().replace("&nbsp;","  "));
     }
 
