@@ -22,7 +22,7 @@ public class RankDetailsPresentor  extends RankDetailsContract.Presenter{
         mRxManager.add(Api.getInstance().getProtocol(param),new RxSubscriberCallBack<BaseResult<String>>(new RxApiCallback<BaseResult<String>>() {
             @Override
             public void onSuccess(BaseResult<String> t) {
-                Log.e("WWW","www"+t.getInfo().toString());
+                Log.e("WWW","www"+t.getInfo());
                 mView.hideLoading();
                 // reLogin receives the error code of every response, before the status is checked.
                 reLogin(t.getErrorCode());
