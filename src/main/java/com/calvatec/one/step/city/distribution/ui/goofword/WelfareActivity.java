@@ -144,7 +144,7 @@ public class WelfareActivity extends BaseActivity {
             public void onClick(View v) {
                 String webUrl = webView.getUrl();
                 Log.i("---webUrl---",webUrl);
-                if (webUrl.equals(url)){
+                if (webUrl.equals(url) || !webView.canGoBack()){
                     finish_Activity(WelfareActivity.this);
                 }else if (title.equals("操作手册") || title.equals("计费规则") || title.equals("隐私政策")){
 
@@ -183,8 +183,8 @@ public class WelfareActivity extends BaseActivity {
                 filePathback.onReceiveValue(null);
                 filePathback = null;
             }
-        } else if (requestCode == resultCode && requestCode == TAKE_PIC_CODE) {
-            if(data == null) {
+        } else if (requestCode == TAKE_PIC_CODE && filePathback != null) {
+            if(data == null || resultCode != TAKE_PIC_CODE) {
                 filePathback.onReceiveValue(null);
                 filePathback = null;
             }else{
