@@ -114,6 +114,14 @@ public class FirstLoginActivity extends BaseActivity<FirstLoginPresenter> implem
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void getCodeFail(String msg) {
         tv_code1.setText("获取验证码");
         tv_code1.setBackgroundResource(R.color.main_color);
