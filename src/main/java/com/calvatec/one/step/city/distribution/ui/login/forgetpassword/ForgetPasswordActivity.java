@@ -141,6 +141,13 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+
+    @Override
     public void forgetPasswordFail(String msg) {
         ToastUtils.showSingleToast(msg);
     }
