@@ -458,6 +458,14 @@ public class AccountJobsTest extends ProgramTest {
         assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
         assertEquals("审核不通过", popupText(R.id.tv_title));
         assertEquals("", SPUtils.getSharedStringData(login, "AUTH"));
+        // The next refusal shows its own title, not the first one's.
+        latestPopup().dismiss();
+        type(login, R.id.et_tel, "13811110005");
+        type(login, R.id.et_password, "partial0005");
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()
+                && "注册未完成".equals(popupText(R.id.tv_title))));
+
 
         // Several roles: straight to the main screen, no guide.
         click(latestPopup().getContentView().findViewById(R.id.tv_btn));

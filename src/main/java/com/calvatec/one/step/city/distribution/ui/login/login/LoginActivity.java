@@ -418,17 +418,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Request code 0; the agreement result is read in onActivityResult.
      */
     private void setToProtocol() {
-        Intent intent = new Intent();
-        intent.putExtra("page_type", "login");
-        startActivityForResult(ProtocolAcitivty.class, 0);
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", "login");
+        startActivityForResult(ProtocolAcitivty.class, bundle, 0);
+
     }
 
     //弹出审核不通过窗口
     private void showFirstLoginPopupWindow(String title, String content, String btnContent) {
-        // The window is built once and reused; the listener is set again on each call.
-        if (popupWindow == null) {
-            popupWindow = new FirstLoginPopupWindow(this, title, content, btnContent);
+        // The window is built again on each call so it shows the current texts.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
         }
+        popupWindow = new FirstLoginPopupWindow(this, title, content, btnContent);
         popupWindow.setOnBtnOnClickListener(new FirstLoginPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {
@@ -458,6 +460,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     public void showContacts() {
