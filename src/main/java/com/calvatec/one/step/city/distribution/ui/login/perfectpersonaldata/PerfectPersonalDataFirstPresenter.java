@@ -28,6 +28,8 @@ public class PerfectPersonalDataFirstPresenter extends PerfectPersonalDataFirstC
 
             @Override
             public void onFailure(int errCode, String msg) {
+                mView.hideLoading();
+                mView.showMessage(msg);
 
             }
         }));
