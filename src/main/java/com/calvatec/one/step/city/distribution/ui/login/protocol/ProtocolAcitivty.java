@@ -132,6 +132,14 @@ public class ProtocolAcitivty extends BaseActivity<ProtocolPresenter> implements
         ToastUtils.showSingleToast(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 定义一个倒计时的内部类
      */
