@@ -20,7 +20,7 @@ public class ProtocolPresenter extends ProtocolContract.Presenter {
         mRxManager.add(Api.getInstance().getProtocol(requsetMap), new RxSubscriberCallBack<BaseResult<String>>(new RxApiCallback<BaseResult<String>>() {
             @Override
             public void onSuccess(BaseResult<String> bean) {
-                Log.e("WWW", "ww"+bean.getInfo().toString());
+                Log.e("WWW", "ww"+bean.getInfo());
                 mView.hideLoading();
                 // reLogin gets the error code on every delivered reply, before the status is
                 // checked.
