@@ -260,7 +260,6 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
     frame_go_of_word.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        App.getApp().Speaking("1111111");
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setMessage("是否下线");
         builder.setTitle("提示");
@@ -399,7 +398,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     super.onRestart();
     try {
       mPresenter.updateProfile(Constant.getAuth());
-      tv_menu_money.setText(Constant.loginResponseData.getEmployee().getTotal_balance());
+      tv_menu_money.setText(Constant.loginResponseData.getEmployee().getTotal_balance() + "元");
     } catch (NullPointerException e) {}
   }
 
@@ -994,8 +993,10 @@ public class MainActivity extends BaseActivity<MainPresenter>
     String latitude = app.getLatitude();
     String longitude = app.getLongitude();
     if ("".equals(latitude) || "".equals(longitude)) {
-      ToastUtils.showLongToast("定位失败，请打开GPS，提高定位！");
-      mHandler.sendMessageDelayed(mHandler.obtainMessage(1000, "1"), 10000L);
+      if (isWord == 1) {
+        ToastUtils.showLongToast("定位失败，请打开GPS，提高定位！");
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(1000, "1"), 10000L);
+      }
       return;
     }
 
@@ -1099,6 +1100,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
               img_te.setVisibility(View.INVISIBLE);
             } else {
               img_te.setImageResource(R.mipmap.te1);
+              img_te.setVisibility(View.VISIBLE);
             }
           } catch (NullPointerException e) {}
 
@@ -1142,6 +1144,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
   @Override protected void onDestroy() {
     Log.i("---Maindel---", "Main");
+    mHandler.removeCallbacksAndMessages(null);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     App.getApp().setOpenBack(false);
     super.onDestroy();
@@ -1297,16 +1300,19 @@ public class MainActivity extends BaseActivity<MainPresenter>
               intent.putExtras(b);
               startActivity(intent);
             } else { // 内容
-              String resultAfter = new String(Base64.decode(resultString, Base64.DEFAULT));
-              Map<String, String> map = new Gson().fromJson(resultAfter,
-                  new TypeToken<Map<String, String>>() {}.getType());
-              if (map.containsKey("type")) {
-                String type = map.get("type");
-                if ("exchange".equals(type)) {
-                  if (map.containsKey("order_no")) {
-                    mPresenter.applyExchange(map.get("order_no"));
+              try {
+                String resultAfter = new String(Base64.decode(resultString, Base64.DEFAULT));
+                Map<String, String> map = new Gson().fromJson(resultAfter,
+                    new TypeToken<Map<String, String>>() {}.getType());
+                if (map != null && map.containsKey("type")) {
+                  String type = map.get("type");
+                  if ("exchange".equals(type)) {
+                    if (map.containsKey("order_no")) {
+                      mPresenter.applyExchange(map.get("order_no"));
+                    }
                   }
                 }
+              } catch (RuntimeException e) {
               }
             }
           }
