@@ -817,7 +817,9 @@ public class MainActivity extends BaseActivity<MainPresenter>
   }
 
   @Override public void getUpdateProfileSuccess(BaseResult<OrderTotal> baseResult) {
+    if (baseResult.getInfo() == null) return;
     OrderTotal order_total = baseResult.getInfo();
+
     Constant.orderTotal = baseResult.getInfo();
     Log.i("---order1---", baseResult.getInfo().toString());
     tv_notice_num.setText(baseResult.getNotify());

@@ -101,12 +101,12 @@ public class MainPresenter extends MainContract.Presenter {
 
     @Override
     protected void updateProfile(String auth) {
-        // The response must carry non-null info. toString is called on it before reLogin and the
+        // The info payload, which may be null, is logged before reLogin and the
         // view callback run.
         mRxManager.add(Api.getInstance().updateProfile(auth), new RxSubscriberCallBack<BaseResult<OrderTotal>>(new RxApiCallback<BaseResult<OrderTotal>>() {
             @Override
             public void onSuccess(BaseResult<OrderTotal> t) {
-                Log.e("TTT",t.getInfo().toString());
+                Log.e("TTT",String.valueOf(t.getInfo()));
                 reLogin(t.getErrorCode());
                 mView.getUpdateProfileSuccess(t);
             }
@@ -268,9 +268,9 @@ public class MainPresenter extends MainContract.Presenter {
         mRxManager.add(Api.getInstance().getProtocol(params), new RxSubscriberCallBack<BaseResult<String>>(new RxApiCallback<BaseResult<String>>() {
             @Override
             public void onSuccess(BaseResult<String> t) {
-                // The response must carry non-null info, since toString is called on it before the
+                // The info payload, which may be null, is logged before the
                 // loading indicator is hidden.
-                Log.e("WWW", "www" + t.getInfo().toString());
+                Log.e("WWW", "www" + t.getInfo());
                 mView.hideLoading();
                 reLogin(t.getErrorCode());
                 if (t.getStatus() == 0) {
