@@ -73,6 +73,9 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
     // Blocks further load-more requests until the current one has finished
     private boolean lock = true;
 
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
+
     @Override
     protected int getLayoutId() {
         return R.layout.notice_activity;
@@ -186,6 +189,12 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
 
     @Override
     public void loadMoredSuccess(BaseRows<List<NoticeData>> data) {
+        if(dropLoadMore){
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         // Rounds the total count up to whole pages of 10. For example, 25 gives 3, 20 gives 2 and
         // 0 gives 0.
         int total = Integer.parseInt(data.getTotal());
@@ -230,6 +239,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
         adapter.loadMoreComplete();
         // Releasing the lock lets the next scroll retry the same page.
         lock = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
 
@@ -318,6 +328,9 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
     public void onRefresh() {
 
         // Pull-to-refresh reloads from page 1.
+        if(lock){
+            dropLoadMore = true;
+        }
         loadData(true);
     }
 }
