@@ -255,9 +255,9 @@ public class OrderAppealActivity extends BaseActivity<OrderAppealPresenter> impl
             for (String path : photoAdapter.getList()) {
                 File file = new File(path);
                 RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), file);
-                // The condition holds for every key inside the loop. With two photos this yields
-                // "pic0,pic1,".
-                pics += "pic" + key + (key < photoAdapter.getSize() ? "," : "");
+                // The condition holds for every key except the last. With two photos this yields
+                // "pic0,pic1".
+                pics += "pic" + key + (key < photoAdapter.getSize() - 1 ? "," : "");
                 // The key closes the quoted part name and appends a filename attribute. Written
                 // into a quoted header it reads, for example, pic0"; filename="a.jpg.
                 requestBodyMap.put("pic" + key + "\"; filename=\"" + file.getName() + "\"", filePart);
@@ -269,7 +269,7 @@ public class OrderAppealActivity extends BaseActivity<OrderAppealPresenter> impl
         RequestBody authbody = RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth());
         // Only type "1" sends punishType.
         if ("1".equals(type)) {
-            RequestBody punishType = RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth());
+            RequestBody punishType = RequestBody.create(MediaType.parse("multipart/form-data"), adapter.getSelect());
             requestBodyMap.put("punishType", punishType);
         }
         RequestBody typeBody = RequestBody.create(MediaType.parse("multipart/form-data"), type);
