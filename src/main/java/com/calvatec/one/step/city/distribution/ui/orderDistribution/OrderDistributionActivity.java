@@ -100,9 +100,7 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Looper.prepare();
             ToastUtils.showToast("图片已保存至根目录的epub文件夹下");
-            Looper.loop();
         }
     };
 
@@ -173,6 +171,11 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
      * false.
      */
     private boolean lock=true;
+    /**
+     * Set when a refresh starts while a paged request is outstanding, so its late response is
+     * ignored instead of being appended to the refreshed list.
+     */
+    private boolean dropNextPage=false;
     /**
      * When swife is false, the current page goes to the append path (getSales_order_log). When it
      * is true, page 1 goes to the replace path (swifeWallet). The size "15" must match the divisor
@@ -298,7 +301,7 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
                                             // The RGB_565 copy is what gets saved, so the bitmap
                                             // shown in the dialog is not touched.
                                             CropUtil.saveBmp(bitmap[0].copy(Bitmap.Config.RGB_565,false), dirPath, mCropFilename);
-                                            handler.handleMessage( new Message());
+                                            handler.sendEmptyMessage(0);
                                         }
                                     }).start();
 
@@ -485,6 +488,10 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
     @Override
     public void getSales_order_logSuccess(BaseRows baseRows) {
         // Append path. If total does not parse, totalPages keeps its previous value.
+        if (dropNextPage){
+            dropNextPage=false;
+            return;
+        }
         mBaseRows=baseRows;
 
         try {
@@ -562,10 +569,16 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
 
     @Override
     public void loadMoreFail(String msg) {
+        lock=false;
+        dropNextPage=false;
     }
+
 
     @Override
     public void onRefresh() {
+        if (lock){
+            dropNextPage=true;
+        }
         loadData(true);
         // Refresh also requests the user information again.
         mPresenter.getInformation(Constant.getAuth());
