@@ -287,8 +287,10 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
                     params.put("city", body);
                     body = RequestBody.create(MediaType.parse("multipart/form-data"), company);
                     params.put("facilitator_id", body);
-                    body = RequestBody.create(MediaType.parse("multipart/form-data"), skills);
-                    params.put("facilitator_type", body);
+                    if (skills != null) {
+                        body = RequestBody.create(MediaType.parse("multipart/form-data"), skills);
+                        params.put("facilitator_type", body);
+                    }
                     File file = new File(license);
                     body = RequestBody.create(MediaType.parse("image/*"), file);
                     // The map key becomes the part name, so the closing quote plus filename= turns
@@ -643,6 +645,7 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
                 company = data.getId();
                 initSkill();
                 tv_skill.setText(null);
+                skills = null;
             }
 
             @Override
@@ -695,8 +698,8 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // Guards against a second parse if MSG_LOAD_DATA arrives again; options2Items
-                    // is appended to, not reset.
+                    // Guards against a second parse if MSG_LOAD_DATA arrives again; the province
+                    // lists are replaced on this thread once parsing ends.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -723,9 +726,9 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
      */
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
 
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//便利出所有省
 
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -744,7 +747,7 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
         }
 
 
@@ -754,6 +757,13 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth());
         params.put("auth", body);
         mPresenter.getCompany(params);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
