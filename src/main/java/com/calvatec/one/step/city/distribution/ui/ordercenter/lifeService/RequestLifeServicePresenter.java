@@ -143,6 +143,7 @@ public class RequestLifeServicePresenter  extends RequestLifeServiceContract.Pre
 
                             @Override
                             public void onSuccess(BaseData<List<TruckTypeBean>> data) {
+                                mView.hideLoading();
                                 List<TruckTypeBean> list= data.getData();
                                 // getListTuckType receives only non-empty lists. An empty list
                                 // produces no callback.
