@@ -59,16 +59,21 @@ public class OrderExpressPresenter extends OrderExpressContract.Presenter {
         mRxManager.add(Api.getInstance().auditEmployee(map), new RxSubscriberCallBack<>(new RxApiCallback<BaseRows>() {
 
 
-            // Only a status-0 reply shows its message; any other status makes no view call.
+            // A status-0 reply and any other status both show the server message.
             @Override
             public void onSuccess(BaseRows data) {
+                mView.hideLoading();
+                reLogin(data.getErrorCode());
                 if (data.getStatus() == 0) {
+                    mView.showMessage(data.getMessage());
+                } else {
                     mView.showMessage(data.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
