@@ -194,17 +194,22 @@ public class OrderGivePresenter extends OrderGiveContract.Presenter {
         mRxManager.add(Api.getInstance().auditEmployee(map), new RxSubscriberCallBack<>(new RxApiCallback<BaseRows>() {
 
 
-            // Only a status-0 reply shows its message; any other status makes no view call.
+            // Every reply shows its message, whatever its status.
             @Override
             public void onSuccess(BaseRows data) {
+                mView.hideLoading();
+                reLogin(data.getErrorCode());
                 //审核配送员
                 if (data.getStatus() == 0) {
+                    mView.showMessage(data.getMessage());
+                } else {
                     mView.showMessage(data.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mView.hideLoading();
                 mView.showMessage(msg);
             }
         }));
