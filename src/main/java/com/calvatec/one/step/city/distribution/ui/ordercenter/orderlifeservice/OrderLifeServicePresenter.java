@@ -196,15 +196,19 @@ public class OrderLifeServicePresenter extends OrderLifeServiceContract.Presente
                 new RxSubscriberCallBack<>(new RxApiCallback<BaseRows>() {
                     @Override
                     public void onSuccess(BaseRows data) {
-                        // Only status 0 shows a message. Audit responses are not passed to
+                        mView.hideLoading();
+                        // Every status shows the server message. Audit responses are not passed to
                         // reLogin.
                         if (data.getStatus() == 0) {
+                            mView.showMessage(data.getMessage());
+                        } else {
                             mView.showMessage(data.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));
