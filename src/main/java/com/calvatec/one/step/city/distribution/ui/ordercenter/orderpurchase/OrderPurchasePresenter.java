@@ -57,6 +57,7 @@ public class OrderPurchasePresenter extends OrderPurchaseContract.Presenter {
                 new RxSubscriberCallBack<>(new RxApiCallback<BaseRows>() {
                     @Override
                     public void onSuccess(BaseRows data) {
+                        mView.hideLoading();
                         // Only status 0 shows a message. Audit responses are not passed to
                         // reLogin.
                         if (data.getStatus() == 0) {
@@ -66,6 +67,7 @@ public class OrderPurchasePresenter extends OrderPurchaseContract.Presenter {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 }));
