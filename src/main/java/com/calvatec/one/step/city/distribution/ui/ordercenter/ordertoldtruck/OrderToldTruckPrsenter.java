@@ -60,6 +60,7 @@ public class OrderToldTruckPrsenter extends OrderToldTruckContract.Presenter {
                 new RxSubscriberCallBack<BaseRows>(new RxApiCallback<BaseRows>() {
                     @Override
                     public void onSuccess(BaseRows result) {
+                        mView.hideLoading();
                         if (result.getStatus() == 0) {
                             mView.showMessage(result.getMessage());
                         }
@@ -67,6 +68,7 @@ public class OrderToldTruckPrsenter extends OrderToldTruckContract.Presenter {
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        mView.hideLoading();
                         mView.showMessage(msg);
                     }
                 })
