@@ -67,6 +67,11 @@ public class OrderDepositActivity extends BaseActivity<OrderDepositPresenter> im
      * callback or loadMoreFail clears it.
      */
     private boolean lock = true;
+    /**
+     * Set when a refresh is asked for while another list request is in flight. It runs once
+     * lock clears.
+     */
+    private boolean refreshQueued = false;
     @Bind(R.id.tv_money)
     TextView tv_money;
     @Bind(R.id.title_title)
@@ -144,7 +149,12 @@ public class OrderDepositActivity extends BaseActivity<OrderDepositPresenter> im
 
     @Override
     public void onRefresh() {
-        loadData(true);
+        if (lock) {
+            refreshQueued = true;
+        } else {
+            lock = true;
+            loadData(true);
+        }
         // Also reloads the employee info, so the button follows the current hand_deposit.
         mPresenter.getInformation(Constant.getAuth());
     }
@@ -226,6 +236,15 @@ public class OrderDepositActivity extends BaseActivity<OrderDepositPresenter> im
         mAdapter.loadMoreComplete();
         page++;
         lock = false;
+        runQueuedRefresh();
+    }
+
+    private void runQueuedRefresh() {
+        if (refreshQueued) {
+            refreshQueued = false;
+            lock = true;
+            loadData(true);
+        }
     }
 
     @Override
@@ -253,6 +272,7 @@ public class OrderDepositActivity extends BaseActivity<OrderDepositPresenter> im
         dataLists.addAll(rows.getRows());
         mAdapter.notifyDataSetChanged();
         lock = false;
+        runQueuedRefresh();
     }
 
     @Override
@@ -296,6 +316,7 @@ public class OrderDepositActivity extends BaseActivity<OrderDepositPresenter> im
         mAdapter.loadMoreFail();
         // Refresh failures also land here, so the spinner is stopped too.
         swipeRefreshLayout.setRefreshing(false);
+        runQueuedRefresh();
     }
 
     @Override
