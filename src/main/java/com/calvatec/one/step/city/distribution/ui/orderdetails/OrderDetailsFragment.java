@@ -261,6 +261,7 @@ public class OrderDetailsFragment extends BaseFragment<OrderDetailsPresenter> im
     public void getOrderDetaileSuccess(final BaseResult<OrderData<List<OrderDetailsData>>> result) {
         data = result.getInfo();
         list = result.getInfo().getItem();
+        popupWindow = null;
         // Stored app-wide before the views are filled. The "orderdata" event posted at the end
         // follows it.
         App.getApp().setOrderData(data);
@@ -860,7 +861,7 @@ public class OrderDetailsFragment extends BaseFragment<OrderDetailsPresenter> im
      * @param data 订单数据
      */
     public void showOrderbyPurchaseDetailsPopupWindow(View v, final OrderData data) {
-        // Built once with the first order passed in. Later calls reuse it and only rebind the
+        // Built with the order passed in after each fetch. Later calls reuse it and only rebind the
         // close button.
         if (popupWindow == null) {
             popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
