@@ -109,6 +109,10 @@ public class CancellationOfOrderActivity extends BaseActivity<CancellationOfOrde
             public void onClick(View v) {
                 // Transfer opens another screen instead of submitting here. orderData is read at
                 // click time, after the assignment below has run.
+                if (orderData == null) {
+                    ToastUtils.showSingleToast("获取订单信息失败,请重试");
+                    return;
+                }
                 Intent intent = new Intent(CancellationOfOrderActivity.this, OrderExchangeActivity.class);
                 intent.putExtra("orderId", orderData.getOrder_no());
                 startActivityForResult(intent, OrderDetailsActivity.CANCEL);
@@ -315,6 +319,7 @@ public class CancellationOfOrderActivity extends BaseActivity<CancellationOfOrde
                         params.put("orderNo", body4);
                     }catch (NullPointerException e){
                         ToastUtils.showSingleToast("获取订单信息失败,请重试");
+                        return;
                     }
 
                     body4 = RequestBody.create(MediaType.parse("multipart/form-data"), isType);
