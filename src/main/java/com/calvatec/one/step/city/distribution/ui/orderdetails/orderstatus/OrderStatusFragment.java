@@ -232,7 +232,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
             }
         });
         // Type "5" asks for a completion code; every other type asks for a verification code.
-        if (orderData.getOrder_type().equals("5")) {
+        if (orderData != null && orderData.getOrder_type().equals("5")) {
             et_code.setHint("请输入完成码");
         } else {
             et_code.setHint("请输入验证码");
@@ -262,7 +262,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
 
         // For types other than "5", getDoneOrder "1" means no code is entered. The field is hidden
         // and the button reads 送达.
-        if (!orderData.getOrder_type().equals("5")) {
+        if (orderData != null && !orderData.getOrder_type().equals("5")) {
             if (orderData.getDoneOrder().equals("1")) {//当前配送不允许填写验证码
                 et_code.setVisibility(View.GONE);
                 tv_complete.setText("送达");
