@@ -69,6 +69,7 @@ import static com.calvatec.one.step.city.distribution.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -605,6 +606,21 @@ public class OrderProblemJobsTest extends ProgramTest {
         AppDriver.idle(50);
         exchange.findViewById(R.id.bt_sure).performClick();
         assertEquals("请选择转单配送员", toast());
+
+        // A new search drops the rider picked from the earlier result.
+        AppDriver.idle(50);
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("0102");
+        exchange.findViewById(R.id.tv_search).performClick();
+        RecyclerView riders = exchange.findViewById(R.id.recycler);
+        assertTrue(AppDriver.waitUntil(() -> riders.getAdapter().getItemCount() == 1, 5000));
+        item(riders, 0).findViewById(R.id.btn).performClick();
+        AppDriver.idle(50);
+        ((EditText) exchange.findViewById(R.id.et_search)).setText("0104");
+        exchange.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "冯涛".equals(((RadioButton) item(riders, 0).findViewById(R.id.btn)).getText().toString()), 5000));
+        exchange.findViewById(R.id.bt_sure).performClick();
+        AppDriver.idle(100);
+        assertNull(exchange.getSupportFragmentManager().findFragmentByTag("是否确定转单"));
 
         AppDriver.idle(50);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("9999");

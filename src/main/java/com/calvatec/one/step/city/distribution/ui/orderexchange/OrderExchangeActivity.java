@@ -116,6 +116,7 @@ public class OrderExchangeActivity extends BaseActivity<OrderExchangePresenter> 
     @Override
     public void onGetMenberSuccess(BaseRows<List<MenberData>> menberDataBaseRows) {
         manberDatas.clear();
+        adapter.setCheckPosition(Integer.MAX_VALUE);
         manberDatas.addAll(menberDataBaseRows.getRows());
         adapter.notifyDataSetChanged();
         // An empty result shows the not-found text and clears the selection. Without this,
