@@ -52,7 +52,7 @@ public class OrderExchangePresenter extends OrderExchangeConstract.Presenter{
 
             @Override
             public void onFailure(int code, String msg) {
-
+                mView.onGetMenberFail(msg);
             }
         }));
     }
