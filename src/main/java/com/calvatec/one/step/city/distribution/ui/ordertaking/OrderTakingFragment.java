@@ -96,6 +96,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
      */
     private OrderbyPurchaseDetailsPopupWindow popupWindow;
     private int removePosition = 0;
+    private String removeOrderNo;
     private boolean isRefresh = false;
     private boolean isChecking = true;
     private String maxPageSize = "0";
@@ -103,6 +104,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isPrepared) return;
             switch (msg.what) {
                 case 1110:
                     Log.e("KJK", "jj");
@@ -210,6 +212,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
                                         // wallet button pressed after that sends nothing.
                                         if (isRefresh) return;
                                         removePosition = position;
+                                        removeOrderNo = dataLists.get(position).getOrder_no();
                                         Map<String, RequestBody> map = new HashMap<>();
                                         map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
                                         map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
@@ -224,6 +227,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
                                 if (dataLists.get(position).getOpen_advance_type_cash().equals("1")) {
                                     builder.setNegativeButton("现金垫付", (dialog, which) -> {
                                         removePosition = position;
+                                        removeOrderNo = dataLists.get(position).getOrder_no();
                                         Map<String, RequestBody> map = new HashMap<>();
                                         map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
                                         map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
@@ -248,6 +252,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
                                     return;
                                 }
                                 removePosition = position;
+                                removeOrderNo = dataLists.get(position).getOrder_no();
                                 Map<String, RequestBody> map = new HashMap<>();
                                 map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
                                 map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
@@ -269,11 +274,11 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
     @Override
     public void onNewEvent(EventSticky event) {
         super.onNewEvent(event);
-        // page always holds the next page to request, so page - 1 == totalPages means every page
+        // page always holds the next page to request, so page - 1 >= totalPages means every page
         // is already loaded. For example, with totalPages 3 the last page moves page to 4. Only
-        // then is a pushed order added on its own. Otherwise the next page is loaded, and it may
-        // bring the order with it.
-        if ((page - 1) == totalPages) {
+        // then is a pushed order added on its own. Otherwise the next page is loaded when no page
+        // request is in flight and the cap is not reached, and it may bring the order with it.
+        if ((page - 1) >= totalPages) {
             // Events look like "newOrder:<orderNo>". They are skipped once the display cap is
             // reached, so the list never grows past maxPageSize.
             if (event.event.startsWith("newOrder") && !(isLimit() && adapter.getItemCount() >= Integer.parseInt(maxPageSize))) {
@@ -293,7 +298,8 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
                 mPresenter.addOrderDetial(map);
                 return;
             }
-        } else {
+        } else if (!lock && !(isLimit() && adapter.getItemCount() >= Integer.parseInt(maxPageSize))) {
+            lock = true;
             loadData(false);
         }
 
@@ -380,15 +386,16 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         } catch (Exception e) {
             Log.e("UUU", data.getTime());
         }
-        // Ceiling division by 10: total 25 gives 3 pages, total 30 gives 3, total 0 gives 0.
+        // Ceiling division by the page size: with 10, total 25 gives 3 pages, total 30 gives 3, total 0 gives 0.
         int total = Integer.parseInt(data.getTotal());
+        int size = isLimit() ? Integer.parseInt(maxPageSize) : 10;
         if (total == 0) {
             totalPages = 0;
         } else {
-            if (total % 10 == 0) {
-                totalPages = total / 10;
-            } else if (total % 10 != 0) {
-                totalPages = total / 10 + 1;
+            if (total % size == 0) {
+                totalPages = total / size;
+            } else if (total % size != 0) {
+                totalPages = total / size + 1;
             }
         }
 
@@ -441,13 +448,14 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
     public void swifeOrderSuccess(BaseRows<List<OrderData>> data) {
         Log.e("FEFE", time + "----的--" + data.toString());
         int total = Integer.parseInt(data.getTotal());
+        int size = isLimit() ? Integer.parseInt(maxPageSize) : 10;
         if (total == 0) {
             totalPages = 0;
         } else {
-            if (total % 10 == 0) {
-                totalPages = total / 10;
-            } else if (total % 10 != 0) {
-                totalPages = total / 10 + 1;
+            if (total % size == 0) {
+                totalPages = total / size;
+            } else if (total % size != 0) {
+                totalPages = total / size + 1;
             }
         }
 
@@ -481,8 +489,14 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         // isRefresh 防止多次点击按扭
         isRefresh = true;
         Constant.loginResponseData.setIsOrder("1");
-        // Every path that calls orderTaking sets removePosition first, and this removes that row.
-        adapter.remove(removePosition);
+        // Every path that calls orderTaking sets removePosition and removeOrderNo first, and this
+        // removes the row holding that order.
+        for (int i = 0; i < dataLists.size(); i++) {
+            if (dataLists.get(i).getOrder_no().equals(removeOrderNo)) {
+                adapter.remove(i);
+                break;
+            }
+        }
 
         ToastUtils.showSingleToast(data.getMessage());
         try {
@@ -662,6 +676,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         builder.setPositiveButton("确认", (dialog, which) -> {
             dialog.dismiss();
             removePosition = position;
+            removeOrderNo = orderNo;
             Map<String, RequestBody> map = new HashMap<>();
             map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
             map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), orderNo));
@@ -682,6 +697,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
             showCar(orderNo, position, carList);
         } else {
             removePosition = position;
+            removeOrderNo = orderNo;
             Map<String, RequestBody> map = new HashMap<>();
             map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
             map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), orderNo));
@@ -759,6 +775,14 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         lazyLoad();
         // Starts the status poll once the view exists.
         mHandler.sendEmptyMessage(1111);
+    }
+
+    @Override
+    public void onDestroyView() {
+        isPrepared = false;
+        mHandler.removeCallbacksAndMessages(null);
+
+        super.onDestroyView();
     }
 
     protected void onVisible() {
