@@ -43,10 +43,10 @@ public class OrderTakingPresenter extends OrderTakingContract.Presenter {
                 }
             }
 
-            // A transport failure here produces no view callback, so the view is left in whatever
-            // state it was in.
+            // A transport failure is reported to the view through loadMoredAddFail.
             @Override
             public void onFailure(int code, String msg) {
+                mView.loadMoredAddFail(msg);
             }
         }));
     }
@@ -65,9 +65,10 @@ public class OrderTakingPresenter extends OrderTakingContract.Presenter {
                 }
             }
 
-            // As in loadOrderAdd, a transport failure is not reported to the view.
+            // A transport failure is reported to the view through loadMoreFail.
             @Override
             public void onFailure(int code, String msg) {
+                mView.loadMoreFail(msg);
             }
         }));
     }
