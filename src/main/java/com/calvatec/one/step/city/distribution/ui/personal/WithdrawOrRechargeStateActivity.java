@@ -99,6 +99,8 @@ public class WithdrawOrRechargeStateActivity extends BaseActivity implements Vie
                     tv_type.setText("充值金额");
                     tv_type1.setText("充值成功");
                     tv_money.setText("￥" + money+"（元）");
+                    String money_4 = bundle.getString("balance_after");
+                    if (money_4 == null) {
                     App app = App.getApp();
                     double money_1 = Double.parseDouble(app.getMoney());
                     double money_2 = Double.parseDouble(money);
@@ -106,12 +108,14 @@ public class WithdrawOrRechargeStateActivity extends BaseActivity implements Vie
                     // format keeps two decimals.
                     DecimalFormat df = new DecimalFormat("0.00");
                     double money_3 = money_1 + money_2;
-                    String money_4 = df.format(money_3);
+                    money_4 = df.format(money_3);
                     // The new balance is written to both App and the login employee so later
                     // screens read the same value.
                     App.getApp().setMoney(money_4);
                     Constant.loginResponseData.getEmployee().setTotal_balance(df.format(money_3));
-                    tv_all_money.setText(df.format(money_3)+"（元）");
+                    getIntent().putExtra("balance_after", money_4);
+                    }
+                    tv_all_money.setText(money_4+"（元）");
 
                 }
             }
