@@ -142,7 +142,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
                 return false;
             }
         });
-        popupWindow.showAtLocation(popupwindow_calendar, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(bt_sumit, Gravity.CENTER, 0, 0);
     }
 
     @Override
