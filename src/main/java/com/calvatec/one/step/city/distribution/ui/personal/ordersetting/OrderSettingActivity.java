@@ -205,22 +205,28 @@ public class OrderSettingActivity extends BaseActivity<OrderSettingPresenter>
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden before the region picker opens.
+                if (!isLoaded) {
+                    return;
+                }
                 popupInputMethodWindow();
                 ShowPickerView(1);
             }
         });
-        String distance_province = Constant.loginResponseData.getEmployee().getDistance_province();
-        String distance_city = Constant.loginResponseData.getEmployee().getDistance_city();
-        String distance_district = Constant.loginResponseData.getEmployee().getDistance_district();
-        // When city and district have the same name, the district is dropped. Example: province
-        // "A", city "B", district "B" gives city "A/B" and the label "AB". A different district
-        // "C" gives "A/B/C" and "ABC".
-        if (distance_city.equals(distance_district)) {
-            city = distance_province + "/" + distance_city;
-            tv_address.setText(distance_province + distance_city);
-        } else {
-            city = distance_province + "/" + distance_city + "/" + distance_district;
-            tv_address.setText(distance_province + distance_city + distance_district);
+        if (Constant.loginResponseData != null && Constant.loginResponseData.getEmployee() != null
+                && Constant.loginResponseData.getEmployee().getDistance_city() != null) {
+            String distance_province = Constant.loginResponseData.getEmployee().getDistance_province();
+            String distance_city = Constant.loginResponseData.getEmployee().getDistance_city();
+            String distance_district = Constant.loginResponseData.getEmployee().getDistance_district();
+            // When city and district have the same name, the district is dropped. Example: province
+            // "A", city "B", district "B" gives city "A/B" and the label "AB". A different district
+            // "C" gives "A/B/C" and "ABC".
+            if (distance_city.equals(distance_district)) {
+                city = distance_province + "/" + distance_city;
+                tv_address.setText(distance_province + distance_city);
+            } else {
+                city = distance_province + "/" + distance_city + "/" + distance_district;
+                tv_address.setText(distance_province + distance_city + distance_district);
+            }
         }
         checkBox.setOnCheckedChangeListener(this);
 
