@@ -81,10 +81,11 @@ public class OrderSettingPresenter extends OrderSettingContract.Presenter {
         mRxManager.add(Api.getInstance().getListTruckType(params),new RxSubscriberCallBack<>(new RxApiCallback<BaseData<List<TruckTypeBean>>> () {
             @Override
             public void onSuccess(BaseData<List<TruckTypeBean>> listBaseData) {
+                    mView.hideLoading();
                     List<TruckTypeBean> data = listBaseData.getData();
-                      // The view is called only when at least one truck type comes back. An empty
-                      // list produces no view call.
-                      if(data.size()>0){
+                      // The list is passed to the view only when at least one truck type comes back.
+                      // An empty or missing list produces no list callback.
+                      if(data != null && data.size()>0){
                           mView.getListTuckType(data);
                       }
             }
