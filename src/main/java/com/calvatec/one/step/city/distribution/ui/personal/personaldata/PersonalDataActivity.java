@@ -331,6 +331,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
                 mPresenter.updatePersonalData(statusMap__);
                 break;
             case R.id.turn_1:
+                updateType = 0;
                 setTurnStatus(1);
                 Map<String, RequestBody> turn_1_Map = new HashMap<>();
                 turn_1_Map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
@@ -338,6 +339,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter> im
                 mPresenter.updatePersonalData(turn_1_Map);
                 break;
             case R.id.turn_2:
+                updateType = 0;
                 setTurnStatus(0);
                 Map<String, RequestBody> turn_2_Map = new HashMap<>();
                 turn_2_Map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
