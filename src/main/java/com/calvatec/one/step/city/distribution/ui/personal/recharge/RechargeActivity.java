@@ -252,6 +252,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     mPresenter.hand_deposit(map);
 
                 }else if (nf){
+                    if (mFeeAdapter == null) break;
                     payType = 2;
                     Map<String,RequestBody> map = new HashMap<>();
                     map.put("auth",RequestBody.create(MediaType.parse("multipart/form-data"),Constant.getAuth()));
@@ -302,6 +303,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     map.put("payType",RequestBody.create(MediaType.parse("multipart/form-data"),payType+""));
                     mPresenter.hand_deposit(map);
                 } else if (nf){
+                   if (mFeeAdapter == null) break;
                    payType = 1;
                    Map<String,RequestBody> map = new HashMap<>();
                    map.put("auth",RequestBody.create(MediaType.parse("multipart/form-data"),Constant.getAuth()));
@@ -377,6 +379,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                         });
                         builder.create().show();
                     }else if (nf){
+                        if (mFeeAdapter == null) break;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         // The title shown is the row selected when the dialog opens; is_type is
                         // read again on confirm.
@@ -510,8 +513,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // Rows are appended, not replaced. The first row is selected by default so a purchase
         // works without a tap.
         mFeeAdapters.addAll(data.getRows());
-        mFeeAdapters.get(0).setIiitem(true);
-        mFeeAdapter = mFeeAdapters.get(0);
+        if (!mFeeAdapters.isEmpty()) {
+            mFeeAdapters.get(0).setIiitem(true);
+            mFeeAdapter = mFeeAdapters.get(0);
+        }
         final FeelAdapter feelAdapter = new FeelAdapter(mFeeAdapters);
         recyclerview_nf.setAdapter(feelAdapter);
         recyclerview_nf.setLayoutManager(new LinearLayoutManager(mContext));
@@ -537,9 +542,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // Same pattern as errorFee; order_tutu also follows the selected row so getSales_buy sends
         // its order type.
         mFenxiaoData.addAll(data.getRows());
-        mFenxiaoData.get(0).setItititen(true);
-        order_tutu =mFenxiaoData.get(0).getOrder_type();
-        mData = mFenxiaoData.get(0);
+        if (!mFenxiaoData.isEmpty()) {
+            mFenxiaoData.get(0).setItititen(true);
+            order_tutu =mFenxiaoData.get(0).getOrder_type();
+            mData = mFenxiaoData.get(0);
+        }
         final FenxiaoAdapter fenxiaoAdapter = new FenxiaoAdapter(mFenxiaoData);
         recyclerview.setAdapter(fenxiaoAdapter);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
