@@ -164,9 +164,9 @@ public class RechargePresenter extends RechargeContract.Presenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                // A transport failure here only hides the loading state and tells the view nothing
-                // else.
+                // A transport failure here hides the loading state and passes the message to the view.
                 mView.hideLoading();
+                mView.rechargeFail(msg);
             }
         }));
     }
