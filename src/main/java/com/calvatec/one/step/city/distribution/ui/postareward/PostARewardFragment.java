@@ -74,9 +74,10 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
     protected boolean isVisible;
     private boolean isPrepared;
     /**
-     * Row index captured at tap time. orderTakingSuccess removes this row from the adapter.
+     * Row index captured at tap time. orderTakingSuccess removes the row holding removeOrder.
      */
     private int removePosition = 0;
+    private OrderData removeOrder;
     /**
      * Reset on every item tap and set true after a successful take. The wallet button and the
      * dialog check it.
@@ -181,6 +182,7 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
                                     // succeeded.
                                     if (isRefresh) return;
                                     removePosition = position;
+                                    removeOrder = data;
                                     Map<String, RequestBody> map = new HashMap<>();
                                     map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
                                     map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
@@ -196,6 +198,7 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     removePosition = position;
+                                    removeOrder = data;
                                     Map<String, RequestBody> map = new HashMap<>();
                                     map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
                                     map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
@@ -212,6 +215,7 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
                     } else {
                         if (!isRefresh) {
                             removePosition = position;
+                            removeOrder = dataLists.get(position);
                             Map<String, RequestBody> map = new HashMap<>();
                             map.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
                             map.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
@@ -338,7 +342,6 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
             totalPages = ordersTotal / 10;
         } else if (ordersTotal % 10 != 0) {
             totalPages = (ordersTotal / 10) + 1;
-            loadData(false);
         }
         swipeLayout.setRefreshing(false);
         adapter.loadMoreComplete();
@@ -359,6 +362,10 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
         }
         adapter.notifyDataSetChanged();
         lock = false;
+        if (ordersTotal % 10 != 0 && page <= totalPages) {
+            lock = true;
+            loadData(false);
+        }
     }
 
     @Override
@@ -372,8 +379,11 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
         //设置为已接单
         Constant.loginResponseData.setIsOrder("1");
 
-        // Takes the accepted row off the list by the position stored at tap time.
-        adapter.remove(removePosition);
+        // Takes the accepted row off the list by the order stored at tap time.
+        int index = dataLists.indexOf(removeOrder);
+        if (index >= 0) {
+            adapter.remove(index);
+        }
         //接单成功后，更新首页icon消息
         ToastUtils.showSingleToast(orderData.getMessage());
         try {
@@ -486,6 +496,7 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isPrepared) return;
             switch (msg.what) {
                 // Fetches new orders since time. A failed fetch reschedules itself after 15
                 // seconds.
@@ -553,6 +564,13 @@ public class PostARewardFragment extends BaseFragment<PostARewardPresenter> impl
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_post_a_reward;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isPrepared = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 
