@@ -131,6 +131,7 @@ public class AddressSelectorDialogFragment extends BaseDialogFragment {
 
             viewHolder.textView.setOnClickListener(v -> {
                 selectItem = addressData;
+                firstLoading = false;
                 // Rebinds every row so the previous highlight is cleared.
                 notifyDataSetChanged();
             });
