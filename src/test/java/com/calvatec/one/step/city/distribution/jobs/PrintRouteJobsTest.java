@@ -316,7 +316,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         assertEquals("王女士  13900001111", text(truck.getWindow().getDecorView(), R.id.tv_zhuang));
         truck.findViewById(R.id.tv_zhuang_modify).performClick();
         AppDriver.idle(100);
-        DialogFragment picker = (DialogFragment) truck.getSupportFragmentManager().findFragmentByTag("select_printer_tag");
+        DialogFragment picker = (DialogFragment) truck.getSupportFragmentManager().findFragmentByTag("select_address_tag");
         RecyclerView contacts = (RecyclerView) picker.getDialog().findViewById(R.id.ry_list);
         contacts.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));

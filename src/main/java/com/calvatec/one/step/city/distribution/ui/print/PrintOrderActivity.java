@@ -144,6 +144,9 @@ public class PrintOrderActivity extends BaseActivity<PrintPresenter> implements 
      */
     private void print() {
         if (printManager.isConnect()) {
+            if (model == null) {
+                return;
+            }
             // Checkboxes exist only when the order has more than one tip, so this covers orders
             // with zero or one copy name.
             if (cbxList.size() <= 1) {
@@ -172,7 +175,7 @@ public class PrintOrderActivity extends BaseActivity<PrintPresenter> implements 
                                 selectCbx.clear();
                             } else {
                                 if (!selectCbx.isEmpty()) {
-                                    if (selectCbx.size() - printCount >= 0 && selectCbx.get(selectCbx.size() - printCount) != null) {
+                                    if (nameText != null && selectCbx.size() - printCount >= 0 && selectCbx.get(selectCbx.size() - printCount) != null) {
                                         // The label is set before printTicket so that the view
                                         // handed over shows the current copy's name.
                                         nameText.setText(selectCbx.get(selectCbx.size() - printCount).getText().toString());
@@ -187,7 +190,7 @@ public class PrintOrderActivity extends BaseActivity<PrintPresenter> implements 
                     // With exactly one box checked, the label takes that name. With none checked,
                     // the label keeps its text and one ticket is still printed.
                     showPrintLoading();
-                    if (!selectCbx.isEmpty()) {
+                    if (!selectCbx.isEmpty() && nameText != null) {
                         nameText.setText(selectCbx.get(0).getText().toString());
                     }
                     printManager.printTicket(mBinding.llPrint, model.getQrcode_str());
@@ -264,7 +267,7 @@ public class PrintOrderActivity extends BaseActivity<PrintPresenter> implements 
         }
         FragmentManager manager = getSupportFragmentManager();
         if (manager != null) {
-            dialogFragment = (PrinterSelectorDialogFragment) manager.findFragmentByTag(SELECT_ADDRESS_TAG);
+            dialogFragment = (PrinterSelectorDialogFragment) manager.findFragmentByTag(SELECT_PRINTER_TAG);
             if (dialogFragment == null) {
                 dialogFragment = new PrinterSelectorDialogFragment();
                 Bundle bundle = new Bundle();
@@ -684,7 +687,7 @@ public class PrintOrderActivity extends BaseActivity<PrintPresenter> implements 
                         }
                     }
                 });
-                dialogFragment.show(manager, SELECT_PRINTER_TAG);
+                dialogFragment.show(manager, SELECT_ADDRESS_TAG);
             } else {
                 Dialog dialog = dialogFragment.getDialog();
                 if (dialog != null) {
