@@ -153,8 +153,8 @@ public class AddReportActivity extends BaseActivity<OrderAppealPresenter> implem
 
 
     private void initKouFa() {
-        rvPhoto.setLayoutManager(new LinearLayoutManager(this));
-        rvPhoto.addItemDecoration(new RecyclerItemDecoration(5, 5, 5, 5));
+        rvKouFa.setLayoutManager(new LinearLayoutManager(this));
+        rvKouFa.addItemDecoration(new RecyclerItemDecoration(5, 5, 5, 5));
         rvPhoto.setAdapter(photoAdapter);
     }
 
