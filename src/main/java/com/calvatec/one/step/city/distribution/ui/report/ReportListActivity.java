@@ -192,6 +192,8 @@ public class ReportListActivity extends BaseActivity<ReportListPresenter> implem
         }
 
         swipeRefreshLayout.setRefreshing(false);
+        findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_empty).setVisibility(View.GONE);
         adapter.loadMoreComplete();
         // Clear before addAll so a refresh replaces the list instead of duplicating it.
         dataLists.clear();
