@@ -355,11 +355,14 @@ public class StatisticsActivity extends BaseActivity<StatisticsPresenter> implem
 
     @Override
     public void getFail() {
+        swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.showSingleToast("加载数据失败!");
+
     }
 
     @Override
     public void getFail(String msg) {
+        swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.showSingleToast(msg);
     }
 
