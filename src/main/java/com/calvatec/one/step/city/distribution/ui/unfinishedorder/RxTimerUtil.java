@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -27,13 +28,17 @@ public class RxTimerUtil {
      */
     private static Observable observable;
     /**
+     * Subscription to the most recently started source; cancel unsubscribes it.
+     */
+    private static Subscription subscription;
+    /**
      * milliseconds毫秒后执行next操作
      */
     public static void timer(long milliseconds, final IRxNext next) {
 
         // Emits a single 0L once the delay has passed, then completes, which leads to onCompleted.
         observable = Observable.timer(milliseconds, TimeUnit.MILLISECONDS);
-        observable.observeOn(sScheduler)
+        subscription = observable.observeOn(sScheduler)
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
@@ -64,7 +69,7 @@ public class RxTimerUtil {
         // ticks come at 0 s, 1 s, 2 s. The sequence never completes by itself, so onCompleted
         // stays empty.
         observable = Observable.interval(0, milliseconds, TimeUnit.MILLISECONDS);
-                observable.observeOn(sScheduler)
+                subscription = observable.observeOn(sScheduler)
                 .subscribe(new Observer<Long>() {
 
                     @Override
@@ -87,8 +92,8 @@ public class RxTimerUtil {
 
     public static void cancel(){
         // Does nothing until timer or interval has been called at least once.
-        if (observable != null){
-            observable.unsubscribeOn(sScheduler);
+        if (subscription != null){
+            subscription.unsubscribe();
             Log.d("====定时器取消======","");
         }
     }
