@@ -168,6 +168,11 @@ public class OrderProblemJobsTest extends ProgramTest {
             return pos >= 0 && ((OrderData) ((BaseQuickAdapter<?, ?>) listOf(page).getAdapter()).getData()
                     .get(pos - 1)).getType() == 0;
         }, 5000));
+        // One refresh follows the acceptance, so the order stands in the list once.
+        AppDriver.waitUntil(() -> false, 2000);
+        long rows = ((BaseQuickAdapter<?, ?>) listOf(page).getAdapter()).getData().stream()
+                .filter(o -> "T3901".equals(((OrderData) o).getOrder_no())).count();
+        assertEquals(1, rows);
     }
 
     // ---- job 41 --------------------------------------------------------------------------------
@@ -624,6 +629,7 @@ public class OrderProblemJobsTest extends ProgramTest {
 
         AppDriver.idle(50);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("9999");
+
         exchange.findViewById(R.id.tv_search).performClick();
         assertTrue(AppDriver.waitUntil(() -> exchange.findViewById(R.id.tv_no_find).getVisibility() == View.VISIBLE, 5000));
     }

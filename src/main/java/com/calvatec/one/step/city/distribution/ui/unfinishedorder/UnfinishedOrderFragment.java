@@ -124,6 +124,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 
 	private int dispatingPostion = 0;
 	private int donePosition = 0;
+	private String doneOrderNo = "";
 	private String speak = "";
 
 	Uri xiugai;
@@ -171,6 +172,13 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 		handler.sendMessage(message);
 
 		BlurLayout.setGlobalDefaultDuration(450);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeMessages(1100);
+		endThread = false;
 	}
 
 	protected void onVisible() {
@@ -340,6 +348,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 					}
 					// A list refresh is started right after the completion request, without
 					// waiting for its reply.
+					doneOrderNo = dataLists.get(postion).getOrder_no();
 					mPresenter.orderDone(map);
 					loadData(true);
 				}else{
@@ -548,6 +557,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 									if(dataLists.get(donePosition).getOrder_type().equals("3")){
 										map.put("express_no", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(donePosition).getExpress_no()));
 									}
+									doneOrderNo = dataLists.get(donePosition).getOrder_no();
 									mPresenter.orderDone(map);
 								}
 
@@ -618,6 +628,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 						}
 						// The completion goes through done_offerArrival rather than orderDone, and
 						// the code is required unless doneOrder is "1".
+						doneOrderNo = dataLists.get(position).getOrder_no();
 						mPresenter.done_offerArrival(map);
 						break;
 
@@ -642,9 +653,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 								// isType 2 accepts the exchange and 3 refuses it. Cancel in this
 								// dialog also sends 3, the same as the refuse button.
 								mPresenter.takeExchange(exData);
-								// A refresh is started right away, and takeExchangeSuccess
-								// refreshes once more when the reply arrives.
-								onRefresh();
+								// takeExchangeSuccess refreshes the list when the reply arrives.
 								dialog.dismiss();
 							}
 						});
@@ -657,7 +666,6 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 								exData.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
 								exData.put("isType", RequestBody.create(MediaType.parse("multipart/form-data"), "3"));
 								mPresenter.takeExchange(exData);
-								onRefresh();
 								dialog.dismiss();
 							}
 						});
@@ -678,7 +686,6 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 								refuseData.put("orderNo", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(position).getOrder_no()));
 								refuseData.put("isType", RequestBody.create(MediaType.parse("multipart/form-data"), "3"));
 								mPresenter.takeExchange(refuseData);
-								onRefresh();
 								dialog.dismiss();
 							}
 						});
@@ -724,6 +731,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 						if(dataLists.get(donePosition).getOrder_type().equals("3")){
 							map1.put("express_no", RequestBody.create(MediaType.parse("multipart/form-data"), dataLists.get(donePosition).getExpress_no()));
 						}
+						doneOrderNo = dataLists.get(donePosition).getOrder_no();
 						mPresenter.orderDone(map1);
 
 						break;
@@ -1015,7 +1023,9 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 		Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion+1, R.id.bt_detail);
 		// This label matches none of the label prefixes checked in the click handler, so further
 		// taps do nothing until the row is rebound.
-		bt_detail.setText("已收件");
+		if (bt_detail != null) {
+			bt_detail.setText("已收件");
+		}
 
 		//重新获取信息
 		Map<String, String> loadOrderMap = new HashMap<>();
@@ -1039,9 +1049,14 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 	@Override
 	public void orderDoneSuccess(BaseResult baseResult) {
 		ToastUtils.showLongToast("完成");
-		// The row is removed by donePosition, so that field must still point at the completed
-		// order when this reply arrives.
-		adapter.remove(donePosition);
+		// The row is found by the order number sent with the completion request.
+		for (int i = 0; i < dataLists.size(); i++) {
+			if (dataLists.get(i).getType() == 0 && doneOrderNo.equals(dataLists.get(i).getOrder_no())) {
+
+				adapter.remove(i);
+				break;
+			}
+		}
 		if(Constant.orderTotal!=null){
 			String countText = Constant.orderTotal.getC();
 			if(!countText.equals("")&!countText.equals("0")){
@@ -1071,16 +1086,19 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 		dataLists.get(dispatingPostion).setIs_arrival("1");
 		Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion+1, R.id.bt_detail);
 		// The label becomes the one that routes the next tap to the dispatching request.
-		bt_detail.setText("收件");
+		if (bt_detail != null) {
+			bt_detail.setText("收件");
+		}
+
 
 
 		//重新获取信息
 		Map<String, String> loadOrderMap = new HashMap<>();
 		loadOrderMap.put("auth",Constant.getAuth());
 		loadOrderMap.put("orderNo",dataLists.get(dispatingPostion).getOrder_no());
-		// The row index passed here is donePosition. updateOrder replaces the row only if the
+		// The row index passed here is dispatingPostion. updateOrder replaces the row only if the
 		// order number at that index matches.
-		mPresenter.getOrderDetial(loadOrderMap,donePosition);
+		mPresenter.getOrderDetial(loadOrderMap,dispatingPostion);
 	}
 
 	@Override
@@ -1160,7 +1178,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 	public void loadPosition(BaseResult<OrderData<List<OrderDetailsData>>> result) {
 		// Copies the returned maximum dispatching time into the row at dispatingPostion.
 		dataLists.get(dispatingPostion).setMax_dispatching_time(result.getInfo().getMax_dispatching_time());
-		adapter.notifyItemChanged(dispatingPostion);
+		adapter.notifyItemChanged(dispatingPostion + 1);
 	}
 
 	private PhonePopuwindow phonePopuwindow;
