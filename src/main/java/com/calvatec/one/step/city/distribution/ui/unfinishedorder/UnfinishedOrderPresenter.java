@@ -315,6 +315,8 @@ public class UnfinishedOrderPresenter extends UnfinishedOrderContract.Presenter 
                 reLogin(orders.getErrorCode());
                 if (orders.getStatus() == 0) {
                     mView.loadPosition(orders);
+                } else {
+                    mView.loadOtherFail(orders.getMessage());
                 }
             }
 
@@ -353,21 +355,25 @@ public class UnfinishedOrderPresenter extends UnfinishedOrderContract.Presenter 
 
     @Override
     protected void uploadPhoto(Map<String, RequestBody> map) {
-        // Uses showLoading rather than showLoadDetails. On success a fixed toast is shown without
-        // checking the response status, and on failure the indicator is only hidden, with no
-        // message.
+        // Uses showLoading rather than showLoadDetails. A status of 0 shows a fixed toast, and any
+        // other status or failure sends the message to loadOtherFail.
         mView.showLoading();
         mRxManager.add(Api.getInstance().uploadPhoto(map), new RxSubscriberCallBack
                 <>(new RxApiCallback<BaseRows>() {
             @Override
             public void onSuccess(BaseRows orders) {
                 mView.hideLoading();
-                ToastUtils.showToast("上传成功");
+                if (orders.getStatus() == 0) {
+                    ToastUtils.showToast("上传成功");
+                } else {
+                    mView.loadOtherFail(orders.getMessage());
+                }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 mView.hideLoading();
+                mView.loadOtherFail(msg);
             }
         }));
     }
