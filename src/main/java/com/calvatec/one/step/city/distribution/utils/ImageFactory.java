@@ -53,7 +53,7 @@ public class ImageFactory {
      * internal one when there is none) and returns the file's absolute path. With compress true the
      * JPEG quality is lowered in steps of 10 (not below 10) until the file is at most 300 KB;
      * otherwise quality 100 is used. Nothing is written for a null bitmap, but the path is still
-     * returned.
+     * returned. A file that fails to write is deleted, so uploading the path fails.
      */
     public static String saveBitMapToFile(Context context, String fileName, Bitmap bitmap, boolean compress) {
         File dir = new File(FileUtils.cacheDir(context), "compress");
@@ -79,7 +79,9 @@ public class ImageFactory {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
+
             if (out != null) {
                 try {
                     out.close();
