@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class USharedPreferences {
 
   private static final String USERFILE = "yb_user_file";
-  private static USharedPreferences usp = null;
+  private static volatile USharedPreferences usp = null;
 
   private static SharedPreferences sp;
 
@@ -22,8 +22,8 @@ public class USharedPreferences {
     if (usp == null) {
       synchronized (USharedPreferences.class) {
         if (usp == null) {
-          usp = new USharedPreferences();
           sp = context.getSharedPreferences(USERFILE, Context.MODE_PRIVATE);
+          usp = new USharedPreferences();
         }
       }
     }
