@@ -74,8 +74,9 @@ public class RoleSheet extends Dialog implements View.OnClickListener {
             case R.id.is_truck:
                 onSelectListener.onSelect("is_truck", "叫货车司机");
                 break;
-            // Cancel reports nothing to the listener; it only falls through to dismiss.
+            // Cancel reports the cancellation to the listener, then falls through to dismiss.
             case R.id.cancel:
+                onSelectListener.onCancel();
                 break;
             default:
                 break;
