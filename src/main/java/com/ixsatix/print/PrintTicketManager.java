@@ -126,7 +126,8 @@ public class PrintTicketManager implements LifecycleObserver {
             }
         } else {
             isConnect = false;
-            Toast.makeText(context, "请连接打印机", Toast.LENGTH_SHORT).show();
+            AndroidSchedulers.mainThread().createWorker().schedule(
+                    () -> Toast.makeText(context, "请连接打印机", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -141,23 +142,27 @@ public class PrintTicketManager implements LifecycleObserver {
 
     /**
      * Opening runs on the io scheduler and the result is emitted on the main thread.
-     * runOnUiThreadAction0 runs only after a successful open, and before the address is saved. The
-     * port opened here is not stored in mPort.
+     * runOnUiThreadAction0 runs on the main thread only after a successful open. The port opened
+     * here is stored in mPort, replacing any current one.
      */
     public Observable<Boolean> connectAndPrint(BluetoothDevice device, Action0 runOnUiThreadAction0) {
         return Observable
                 .create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    isConnect = new BluetoothPort(device.getAddress()).openPort();
+                    closePort();
+                    mPort = new BluetoothPort(device.getAddress());
+                    isConnect = mPort.openPort();
                     if (isConnect) {
-                        if (runOnUiThreadAction0 != null) {
-                            runOnUiThreadAction0.call();
-                        }
                         SharePUtils.setSharedStringData(context, PrintAddress, device.getAddress());
                     }
                     subscriber.onNext(isConnect);
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(connected -> {
+                    if (connected && runOnUiThreadAction0 != null) {
+                        runOnUiThreadAction0.call();
+                    }
+                });
     }
 
     public Observable<Boolean> connectBluetooth(BluetoothDevice device) {
@@ -276,6 +281,7 @@ public class PrintTicketManager implements LifecycleObserver {
             try {
                 sendDataImmediately(tsc.getCommand());
             } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
