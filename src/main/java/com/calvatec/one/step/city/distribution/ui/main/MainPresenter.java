@@ -45,7 +45,10 @@ public class MainPresenter extends MainContract.Presenter {
                 mView.hideLoading();
                 if (t.getStatus() == 0) {
                     mView.showMessage(t.getMessage());
+                } else {
+                    mView.showMessage(t.getMessage());
                 }
+
             }
 
             @Override

@@ -58,11 +58,14 @@ public class OrderPurchasePresenter extends OrderPurchaseContract.Presenter {
                     @Override
                     public void onSuccess(BaseRows data) {
                         mView.hideLoading();
-                        // Only status 0 shows a message. Audit responses are not passed to
+                        // Every reply shows its message. Audit responses are not passed to
                         // reLogin.
                         if (data.getStatus() == 0) {
                             mView.showMessage(data.getMessage());
+                        } else {
+                            mView.showMessage(data.getMessage());
                         }
+
                     }
 
                     @Override

@@ -63,7 +63,10 @@ public class OrderToldTruckPrsenter extends OrderToldTruckContract.Presenter {
                         mView.hideLoading();
                         if (result.getStatus() == 0) {
                             mView.showMessage(result.getMessage());
+                        } else {
+                            mView.showMessage(result.getMessage());
                         }
+
                     }
 
                     @Override
