@@ -57,8 +57,9 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
     private int page = 1;
     private int totalPages = 1;
     /**
-     * Starts true so load-more can't fire before the first page arrives. Only the success handlers
-     * clear it.
+     * Starts true so load-more can't fire before the first page arrives. The success handlers and
+     * loadMoreFail clear it.
+
      */
     private boolean lock = true;
 
@@ -236,8 +237,11 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
 
     @Override
     public void loadMoreFail(String msg) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
+        lock = false;
     }
+
 
     @Override
     public void getInformationSuccess(LoginResponseData loginResponseData) {
