@@ -314,7 +314,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
         tvDate.setText(split[0]);
         tvTime.setText(split[1]);
 
-        popupWindow.showAtLocation(mPopupView, Gravity.BOTTOM,0,0);
+        popupWindow.showAtLocation(recyclerView, Gravity.BOTTOM,0,0);
 
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
