@@ -669,7 +669,7 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据
@@ -677,11 +677,12 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
          * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
 
-        // options2Items is appended in province order, so options2Items.get(i) always holds the
-        // cities of options1Items.get(i). The two-level picker and its listener depend on this
-        // alignment.
+        // cityItems is appended in province order and handed over with the provinces on the main
+        // thread, so options2Items.get(i) always holds the cities of options1Items.get(i). The
+        // two-level picker and its listener depend on this alignment.
+
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
@@ -696,7 +697,7 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
                 }
 
             }
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
         }
         // The same auth-only parameter map serves both requests.
@@ -704,7 +705,15 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
         params.put("auth", RequestBody.create(MediaType.parse("multipart/form-data"), Constant.getAuth()));
         mPresenter.getListTruckType(params);
         mPresenter.getCompany(params);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+
     }
 
     /**
