@@ -77,7 +77,7 @@ public class PerfectPersonalDataMidPresenter extends PerfectPersonalDataMidContr
             @Override
             public void onSuccess(BaseData<List<TruckTypeBean>> baseRows) {
                 List<TruckTypeBean> data = baseRows.getData();
-                if (data.size() > 0) {
+                if (data != null && data.size() > 0) {
                     mView.getListTuckType(data);
                 }
             }

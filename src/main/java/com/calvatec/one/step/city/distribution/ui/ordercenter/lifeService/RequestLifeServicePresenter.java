@@ -145,9 +145,9 @@ public class RequestLifeServicePresenter  extends RequestLifeServiceContract.Pre
                             public void onSuccess(BaseData<List<TruckTypeBean>> data) {
                                 mView.hideLoading();
                                 List<TruckTypeBean> list= data.getData();
-                                // getListTuckType receives only non-empty lists. An empty list
+                                // getListTuckType receives only non-empty lists. An empty or missing list
                                 // produces no callback.
-                                if(list.size()>0) {
+                                if(list != null && list.size()>0) {
                                     mView.getListTuckType(list);
                                 }
 
