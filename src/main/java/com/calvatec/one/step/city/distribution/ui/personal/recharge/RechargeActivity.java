@@ -236,6 +236,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             case R.id.ll_recharge_alipay:
 
                 if (fx){
+                    if (mData == null) break;
                     payType = 2;
                     Map<String,RequestBody> map = new HashMap<>();
                     map.put("auth",RequestBody.create(MediaType.parse("multipart/form-data"),Constant.getAuth()));
@@ -288,6 +289,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             case R.id.ll_recharge_wechat:
 
                 if (fx){
+                    if (mData == null) break;
                     payType = 1;
                     Map<String,RequestBody> map = new HashMap<>();
                     map.put("auth",RequestBody.create(MediaType.parse("multipart/form-data"),Constant.getAuth()));
@@ -336,6 +338,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     // Balance payments need confirmation. payType becomes 3 only on confirm, so
                     // cancelling keeps the previous value.
                     if (fx){
+                        if (mData == null) break;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage("您确定要使用余额购买该模块么?");
                         builder.setTitle("提示");
