@@ -208,7 +208,7 @@ public class RechargePresenter extends RechargeContract.Presenter {
                     mView.getSales_configSuccess(result);
                 } else {
                     // As with getPayable, a rejection calls only findAvtivity and a transport
-                    // failure only hides loading.
+                    // failure hides loading and passes the message to the view.
                     mView.findAvtivity();
                 }
             }
@@ -216,7 +216,9 @@ public class RechargePresenter extends RechargeContract.Presenter {
             @Override
             public void onFailure(int code, String msg) {
                 mView.hideLoading();
+                mView.rechargeFail(msg);
             }
+
         }));
     }
 
