@@ -110,13 +110,19 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         App app = App.getApp();
                         String money = app.getMoney();
                         String addmoney = app.getAddmoney();
+                        String balance = getIntent().getStringExtra("balance_after");
+                        if (balance == null) {
                         double v1 = Double.parseDouble(money);
                         double v2 = Double.parseDouble(addmoney);
                         DecimalFormat df = new DecimalFormat("0.00");
                         double v = v1 + v2;
                         app.setMoney(df.format(v));//把总余额设置给全局变量进行保存
                         Constant.loginResponseData.getEmployee().setTotal_balance(df.format(v));//把更新过的余额设给用户对象
-                        tv_all_money.setText(df.format(v) + "（元）");
+                        balance = df.format(v);
+                        getIntent().putExtra("balance_after", balance);
+                        }
+                        tv_all_money.setText(balance + "（元）");
+
                         tv_money.setText("￥" + addmoney + "（元）");
                     }
 
