@@ -438,9 +438,7 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
     }
 
     public void showOrderbyPurchaseDetailsPopupWindow(View view, OrderData data) {
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {

@@ -399,9 +399,7 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
     }
 
     public void showOrderbyPurchaseDetailsPopupWindow(View v, OrderData data) {
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {

@@ -387,9 +387,7 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     public void showOrderbyPurchaseDetailsPopupWindow(View view, OrderData orderData) {
         // The window is built only on the first call, with that call's orderData. Later calls
         // reuse the same instance.
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {

@@ -442,9 +442,7 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     public void showOrderbyPurchaseDetailsPopupWindow(View view, OrderData data) {
         // The popup is built once with the first data passed. Later calls reuse that instance and
         // only show it again.
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), data);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {

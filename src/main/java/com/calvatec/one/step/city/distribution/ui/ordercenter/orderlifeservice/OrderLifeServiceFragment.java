@@ -508,9 +508,7 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
      * instance and only reattach the listener and show it.
      */
     public void showOrderbyPurchaseDetailsPopupWindow(View parent, OrderData orderData) {
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {

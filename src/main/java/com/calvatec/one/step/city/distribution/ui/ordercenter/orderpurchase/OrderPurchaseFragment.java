@@ -424,9 +424,7 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
 
 
     public void showOrderbyPurchaseDetailsPopupWindow(View view, OrderData orderData) {
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {

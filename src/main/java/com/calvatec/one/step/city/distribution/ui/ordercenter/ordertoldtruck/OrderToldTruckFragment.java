@@ -413,9 +413,7 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
      */
     public void showOrderbyPurchaseDetailsPopupWindow(View view, OrderData orderData) {
         // Created on the first call only. The dismiss listener is set again on each call.
-        if (popupWindow == null) {
-            popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
-        }
+        popupWindow = new OrderbyPurchaseDetailsPopupWindow(getActivity(), orderData);
         popupWindow.setOnBtnOnClickListener(new OrderbyPurchaseDetailsPopupWindow.OnBtnOnClickListener() {
             @Override
             public void onBtnClickListener() {
