@@ -1215,10 +1215,11 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 		}
 
 		tipDialogFragment = new TipDialogFragment();
-		tipDialogFragment.show(getFragmentManager(), content);
+		getFragmentManager().beginTransaction().add(tipDialogFragment, content).commitAllowingStateLoss();
 
 		// Starts the repeat loop almost at once. The spoken text is taken from speak, not from the
 		// message object.
+		handler.removeMessages(1200);
 		handler.sendMessageDelayed(handler.obtainMessage(1200,content),1);
 	}
 
@@ -1345,7 +1346,8 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 					// Setting countTip to 20 ends the loop once the tip dialog is gone. Otherwise
 					// the text is spoken again every 6 s, up to 20 times, which is about 2
 					// minutes.
-					if(tipDialogFragment==null||tipDialogFragment.getDialog()!=null&&!tipDialogFragment.getDialog().isShowing()){
+					if(tipDialogFragment==null||tipDialogFragment.getDialog()==null||!tipDialogFragment.getDialog().isShowing()){
+
 						countTip = 20;
 					}
 
