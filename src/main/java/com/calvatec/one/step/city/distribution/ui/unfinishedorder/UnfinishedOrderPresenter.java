@@ -126,7 +126,7 @@ public class UnfinishedOrderPresenter extends UnfinishedOrderContract.Presenter 
 
     @Override
     protected void getOrderDetial(Map<String, String> map,final int position) {
-        Log.i("---订单详情申请---", map.toString());
+        Log.i("---订单详情申请---", String.valueOf(map.get("orderNo")));
         mView.showLoadDetails();
         mRxManager.add(Api.getInstance().getOrderDetail(map), new RxSubscriberCallBack
                 <>(new RxApiCallback<BaseResult<OrderData<List<OrderDetailsData>>>>() {
@@ -151,7 +151,7 @@ public class UnfinishedOrderPresenter extends UnfinishedOrderContract.Presenter 
 
     @Override
     protected void loadOrderDetial(Map<String, String> map) {
-        Log.i("---订单详情申请---", map.toString());
+        Log.i("---订单详情申请---", String.valueOf(map.get("orderNo")));
         mView.showLoadDetails();
         mRxManager.add(Api.getInstance().getOrderDetail(map), new RxSubscriberCallBack
                 <>(new RxApiCallback<BaseResult<OrderData<List<OrderDetailsData>>>>() {
@@ -306,7 +306,7 @@ public class UnfinishedOrderPresenter extends UnfinishedOrderContract.Presenter 
      * to loadPosition.
      */
     protected void loadOrderDetial2(Map<String, String> map) {
-        Log.i("---订单详情申请---", map.toString());
+        Log.i("---订单详情申请---", String.valueOf(map.get("orderNo")));
         mRxManager.add(Api.getInstance().getOrderDetail(map), new RxSubscriberCallBack
                 <>(new RxApiCallback<BaseResult<OrderData<List<OrderDetailsData>>>>() {
             @Override
