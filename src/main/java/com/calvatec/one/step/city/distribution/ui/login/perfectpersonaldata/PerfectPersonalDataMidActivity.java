@@ -938,12 +938,14 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
         mSheet.setOnSelectListener(new CompanySheet.OnSelectListener() {
             @Override
             public void onSelect(FacilitatorData data) {
-                // The shown skills belonged to the previous company, so the label is cleared and
-                // the skill row is re-evaluated.
+                // The shown skills belonged to the previous company, so the label and the chosen
+                // skill ids are cleared and the skill row is re-evaluated.
                 tv_company.setText(data.getTitle());
                 company = data.getId();
                 initSkill();
                 tv_skill.setText(null);
+                skills = null;
+
             }
 
             @Override
