@@ -641,9 +641,11 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
         dataLists.get(dispatingPostion).setDispatching_time(s+"");
         // The button text set below starts with 已收, which matches neither bt_detail branch, so
         // later taps send nothing.
-        adapter.getViewByPosition(dispatingPostion,R.id.et_code).setVisibility(View.VISIBLE);
-        adapter.getViewByPosition(dispatingPostion,R.id.tv_complete).setVisibility(View.VISIBLE);
-        ((Button)adapter.getViewByPosition(dispatingPostion,R.id.bt_detail)).setText("已收件:"+"\n"+"00:00:00");
+        if (adapter.getViewByPosition(dispatingPostion,R.id.bt_detail) != null) {
+            adapter.getViewByPosition(dispatingPostion,R.id.et_code).setVisibility(View.VISIBLE);
+            adapter.getViewByPosition(dispatingPostion,R.id.tv_complete).setVisibility(View.VISIBLE);
+            ((Button)adapter.getViewByPosition(dispatingPostion,R.id.bt_detail)).setText("已收件:"+"\n"+"00:00:00");
+        }
 
     }
 
@@ -652,7 +654,9 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
         ToastUtils.showSingleToast(data.getMessage());
         // Setting the text to 收件 makes the next tap take the dispatch branch.
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        ((Button)adapter.getViewByPosition(dispatingPostion,R.id.bt_detail)).setText("收件");
+        if (adapter.getViewByPosition(dispatingPostion,R.id.bt_detail) != null) {
+            ((Button)adapter.getViewByPosition(dispatingPostion,R.id.bt_detail)).setText("收件");
+        }
 
     }
 
@@ -685,9 +689,11 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
             }
         }
         dataLists.get(dispatingPostion).setIs_done("1");
-        adapter.getViewByPosition(donePosition,R.id.et_code).setVisibility(View.GONE);
-        ((Button)adapter.getViewByPosition(donePosition,R.id.bt_detail)).setText("已完成");
-        ((Button)adapter.getViewByPosition(donePosition,R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        if (adapter.getViewByPosition(donePosition,R.id.bt_detail) != null) {
+            adapter.getViewByPosition(donePosition,R.id.et_code).setVisibility(View.GONE);
+            ((Button)adapter.getViewByPosition(donePosition,R.id.bt_detail)).setText("已完成");
+            ((Button)adapter.getViewByPosition(donePosition,R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        }
     }
 
     @Override

@@ -602,12 +602,18 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         time = time / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
         View et_code = adapter.getViewByPosition(dispatingPostion, R.id.et_code);
-        et_code.setVisibility(View.VISIBLE);
+        if (et_code != null) {
+            et_code.setVisibility(View.VISIBLE);
+        }
         View tv_complete = adapter.getViewByPosition(dispatingPostion, R.id.tv_complete);
-        tv_complete.setVisibility(View.VISIBLE);
+        if (tv_complete != null) {
+            tv_complete.setVisibility(View.VISIBLE);
+        }
         Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
         // Resets the label to the start of the pickup timer.
-        bt_detail.setText("已收件:\n" + "00:00:01");
+        if (bt_detail != null) {
+            bt_detail.setText("已收件:\n" + "00:00:01");
+        }
     }
 
     @Override
@@ -617,7 +623,9 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
         // Relabelling to "收件" makes the next tap on this button take the pickup branch of the
         // child click handler.
-        bt_detail.setText("收件");
+        if (bt_detail != null) {
+            bt_detail.setText("收件");
+        }
     }
 
     @Override
@@ -648,10 +656,14 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         }
         dataLists.get(dispatingPostion).setIs_done("1");
         View et2_code = adapter.getViewByPosition(donePosition, R.id.et_code);
-        et2_code.setVisibility(View.GONE);
+        if (et2_code != null) {
+            et2_code.setVisibility(View.GONE);
+        }
         Button bt2_detail = (Button) adapter.getViewByPosition(donePosition, R.id.bt_detail);
-        bt2_detail.setText("已完成");
-        bt2_detail.setBackgroundResource(R.drawable.complete_shap);
+        if (bt2_detail != null) {
+            bt2_detail.setText("已完成");
+            bt2_detail.setBackgroundResource(R.drawable.complete_shap);
+        }
     }
 
     @Override

@@ -644,16 +644,20 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         dataLists.get(dispatingPostion).setIs_dispatching("1");
         long time = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
-        adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
-        adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
-        ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("已收件:\n00:00:01");
+        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
+            adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
+            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("已收件:\n00:00:01");
+        }
     }
 
     @Override
     public void orderArrivalSuccess(BaseResult result) {
         ToastUtils.showSingleToast(result.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("收件");
+        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
+            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("收件");
+        }
     }
 
     @Override
@@ -686,9 +690,11 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         }
         // Data is marked through dispatingPostion, while views are updated through donePosition.
         dataLists.get(dispatingPostion).setIs_done("1");
-        adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
-        ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setText("已完成");
-        ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        if (adapter.getViewByPosition(donePosition, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
+            ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setText("已完成");
+            ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        }
     }
 
     @Override

@@ -638,12 +638,18 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
         long timeStamp = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(timeStamp + "");
         //请求成功后状态修改为配送中
-        adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
-        adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
+        if (adapter.getViewByPosition(dispatingPostion, R.id.et_code) != null) {
+            adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
+        }
+        if (adapter.getViewByPosition(dispatingPostion, R.id.tv_complete) != null) {
+            adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
+        }
         Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
         // This label starts with neither "到店" nor "收件", so further clicks on this button send no
         // request.
-        bt_detail.setText("已收件:\n00:00:01");
+        if (bt_detail != null) {
+            bt_detail.setText("已收件:\n00:00:01");
+        }
     }
     ///到货成功
     @Override
@@ -653,7 +659,9 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
         Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
         // Relabelling the button "收件" makes its next click take the dispatching branch in the
         // bt_detail handler.
-        bt_detail.setText("收件");
+        if (bt_detail != null) {
+            bt_detail.setText("收件");
+        }
     }
     ///获取代购的详细数据
     @Override
@@ -684,10 +692,14 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
             }
         }
         dataLists.get(dispatingPostion).setIs_done("1");
-        adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
+        if (adapter.getViewByPosition(donePosition, R.id.et_code) != null) {
+            adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
+        }
         Button bt_detail = (Button) adapter.getViewByPosition(donePosition, R.id.bt_detail);
-        bt_detail.setText("已完成");
-        bt_detail.setBackgroundResource(R.drawable.complete_shap);
+        if (bt_detail != null) {
+            bt_detail.setText("已完成");
+            bt_detail.setBackgroundResource(R.drawable.complete_shap);
+        }
     }
 
     @Override

@@ -707,14 +707,20 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         dataLists.get(dispatingPostion).setIs_dispatching("1");
         long time = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time("" + time);
-        // getViewByPosition gives null for a row that is not laid out, so this needs the row on
-        // screen.
+        // getViewByPosition gives null for a row that is not laid out, and then only the data is
+        // updated.
         EditText editCode = (EditText) adapter.getViewByPosition(dispatingPostion, R.id.et_code);
-        editCode.setVisibility(View.VISIBLE);
+        if (editCode != null) {
+            editCode.setVisibility(View.VISIBLE);
+        }
         View tv_complete = adapter.getViewByPosition(dispatingPostion, R.id.tv_complete);
-        tv_complete.setVisibility(View.VISIBLE);
+        if (tv_complete != null) {
+            tv_complete.setVisibility(View.VISIBLE);
+        }
         Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
-        button.setText("已收件:\n00:00:01");
+        if (button != null) {
+            button.setText("已收件:\n00:00:01");
+        }
     }
 
     @Override
@@ -723,7 +729,9 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         ToastUtils.showSingleToast(baseResult.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
         Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
-        button.setText("收件");
+        if (button != null) {
+            button.setText("收件");
+        }
 
     }
 
@@ -760,10 +768,14 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         // donePosition.
         dataLists.get(dispatingPostion).setIs_done("1");
         EditText editCode = (EditText) adapter.getViewByPosition(donePosition, R.id.et_code);
-        editCode.setVisibility(View.GONE);
+        if (editCode != null) {
+            editCode.setVisibility(View.GONE);
+        }
         Button button = (Button) adapter.getViewByPosition(donePosition, R.id.bt_detail);
-        button.setText("已完成");
-        button.setBackgroundResource(R.drawable.complete_shap);
+        if (button != null) {
+            button.setText("已完成");
+            button.setBackgroundResource(R.drawable.complete_shap);
+        }
     }
 
     @Override

@@ -657,9 +657,11 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
                 }
         }
         dataLists.get(dispatingPostion).setIs_done("1");
-        adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
-        ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setText("已完成");
-        ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        if (adapter.getViewByPosition(donePosition, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
+            ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setText("已完成");
+            ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        }
 
     }
 
@@ -671,9 +673,11 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
         // After pickup the code field and the photo button become visible. dispatching_time is
         // stored in seconds, not milliseconds.
-        adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
-        adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
-        ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("已收件:" + "\n" + "00:00:01");
+        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
+            adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
+            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("已收件:" + "\n" + "00:00:01");
+        }
 
     }
 
@@ -681,7 +685,9 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
     public void orderArrivalSuccess(BaseResult b) {
         ToastUtils.showSingleToast(b.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("收件");
+        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
+            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("收件");
+        }
     }
 
     //获取全部时间段和对应的订单数量

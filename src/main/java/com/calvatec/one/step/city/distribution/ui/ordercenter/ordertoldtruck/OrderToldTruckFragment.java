@@ -638,7 +638,7 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
 
     /**
      * Marks the row as dispatching and starts its time from now, in whole seconds. The row's views
-     * are looked up by position, so the row must still be bound at dispatingPostion when the
+     * are looked up by position, and are left alone if no row is bound at dispatingPostion when the
      * response arrives.
      */
     @Override
@@ -648,11 +648,17 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         long time = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
         View codeView = adapter.getViewByPosition(dispatingPostion, R.id.et_code);
-        codeView.setVisibility(View.VISIBLE);
+        if (codeView != null) {
+            codeView.setVisibility(View.VISIBLE);
+        }
         View completeView = adapter.getViewByPosition(dispatingPostion, R.id.tv_complete);
-        completeView.setVisibility(View.VISIBLE);
+        if (completeView != null) {
+            completeView.setVisibility(View.VISIBLE);
+        }
         Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
-        button.setText("已收件:\n" + "00:00:01");
+        if (button != null) {
+            button.setText("已收件:\n" + "00:00:01");
+        }
 
     }
 
@@ -664,7 +670,9 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         ToastUtils.showSingleToast(response.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
         Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
-        button.setText("收件");
+        if (button != null) {
+            button.setText("收件");
+        }
     }
 
     @Override
@@ -698,10 +706,14 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         }
         dataLists.get(dispatingPostion).setIs_done("1");
         View codeView = adapter.getViewByPosition(donePosition, R.id.et_code);
-        codeView.setVisibility(View.GONE);
+        if (codeView != null) {
+            codeView.setVisibility(View.GONE);
+        }
         Button button = (Button) adapter.getViewByPosition(donePosition, R.id.bt_detail);
-        button.setText("已完成");
-        button.setBackgroundResource(R.drawable.complete_shap);
+        if (button != null) {
+            button.setText("已完成");
+            button.setBackgroundResource(R.drawable.complete_shap);
+        }
     }
 
 
