@@ -62,6 +62,8 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
 
      */
     private boolean lock = true;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
 
     @Bind(R.id.bt_withdraw)
     Button bt_withdraw;
@@ -145,6 +147,9 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
             mPresenter.loadWallet(map);
 
         } else {
+            if (lock) {
+                dropLoadMore = true;
+            }
             map.put("page", "1");
             mPresenter.swifeWallet(map);
 
@@ -176,8 +181,9 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
             return;
         } else {
             // Keeps a single load in flight. The lock is set after a request and cleared when a
-            // page arrives.
-            if (!lock) {
+            // page arrives. A refresh can clear it before a reply to be dropped has landed, so
+            // dropLoadMore blocks too.
+            if (!lock && !dropLoadMore) {
                 loadData(false);
                 lock = true;
             }
@@ -186,6 +192,12 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderAnnualFeeData>> object) {
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
 
         try {
             // The total is a record count, and pages = ceil(total / 15): 31 gives 3, 30 gives 2, 0
@@ -240,6 +252,7 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreFail();
         lock = false;
+        dropLoadMore = false;
     }
 
 

@@ -87,6 +87,10 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
      * the first refresh succeeds. It is cleared on every page success or failure.
      */
     private boolean lock=true;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore=false;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore=false;
     private OrderbyPurchaseDetailsPopupWindow popupWindow;
     private PhonePopuwindow phonePopuwindow;
     private int dispatingPostion=0;
@@ -429,6 +433,9 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
         Log.e("HHH",startTime+"---"+endTime);
         // A refresh always restarts at page 1 through swifeOrder, whose success replaces the list.
         if (isRefresh){
+            if (loadingMore){
+                dropLoadMore=true;
+            }
             map.put("page","1");
             mPresenter.swifeOrder(map);
         }else {
@@ -518,10 +525,13 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
             return;
         }
         // Only one request runs at a time. loadMoredSuccess or loadMoreFail clears the lock again.
-        if (!lock){
+        // A refresh or month tap can clear it before a reply to be dropped has landed, so
+        // dropLoadMore blocks too.
+        if (!lock && !dropLoadMore){
             Log.e("PPPP",page+"----"+totalPages);
             loadData(false);
             lock=true;
+            loadingMore=true;
         }
     }
 
@@ -547,11 +557,20 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         lock=false;
+        loadingMore=false;
+        dropLoadMore=false;
         adapter.loadMoreFail();
     }
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> data) {
+        loadingMore=false;
+        if(dropLoadMore){
+            dropLoadMore=false;
+            adapter.loadMoreComplete();
+            lock=false;
+            return;
+        }
         page++;
         // parseInt throws NumberFormatException if the total is not a plain integer.
         int total = Integer.parseInt(data.getTotal());

@@ -101,6 +101,10 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
      * results and month taps clear it, and loadData(false) sets it again.
      */
     private boolean lock = true;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore = false;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
     /**
      * dispatingPostion is the data index of the row whose arrival or pickup request is pending.
      * Its result updates that row.
@@ -390,6 +394,9 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         if (isSwipeRefresh) {
+            if (loadingMore) {
+                dropLoadMore = true;
+            }
             params.put("page", "1");
             mPresenter.swifeOrder(params);
         } else {
@@ -472,16 +479,26 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         } else {
             // lock is true while a page request is in flight, so repeated scroll callbacks send
             // only one request.
-            if (!lock) {
+            // A refresh or month tap can clear lock before a reply to be dropped has landed, so
+            // dropLoadMore blocks too.
+            if (!lock && !dropLoadMore) {
                 Log.e("PPPP", page + "----" + totalPages);
                 loadData(false);
                 lock = true;
+                loadingMore = true;
             }
         }
     }
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> data) {
+        loadingMore = false;
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         // page holds the next page to request, so it advances as soon as a page arrives.
         page++;
         int total = Integer.parseInt(data.getTotal());
@@ -545,6 +562,8 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         // Releasing lock lets the same page be requested again, since page was not advanced on
         // failure.
         lock = false;
+        loadingMore = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
 

@@ -76,6 +76,10 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     private int page = 1;
     private int totalPages = 1;
     private boolean lock = true;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore = false;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
 
     private int dispatingPostion = 0;
     private int donePosition = 0;
@@ -371,6 +375,9 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         map.put("endTime", endTime);
         // A refresh always asks for page 1. Load-more asks for the current page counter.
         if (refresh){
+            if (loadingMore) {
+                dropLoadMore = true;
+            }
             map.put("page", "1");
             mPresenter.swifeOrder(map);
         }else {
@@ -511,10 +518,13 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         }
         // lock starts true, so load-more does nothing until a refresh or load finishes. Both
         // success and failure clear it.
-        if (!lock) {//上次请求未结束时不再加载
+        // A refresh or month tap can clear lock before a reply to be dropped has landed, so
+        // dropLoadMore blocks too.
+        if (!lock && !dropLoadMore) {//上次请求未结束时不再加载
             Log.e("PPPP", page + "----" + totalPages);
             loadData(false);
             lock = true;
+            loadingMore = true;
         }
     }
 
@@ -540,6 +550,13 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> result) {
+        loadingMore = false;
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
 
         page++;
         // parseInt throws on a non-numeric total. Ceiling division by the page size: 25 gives 3
@@ -580,6 +597,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         lock = false;
+        loadingMore = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
 

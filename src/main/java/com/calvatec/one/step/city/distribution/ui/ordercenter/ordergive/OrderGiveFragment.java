@@ -105,6 +105,10 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     private int page;
     private int totalPages;
     private boolean lock;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore;
 
     //配送的position
     private int dispatingPostion;
@@ -429,6 +433,9 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
         map.put("endTime", endTime);
         //判断是否刷新
         if (isRefresh) {
+            if (loadingMore) {
+                dropLoadMore = true;
+            }
             map.put("page", "1");
             ((OrderGivePresenter) mPresenter).swifeOrder(map);
         } else {
@@ -528,10 +535,13 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
         } else {
             // lock stays true while a request is in flight, so repeated scroll triggers send only
             // one request. Success and failure both clear it.
-            if (!lock) {
+            // A refresh or month tap can clear lock before a reply to be dropped has landed, so
+            // dropLoadMore blocks too.
+            if (!lock && !dropLoadMore) {
                 Log.e("PPPP", page + "----" + totalPages);
                 loadData(false);
                 lock = true;
+                loadingMore = true;
             }
 
         }
@@ -539,6 +549,13 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     ///加载更多成功
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> data) {
+        loadingMore = false;
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         // page always names the next page to fetch, so it advances only after a page has arrived.
         page++;
         // Page count is the ceiling of total over the page size of 10 sent in loadData. For
@@ -579,6 +596,8 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
         // Unlocking here lets the user retry the same page, because page was not advanced.
         adapter.loadMoreComplete();
         lock = false;
+        loadingMore = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
     ///刷新成功

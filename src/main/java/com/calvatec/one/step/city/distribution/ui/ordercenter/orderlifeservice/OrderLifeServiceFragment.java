@@ -100,6 +100,10 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
      * first refresh, and it is cleared after each page success or failure.
      */
     private boolean lock = true;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore = false;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
     /**
      * Row whose bt_detail was last tapped. The arrival, dispatching and done callbacks all read
      * it.
@@ -494,6 +498,9 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         // A refresh always restarts at page 1, and its result replaces the list instead of
         // appending.
         if (isRefresh) {
+            if (loadingMore) {
+                dropLoadMore = true;
+            }
             bodiese.put("page", "1");
             mPresenter.swifeOrder(bodiese);
         } else {
@@ -589,12 +596,15 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
             adapter.loadMoreComplete();
             adapter.setEnableLoadMore(false);
         } else {
-            if (!lock) {
+            // A refresh or month tap can clear lock before a reply to be dropped has landed, so
+            // dropLoadMore blocks too.
+            if (!lock && !dropLoadMore) {
                 Log.e("PPPP", page + "----" + totalPages);
                 loadData(false);
                 // The lock is set right after the request is made; only the success or failure
                 // callback clears it.
                 lock = true;
+                loadingMore = true;
             }
         }
     }
@@ -606,6 +616,13 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> baseRows) {
+        loadingMore = false;
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         page++;
         int t = Integer.parseInt(baseRows.getTotal());
         if (t == 0) {
@@ -650,6 +667,8 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         lock = false;
+        loadingMore = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
 

@@ -100,6 +100,10 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
      * Starts true, so no load-more is sent until a month has been loaded or selected.
      */
     private boolean lock = true;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore = false;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
     private String endTime;
     private String startTime;
     private String strDate1;
@@ -414,6 +418,9 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
         map.put("startTime", startTime);
         map.put("endTime", endTime);
         if (isSwife) {
+            if (loadingMore) {
+                dropLoadMore = true;
+            }
             map.put("page", "1");
             mPresenter.swifeOrder(map);
         } else {
@@ -524,15 +531,25 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
         // lock blocks a second load-more while one is in flight. It is set when the request goes
         // out. It is cleared by loadMoredSuccess, loadMoreFail, swifeOrderSuccess or a tap on a
         // month header other than the current month.
-        if (!lock) {
+        // A refresh or month tap can clear lock before a reply to be dropped has landed, so
+        // dropLoadMore blocks too.
+        if (!lock && !dropLoadMore) {
             Log.e("PPPP", page + "----" + totalPages);
             loadData(false);
             lock = true;
+            loadingMore = true;
         }
     }
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> orderDataBaseRows) {
+        loadingMore = false;
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         page++;
         // Pages hold ten rows, matching "size" in loadData, and the count is rounded up. A total
         // of 25 gives 3 pages, 30 gives 3, and 0 gives 0. getTotal must be a decimal integer
@@ -569,6 +586,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
 
         // Clearing lock lets the next scroll retry the failed page.
         lock = false;
+        loadingMore = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
 

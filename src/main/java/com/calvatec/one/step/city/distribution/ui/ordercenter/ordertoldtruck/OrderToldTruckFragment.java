@@ -399,6 +399,9 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         parame.put("startTime", startTime);
         parame.put("endTime", endTime);
         if (isSwife) {
+            if (loadingMore) {
+                dropLoadMore = true;
+            }
             parame.put("page", 1 + "");
             mPresenter.swifeOrder(parame);
         } else {
@@ -496,6 +499,10 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
     private int page = 1;
     private int totalPages = 1;
     private boolean lock = true;
+    // Set while a load-more request is in flight; lock alone also starts true with none in flight
+    private boolean loadingMore = false;
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
 
     //加载更多
     @Override
@@ -511,16 +518,26 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
 
         // Sends a request only when no other request is in flight. The next success or failure
         // releases the lock.
-        if (!lock) {
+        // A refresh or month tap can clear lock before a reply to be dropped has landed, so
+        // dropLoadMore blocks too.
+        if (!lock && !dropLoadMore) {
             Log.e("PPPP", page + "----" + totalPages);
             loadData(false);
             lock = true;
+            loadingMore = true;
         }
     }
 
 
     @Override
     public void loadMoredSuccess(BaseRows<List<OrderData>> response) {
+        loadingMore = false;
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         /**
          * 加载更多
          */
@@ -585,6 +602,8 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         lock = false;
+        loadingMore = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
     }
 

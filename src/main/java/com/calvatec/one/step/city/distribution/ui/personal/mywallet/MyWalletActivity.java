@@ -79,6 +79,8 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     private List<MyWalletData> dataLists = new ArrayList<>();
     private int page = 1, totalPages = 1;
     private boolean lock = true;; //上拉锁， true不可上拉加载
+    // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
+    private boolean dropLoadMore = false;
 
     @Override
     public int getLayoutId() {
@@ -146,6 +148,9 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
         map.put("auth", Constant.getAuth());
         map.put("size", "15");
         if (isSwipe) {
+            if (lock) {
+                dropLoadMore = true;
+            }
             map.put("page", "1");
             mPresenter.swifeWallet(map);
         } else {
@@ -179,8 +184,9 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
             return;
         }
         // Only one page request is in flight at a time. The lock is released only by the success
-        // and failure callbacks.
-        if (!lock) {
+        // and failure callbacks. A refresh success can release it before a reply to be dropped has
+        // landed, so dropLoadMore blocks too.
+        if (!lock && !dropLoadMore) {
             loadData(false);
             lock = true;
         }
@@ -251,6 +257,12 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
 
     @Override
     public void loadMoredSuccess(BaseRows<List<MyWalletData>> rows) {
+        if (dropLoadMore) {
+            dropLoadMore = false;
+            adapter.loadMoreComplete();
+            lock = false;
+            return;
+        }
         try {
             int allRecord = Integer.parseInt(rows.getTotal());
             if (allRecord == 0) {
@@ -278,6 +290,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
         // releases the lock so the user can retry.
         adapter.loadMoreComplete();
         lock = false;
+        dropLoadMore = false;
         adapter.loadMoreFail();
         swipeRefreshLayout.setRefreshing(false);
     }
