@@ -98,7 +98,7 @@ public class UuuuuuupPhotoAdapter extends BaseAdapter {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     holder.photo.setImageBitmap(resource);
-                    notifyDataSetChanged();
+
                 }
             };
             convertView.setTag(holder);
