@@ -50,6 +50,8 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
     @Override
     protected void convert(final BaseViewHolder helper, final OrderData item) {
         Log.i("---recyclerAdapter---", "data:" + item);
+        // A route lookup answering after this row was rebound to another order writes nothing.
+        helper.itemView.setTag(R.id.tv_end_distance, item);
         //设置子View的点击事件
         helper.addOnClickListener(R.id.tv_order_detail);
         helper.addOnClickListener(R.id.bt_detail);
@@ -208,6 +210,9 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                         NewAMapUtils.calculateRouteDistance(mContext, aDouble8, aDouble9, aDouble6, aDouble7, new NewAMapUtils.Call() {
                             @Override
                             public void jianting(Double aDouble) {
+                                if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
+                                    return;
+                                }
                                 // Example: 12.34567 formats as "12.346" and 2.5 as "2.500". At
                                 // least one integer digit is always shown.
                                 DecimalFormat fnum = new DecimalFormat("######0.000");  //保留三位小数，不足的补0
@@ -300,6 +305,9 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                         NewAMapUtils.calculateRouteDistance(mContext, aDouble8, aDouble9, aDouble6, aDouble7, new NewAMapUtils.Call() {
                             @Override
                             public void jianting(Double aDouble) {
+                                if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
+                                    return;
+                                }
                                 DecimalFormat fnum = new DecimalFormat("######0.000");  //保留三位小数，不足的补0
                                 helper.setText(R.id.tv_start_distance, "距:" + fnum.format(aDouble) + "千米");
 
@@ -542,6 +550,9 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                     NewAMapUtils.calculateRouteDistance(mContext, aDouble8, aDouble9, aDouble6, aDouble7, new NewAMapUtils.Call() {
                         @Override
                         public void jianting(Double aDouble) {
+                            if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
+                                return;
+                            }
                             DecimalFormat fnum = new DecimalFormat("######0.000");  //保留三位小数，不足的补0
 
                             // For types 2 and 4 the route distance to the origin goes in the end
