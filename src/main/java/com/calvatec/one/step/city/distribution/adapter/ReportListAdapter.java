@@ -24,23 +24,25 @@ public class ReportListAdapter extends BaseQuickAdapter<MyWalletData, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder viewHolder, MyWalletData item) {
+        viewHolder.setText(R.id.tv_paysum,item.getSymbol()+item.getAmount());
+        viewHolder.setText(R.id.tv_payway,item.getIs_type());
+        // Status is set only when appeal text is non-empty. Otherwise the view is cleared.
+        if (!TextUtils.isEmpty(item.getIs_appeal_text())) {
+            viewHolder.setText(R.id.tv_status, item.getIs_appeal_text());
+        } else {
+            viewHolder.setText(R.id.tv_status, "");
+        }
         try {
-            // pay_time is epoch seconds and is scaled to milliseconds. Non-numeric input skips
-            // every field of the row.
+            // pay_time is epoch seconds and is scaled to milliseconds. Non-numeric input leaves
+            // the time blank.
             long time = Long.parseLong(item.getPay_time())*1000;
             Date date = new Date(time);
-            viewHolder.setText(R.id.tv_paysum,item.getSymbol()+item.getAmount());
             viewHolder.setText(R.id.tv_paytime,sdf.format(date));
-            viewHolder.setText(R.id.tv_payway,item.getIs_type());
-            // Status is set only when appeal text is non-empty. Otherwise the view is cleared.
-            if (!TextUtils.isEmpty(item.getIs_appeal_text())) {
-                viewHolder.setText(R.id.tv_status, item.getIs_appeal_text());
-            } else {
-                viewHolder.setText(R.id.tv_status, "");
-            }
         }catch (NumberFormatException err){
             err.printStackTrace();
             Log.e("---MyWallErr---",err.toString());
+            viewHolder.setText(R.id.tv_paytime,"");
         }
+
     }
 }
