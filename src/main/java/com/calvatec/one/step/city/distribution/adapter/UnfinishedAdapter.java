@@ -80,8 +80,8 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // Case values are the view types returned by getDefItemViewType. Any other value gets the
-        // base adapter's default holder.
+        // Case values are the view types returned by getDefItemViewType. Any other value (unknown
+        // order type) uses the type1 layout.
         switch (viewType) {
             case 1://发单
                 return createBaseViewHolder(parent, R.layout.item_unfinish_type1);
@@ -98,15 +98,16 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
                 return createBaseViewHolder(parent, R.layout.item_unfinish_type6);
 
         }
-        return super.onCreateDefViewHolder(parent,viewType);
+        return createBaseViewHolder(parent, R.layout.item_unfinish_type1);
     }
 
     @Override
     protected int getDefItemViewType(int position) {
         // Order type must not be null, because switching on a null String throws
         // NullPointerException. Codes "1" to "6" map to view types 1 to 6. Anything else returns 0
-        // and gets the default holder in onCreateDefViewHolder, so both switches must stay in
+        // and gets the type1 layout in onCreateDefViewHolder, so both switches must stay in
         // step.
+
         switch (getData().get(position).getOrder_type()) {
             case ORDER_TYPE_SEND://发单类型
                 return 1;
