@@ -40,19 +40,17 @@ public class SelectorAdapter extends BaseRecyclerAdapter<AppealData> {
 
     /**
      * Joins the punish_type of checked items with commas, or returns "" for an empty list or no
-     * checks. A comma follows a checked entry unless it sits at the last list position, e.g. three
-     * items with the first and third checked give "a,c".
+     * checks, e.g. three items with the first and second checked give "a,b".
      */
     public String getSelect(){
         String sd = "";
         if (getItemCount() > 0) {
-            int i = 0 ;
             for (AppealData data : getList()) {
                 if (data.isCheck())
-                    sd += data.getPunish_type() + (i<getItemCount()-1 ? "," : "");
-                i++;
+                    sd += (sd.isEmpty() ? "" : ",") + data.getPunish_type();
             }
         }
+
         return sd;
     }
 
