@@ -271,11 +271,11 @@ public class PrintTicketManager implements LifecycleObserver {
             tsc.addTear(EscCommand.ENABLE.ON); // 撕纸模式开启
             tsc.addCls();// 清除打印缓冲区
             // 将视图绘制为位图
-            int width = 552;
             // The bitmap is added after addCls, so the cleared buffer holds only this label.
             // addPrint comes last.
             Bitmap bitmap = PrintContent.createBitmap(view);
-            tsc.addBitmap(0, 0, LabelCommand.BITMAP_MODE.OVERWRITE, width, bitmap);
+            tsc.addBitmap(0, 0, LabelCommand.BITMAP_MODE.OVERWRITE, PrintContent.LABEL_WIDTH, bitmap);
+
             tsc.addPrint(1, 1); // 打印标签
             // 发送标签
             try {

@@ -52,6 +52,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.route.Path;
 import com.amap.api.services.route.RidePath;
 import com.google.gson.JsonObject;
+import com.ixsatix.print.utils.PrintContent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -267,7 +268,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         assertEquals(2, count(sent, "SIZE 69 mm,89 mm\r\n"));
         assertEquals(2, count(sent, "CLS\r\nBITMAP 0,0,69,"));
         View label = screen.findViewById(R.id.ll_print);
-        int rowsOfDots = Math.round((float) label.getHeight() * 552 / label.getWidth());
+        int rowsOfDots = Math.round((float) label.getHeight() * PrintContent.LABEL_WIDTH / label.getWidth());
         String bitmapHeader = "BITMAP 0,0,69," + rowsOfDots + ",0,";
         int at = sent.indexOf(bitmapHeader);
         assertTrue(at > 0);
