@@ -21,6 +21,8 @@ import server.AccountEndpoints;
 import server.State;
 import server.StubServer;
 
+import static com.calvatec.one.step.city.distribution.AppDriver.RIDER;
+import static com.calvatec.one.step.city.distribution.AppDriver.RIDER_PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,12 +31,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The account calls through Api, as the screens make them, against the server stand-in
- * (stubs/server). The approved rider below is seeded in stubs/server/resources/server/seed.json.
+ * (stubs/server). The approved rider, AppDriver.RIDER, is seeded in stubs/server/resources/server/seed.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
-    private static final String RIDER = "13811110001";
-    private static final String RIDER_PASSWORD = "rider0001";
 
     /** Runs before Constant and Api load, so Constant.API picks up the server's "api.url". */
     @BeforeClass

@@ -214,8 +214,8 @@ public class OrderProblemJobsTest extends ProgramTest {
     static Fragment tab(OrderCenterActivity center, int index) {
         ((TabLayout) center.findViewById(R.id.tabNav)).getTabAt(index).select();
         AppDriver.idle(100);
-        Fragment page = center.getSupportFragmentManager().getFragments().get(index);
-        return page;
+        return center.getSupportFragmentManager().getFragments().get(index);
+
     }
 
     /** The month headers (this month, the one before, the one before that) of a history page. */
