@@ -19,7 +19,7 @@ public class FeelAdapter extends BaseQuickAdapter<FeeAdapter,BaseViewHolder> {
         helper.setText(R.id.cccc,item.getTitle());
         // The amount is shown after a yuan sign and a space, e.g. "￥ 12".
         helper.setText(R.id.money,"￥ "+item.getMoney());
-        // Selected switch background when getIiitem() is true, off background otherwise.
-        helper.setBackgroundRes(R.id.status_1_im, item.getIiitem()? R.drawable.switch_select : R.drawable.switch_select_off);
+        // Selected switch background when isSelected() is true, off background otherwise.
+        helper.setBackgroundRes(R.id.status_1_im, item.isSelected()? R.drawable.switch_select : R.drawable.switch_select_off);
     }
 }

@@ -19,7 +19,7 @@ public class FenxiaoAdapter extends BaseQuickAdapter<FenxiaoData,BaseViewHolder>
         helper.setText(R.id.cccc,item.getTitle());
         // The amount is shown after a yuan sign and a space.
         helper.setText(R.id.money,"￥ "+item.getAmount());
-        // Selected switch background when getItititen() is true, off background otherwise.
-        helper.setBackgroundRes(R.id.status_1_im, item.getItititen()? R.drawable.switch_select : R.drawable.switch_select_off);
+        // Selected switch background when isSelected() is true, off background otherwise.
+        helper.setBackgroundRes(R.id.status_1_im, item.isSelected()? R.drawable.switch_select : R.drawable.switch_select_off);
     }
 }

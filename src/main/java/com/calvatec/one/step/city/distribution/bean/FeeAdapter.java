@@ -2,14 +2,14 @@ package com.calvatec.one.step.city.distribution.bean;
 
 /**
  * A recharge option (annual fee) of the recharge screen, despite the name a plain bean. is_type is
- * sent back to the server; iiitem is the local "selected" mark of the list, not sent by the server.
+ * sent back to the server; selected is the local mark of the chosen row, not sent by the server.
  */
 public class FeeAdapter {
 
     private String title;
     private String money;
     private int is_type;
-    private boolean iiitem;
+    private boolean selected;
 
     public String getTitle() {
         return title;
@@ -23,11 +23,11 @@ public class FeeAdapter {
         return is_type;
     }
 
-    public boolean getIiitem() {
-        return iiitem;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setIiitem(boolean iiitem) {
-        this.iiitem = iiitem;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

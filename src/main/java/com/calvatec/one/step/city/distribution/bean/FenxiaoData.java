@@ -1,15 +1,16 @@
 package com.calvatec.one.step.city.distribution.bean;
 
 /**
- * A promotion (distribution) package of the recharge screen. itititen is the local "selected"
- * mark of the list, not sent by the server.
+ * A promotion (distribution) package of the recharge screen. selected is the local mark of the
+ * chosen row, not sent by the server.
+
  */
 public class FenxiaoData {
 
     private String title;
     private String amount;
     private String order_type;
-    private boolean itititen;
+    private boolean selected;
 
     public String getTitle() {
         return title;
@@ -23,11 +24,11 @@ public class FenxiaoData {
         return order_type;
     }
 
-    public boolean getItititen() {
-        return itititen;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setItititen(boolean itititen) {
-        this.itititen = itititen;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

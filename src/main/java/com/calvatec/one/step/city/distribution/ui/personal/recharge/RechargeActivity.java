@@ -517,7 +517,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // works without a tap.
         mFeeAdapters.addAll(data.getRows());
         if (!mFeeAdapters.isEmpty()) {
-            mFeeAdapters.get(0).setIiitem(true);
+            mFeeAdapters.get(0).setSelected(true);
             mFeeAdapter = mFeeAdapters.get(0);
         }
         final FeelAdapter feelAdapter = new FeelAdapter(mFeeAdapters);
@@ -529,9 +529,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 // Single selection: clear every flag, then mark the tapped row and make it the
                 // current fee.
                 for (int i = 0; i < mFeeAdapters.size(); i++) {
-                    mFeeAdapters.get(i).setIiitem(false);
+                    mFeeAdapters.get(i).setSelected(false);
                 }
-                mFeeAdapters.get(position).setIiitem(true);
+                mFeeAdapters.get(position).setSelected(true);
                 mFeeAdapter = mFeeAdapters.get(position);
 
                 feelAdapter.setNewData(mFeeAdapters);
@@ -546,7 +546,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // its order type.
         mFenxiaoData.addAll(data.getRows());
         if (!mFenxiaoData.isEmpty()) {
-            mFenxiaoData.get(0).setItititen(true);
+            mFenxiaoData.get(0).setSelected(true);
             order_tutu =mFenxiaoData.get(0).getOrder_type();
             mData = mFenxiaoData.get(0);
         }
@@ -557,9 +557,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < mFenxiaoData.size(); i++) {
-                    mFenxiaoData.get(i).setItititen(false);
+                    mFenxiaoData.get(i).setSelected(false);
                 }
-                mFenxiaoData.get(position).setItititen(true);
+                mFenxiaoData.get(position).setSelected(true);
                 mData = mFenxiaoData.get(position);
                 order_tutu = mFenxiaoData.get(position).getOrder_type();
                 fenxiaoAdapter.setNewData(mFenxiaoData);
