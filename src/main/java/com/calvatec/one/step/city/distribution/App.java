@@ -69,8 +69,8 @@ public class App extends Application {
     /**
      * Position last uploaded to the server, "" until the first upload.
      */
-    private String latitude1 = "";
-    private String longitude1 = "";
+    private String uploadedLatitude = "";
+    private String uploadedLongitude = "";
 
     private String money;
     private String addmoney;
@@ -277,20 +277,20 @@ public class App extends Application {
         this.city = city;
     }
 
-    public String getLatitude1() {
-        return latitude1;
+    public String getUploadedLatitude() {
+        return uploadedLatitude;
     }
 
-    public void setLatitude1(String latitude1) {
-        this.latitude1 = latitude1;
+    public void setUploadedLatitude(String uploadedLatitude) {
+        this.uploadedLatitude = uploadedLatitude;
     }
 
-    public String getLongitude1() {
-        return longitude1;
+    public String getUploadedLongitude() {
+        return uploadedLongitude;
     }
 
-    public void setLongitude1(String longitude1) {
-        this.longitude1 = longitude1;
+    public void setUploadedLongitude(String uploadedLongitude) {
+        this.uploadedLongitude = uploadedLongitude;
     }
 
     /**

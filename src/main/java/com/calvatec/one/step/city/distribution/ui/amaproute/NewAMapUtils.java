@@ -68,7 +68,7 @@ public class NewAMapUtils {
     /**
      * 两点间的直线距离（千米）
      */
-    public static double getDistance1(double lat1, double lng1, double lat2, double lng2) {
+    public static double getLineDistance(double lat1, double lng1, double lat2, double lng2) {
         return AMapUtils.calculateLineDistance(new LatLng(lat1, lng1), new LatLng(lat2, lng2)) / 1000d;
     }
 }

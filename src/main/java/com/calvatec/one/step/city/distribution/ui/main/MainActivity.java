@@ -1002,11 +1002,11 @@ public class MainActivity extends BaseActivity<MainPresenter>
       return;
     }
 
-    String lat = app.getLatitude1();
-    String lon = app.getLongitude1();
+    String lat = app.getUploadedLatitude();
+    String lon = app.getUploadedLongitude();
     if ("".equals(lat) || "".equals(lon)) {
-      app.setLatitude1(latitude);
-      app.setLongitude1(longitude);
+      app.setUploadedLatitude(latitude);
+      app.setUploadedLongitude(longitude);
       Map<String, RequestBody> map = new HashMap<>();
       map.put("userid", RequestBody.create(MediaType.parse("multipart/form-data"),
           Constant.loginResponseData.getEmployee().getUserid()));
@@ -1014,8 +1014,9 @@ public class MainActivity extends BaseActivity<MainPresenter>
       map.put("longitude", RequestBody.create(MediaType.parse("multipart/form-data"), longitude));
       mPresenter.uploadLocation(map);
     } else {
-      double dd = NewAMapUtils.getDistance1(Double.parseDouble(app.getLatitude1()),
-          Double.parseDouble(app.getLongitude1()), Double.parseDouble(latitude),
+      double dd = NewAMapUtils.getLineDistance(Double.parseDouble(lat),
+          Double.parseDouble(lon), Double.parseDouble(latitude),
+
           Double.parseDouble(longitude));
       if (dd > 0.099 || tyle_locath >= 10) {
         tyle_locath = 0;
@@ -1026,8 +1027,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         map1.put("longitude",
             RequestBody.create(MediaType.parse("multipart/form-data"), longitude));
         mPresenter.uploadLocation(map1);
-        app.setLatitude1(latitude);
-        app.setLongitude1(longitude);
+        app.setUploadedLatitude(latitude);
+        app.setUploadedLongitude(longitude);
       } else {
         if (isWord == 1) {
           tyle_locath++;
