@@ -27,8 +27,8 @@ import com.calvatec.one.step.city.distribution.api.Api;
 import com.calvatec.one.step.city.distribution.base.rx.RxApiCallback;
 import com.calvatec.one.step.city.distribution.base.rx.RxSubscriberCallBack;
 import com.calvatec.one.step.city.distribution.bean.json.BaseResult;
+import com.calvatec.one.step.city.distribution.dialogfragment.ExchangeTipDialogFragment;
 import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment;
-import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment1;
 import com.calvatec.one.step.city.distribution.rxbus.EventSticky;
 import com.calvatec.one.step.city.distribution.rxbus.RxBus;
 import com.calvatec.one.step.city.distribution.rxbus.RxBusSubscriber;
@@ -479,16 +479,16 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                         getSupportFragmentManager().beginTransaction().add(tipDialogFragment, eventSticky.message).commitAllowingStateLoss();
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "用户催单了"), 1000);
                     } else if (eventSticky.event.startsWith("exChangOrdering")) {//兑换订单提示
-                        TipDialogFragment1 tipDialog = new TipDialogFragment1();
+                        ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
                         getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdering".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("exChangOrdeE")) {//兑换订单提示
-                        TipDialogFragment1 tipDialog = new TipDialogFragment1();
+                        ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
                         getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdeE".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("exChangOrdeF")) {//兑换订单提示
-                        TipDialogFragment1 tipDialog = new TipDialogFragment1();
+                        ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
                         getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdeF".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("cancelExchangOrder")) {//兑换订单提示
-                        TipDialogFragment1 tipDialog = new TipDialogFragment1();
+                        ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
                         getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("cancelExchangOrder".length())).commitAllowingStateLoss();
                     } else if (eventSticky.event.startsWith("offerOrder")) {//有新的指派悬赏
 

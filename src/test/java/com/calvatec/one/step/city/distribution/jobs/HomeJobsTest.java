@@ -28,8 +28,8 @@ import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.base.BaseActivity;
+import com.calvatec.one.step.city.distribution.dialogfragment.ExchangeTipDialogFragment;
 import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment;
-import com.calvatec.one.step.city.distribution.dialogfragment.TipDialogFragment1;
 import com.calvatec.one.step.city.distribution.ui.ExitDialog;
 import com.calvatec.one.step.city.distribution.ui.goofword.WelfareActivity;
 import com.calvatec.one.step.city.distribution.ui.notice.NoticeActivity;
@@ -487,7 +487,7 @@ public class HomeJobsTest extends ProgramTest {
         assertTrue(spoke(played, R.raw.change_apply));
         boolean transferTip = false;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            transferTip |= f instanceof TipDialogFragment1 && "冯涛申请将订单O8501转给您".equals(f.getTag());
+            transferTip |= f instanceof ExchangeTipDialogFragment && "冯涛申请将订单O8501转给您".equals(f.getTag());
         }
         assertTrue(transferTip);
 

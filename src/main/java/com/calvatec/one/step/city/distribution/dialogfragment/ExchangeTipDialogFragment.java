@@ -18,7 +18,7 @@ import com.calvatec.one.step.city.distribution.R;
  * 温馨提示的DialogFragment
  */
 
-public class TipDialogFragment1 extends DialogFragment implements View.OnClickListener {
+public class ExchangeTipDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private View view;
 
