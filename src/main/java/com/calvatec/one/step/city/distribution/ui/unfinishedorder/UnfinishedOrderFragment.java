@@ -33,7 +33,7 @@ import com.calvatec.one.step.city.distribution.Constant;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.adapter.UnfinishedAdapter;
 import com.calvatec.one.step.city.distribution.adapter.UnfinishedOrderAdapter;
-import com.calvatec.one.step.city.distribution.adapter.UuuuuuupPhotoAdapter;
+import com.calvatec.one.step.city.distribution.adapter.UploadPhotoAdapter;
 import com.calvatec.one.step.city.distribution.animation.CustomAnimation;
 import com.calvatec.one.step.city.distribution.base.BaseFragment;
 import com.calvatec.one.step.city.distribution.bean.BaseRows;
@@ -91,7 +91,7 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 
 	private final int REQUEST_CODE = 111;
 	private final int RESULT_CODE = 112;
-	UuuuuuupPhotoAdapter mBountyPhotoAdapter ;
+	UploadPhotoAdapter mBountyPhotoAdapter ;
 
 	boolean endThread = false;
 	TipDialogFragment tipDialogFragment = null;

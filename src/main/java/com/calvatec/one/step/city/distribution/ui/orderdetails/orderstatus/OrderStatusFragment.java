@@ -21,7 +21,7 @@ import com.calvatec.one.step.city.distribution.App;
 import com.calvatec.one.step.city.distribution.Constant;
 import com.calvatec.one.step.city.distribution.R;
 import com.calvatec.one.step.city.distribution.adapter.OrderStatusAdapter;
-import com.calvatec.one.step.city.distribution.adapter.UuuuuuupPhotoAdapter;
+import com.calvatec.one.step.city.distribution.adapter.UploadPhotoAdapter;
 import com.calvatec.one.step.city.distribution.base.BaseFragment;
 import com.calvatec.one.step.city.distribution.bean.json.BaseResult;
 import com.calvatec.one.step.city.distribution.bean.json.OrderData;
@@ -60,7 +60,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
     TextView tv_complete;
     @Bind(R.id.scrollView_dingdan_status)
     ScrollView scrollView_dingdan_status;
-    private UuuuuuupPhotoAdapter mBountyPhotoAdapter;
+    private UploadPhotoAdapter mBountyPhotoAdapter;
     private final int REQUEST_CODE = 111;
     private final int RESULT_CODE = 112;
     private String cachePath;

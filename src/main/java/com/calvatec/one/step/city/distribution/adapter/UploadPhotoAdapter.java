@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("InflateParams")
-public class UuuuuuupPhotoAdapter extends BaseAdapter {
+public class UploadPhotoAdapter extends BaseAdapter {
     private List<String> data = new ArrayList<>();
     public boolean mIsOnMeasure;//测量时最多返回6项
 
@@ -65,7 +65,7 @@ public class UuuuuuupPhotoAdapter extends BaseAdapter {
     private int itemId;
     private Context context;
 
-    public UuuuuuupPhotoAdapter(Context context) {
+    public UploadPhotoAdapter(Context context) {
         this.context = context;
     }
 
