@@ -201,13 +201,13 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                     // The catch covers null or non-numeric coordinates, whether from the device or
                     // from the order, and shows the server error text in their place.
                     try {
-                        double aDouble8 = Double.parseDouble(deviceLatitude);
-                        double aDouble9 = Double.parseDouble(deviceLongitude);
+                        double deviceLat = Double.parseDouble(deviceLatitude);
+                        double deviceLng = Double.parseDouble(deviceLongitude);
                         String o_latitude1 = item.getOrigin_latitude();
                         String o_longitude1 = item.getOrigin_longitude();
-                        double aDouble6 = Double.parseDouble(o_latitude1);
-                        double aDouble7 = Double.parseDouble(o_longitude1);
-                        NewAMapUtils.calculateRouteDistance(mContext, aDouble8, aDouble9, aDouble6, aDouble7, new NewAMapUtils.Call() {
+                        double originLat = Double.parseDouble(o_latitude1);
+                        double originLng = Double.parseDouble(o_longitude1);
+                        NewAMapUtils.calculateRouteDistance(mContext, deviceLat, deviceLng, originLat, originLng, new NewAMapUtils.Call() {
                             @Override
                             public void jianting(Double aDouble) {
                                 if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
@@ -296,13 +296,13 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
                 //设备GPS值为空就显示定位失败
                 if (!deviceLatitude.equals("") && !deviceLongitude.equals("")) {
                     try {
-                        double aDouble8 = Double.parseDouble(deviceLatitude);
-                        double aDouble9 = Double.parseDouble(deviceLongitude);
+                        double deviceLat = Double.parseDouble(deviceLatitude);
+                        double deviceLng = Double.parseDouble(deviceLongitude);
                         String o_latitude1 = item.getOrigin_latitude();
                         String o_longitude1 = item.getOrigin_longitude();
-                        double aDouble6 = Double.parseDouble(o_latitude1);
-                        double aDouble7 = Double.parseDouble(o_longitude1);
-                        NewAMapUtils.calculateRouteDistance(mContext, aDouble8, aDouble9, aDouble6, aDouble7, new NewAMapUtils.Call() {
+                        double originLat = Double.parseDouble(o_latitude1);
+                        double originLng = Double.parseDouble(o_longitude1);
+                        NewAMapUtils.calculateRouteDistance(mContext, deviceLat, deviceLng, originLat, originLng, new NewAMapUtils.Call() {
                             @Override
                             public void jianting(Double aDouble) {
                                 if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
@@ -541,13 +541,13 @@ public class UnfinishedOrderAdapter extends BaseQuickAdapter<OrderData, BaseView
 
             if (!deviceLatitude.equals("") && !deviceLongitude.equals("")) {
                 try {
-                    double aDouble8 = Double.parseDouble(deviceLatitude);
-                    double aDouble9 = Double.parseDouble(deviceLongitude);
+                    double deviceLat = Double.parseDouble(deviceLatitude);
+                    double deviceLng = Double.parseDouble(deviceLongitude);
                     String o_latitude1 = item.getOrigin_latitude();
                     String o_longitude1 = item.getOrigin_longitude();
-                    double aDouble6 = Double.parseDouble(o_latitude1);
-                    double aDouble7 = Double.parseDouble(o_longitude1);
-                    NewAMapUtils.calculateRouteDistance(mContext, aDouble8, aDouble9, aDouble6, aDouble7, new NewAMapUtils.Call() {
+                    double originLat = Double.parseDouble(o_latitude1);
+                    double originLng = Double.parseDouble(o_longitude1);
+                    NewAMapUtils.calculateRouteDistance(mContext, deviceLat, deviceLng, originLat, originLng, new NewAMapUtils.Call() {
                         @Override
                         public void jianting(Double aDouble) {
                             if (helper.itemView.getTag(R.id.tv_end_distance) != item) {
