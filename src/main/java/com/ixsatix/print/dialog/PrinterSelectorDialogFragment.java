@@ -39,8 +39,8 @@ public class PrinterSelectorDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initView(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        RecyclerView ryList = (RecyclerView) view.findViewById(R.id.ry_list);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        RecyclerView ryList = view.findViewById(R.id.ry_list);
         tvTitle.setText("选择打印机");
         ryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new PrinterAdapter();

@@ -67,7 +67,7 @@ public class BountPagerActivity extends Activity {
             position = 0;
         }
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         indicator = (TextView) findViewById(R.id.indicator);
         pager.setAdapter(new ImagePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

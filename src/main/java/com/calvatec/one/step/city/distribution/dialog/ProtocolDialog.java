@@ -68,7 +68,7 @@ public class ProtocolDialog extends Dialog {
         protocol_agree = (Button) mView.findViewById(R.id.protocol_agree);
         protocol_explain = (TextView) mView.findViewById(R.id.protocol_explain);
         protocol_content = (TextView) mView.findViewById(R.id.protocol_content);
-        ScrollView protocol_scr = (ScrollView) mView.findViewById(R.id.protocol_scr);
+        ScrollView protocol_scr = mView.findViewById(R.id.protocol_scr);
         // Every type other than PROTOCOL_USER, including 0, gets the secondary texts.
         if (type != PROTOCOL_USER) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) protocol_scr.getLayoutParams();

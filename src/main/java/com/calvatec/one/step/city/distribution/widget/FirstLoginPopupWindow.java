@@ -36,7 +36,7 @@ public class FirstLoginPopupWindow extends PopupWindow {
 
         ((TextView) contentView.findViewById(R.id.tv_title)).setText(title);
         ((TextView) contentView.findViewById(R.id.tv_content)).setText(content);
-        TextView btn = (TextView) contentView.findViewById(R.id.tv_btn);
+        TextView btn = contentView.findViewById(R.id.tv_btn);
         btn.setText(btnContent);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

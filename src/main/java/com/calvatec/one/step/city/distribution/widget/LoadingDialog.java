@@ -35,9 +35,9 @@ public class LoadingDialog {
     public static Dialog showDialogForLoading(Activity context, String msg, boolean cancelable) {
         cancelDialogForLoading();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        TextView loadingText = (TextView) view.findViewById(R.id.tv_loading_msg);
+        TextView loadingText = view.findViewById(R.id.tv_loading_msg);
         loadingText.setText(msg);
-        ImageView loadingImage = (ImageView) view.findViewById(R.id.img_loading);
+        ImageView loadingImage = view.findViewById(R.id.img_loading);
         RotateAnimation rotate = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1000);

@@ -37,7 +37,7 @@ public class OrderbyPurchaseDetailsPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         setTouchable(true);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_goods);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv_goods);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new OrderPerchaseDetailsPopuWindowAdapter(orderData == null ? null : orderData.getItem()));
 

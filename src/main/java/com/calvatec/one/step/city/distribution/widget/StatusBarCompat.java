@@ -35,7 +35,7 @@ public class StatusBarCompat {
                         ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity), Gravity.TOP));
             }
             fakeView.setBackgroundColor(statusColor);
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             View root = content.getChildAt(0);
             if (root != null) {
                 root.setFitsSystemWindows(true);

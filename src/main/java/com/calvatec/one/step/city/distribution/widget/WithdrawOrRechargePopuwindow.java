@@ -32,13 +32,13 @@ public class WithdrawOrRechargePopuwindow {
         LinearLayout wrapper = (LinearLayout) inflater.inflate(R.layout.withdraw_recharge_popuwindow, null);
         // The oversized minimum width stretches the content to the dialog's full width.
         wrapper.setMinimumWidth(10000);
-        TextView tv_way = (TextView) wrapper.findViewById(R.id.tv_way);
-        ImageView img_close = (ImageView) wrapper.findViewById(R.id.img_close);
-        TextView tv_way_name = (TextView) wrapper.findViewById(R.id.tv_way_name);
-        TextView tv_way_number1 = (TextView) wrapper.findViewById(R.id.tv_way_number1);
-        TextView tv_way_number2 = (TextView) wrapper.findViewById(R.id.tv_way_number2);
-        Button bt_submit = (Button) wrapper.findViewById(R.id.bt_submit);
-        TextView tv_way_money = (TextView) wrapper.findViewById(R.id.tv_way_money);
+        TextView tv_way = wrapper.findViewById(R.id.tv_way);
+        ImageView img_close = wrapper.findViewById(R.id.img_close);
+        TextView tv_way_name = wrapper.findViewById(R.id.tv_way_name);
+        TextView tv_way_number1 = wrapper.findViewById(R.id.tv_way_number1);
+        TextView tv_way_number2 = wrapper.findViewById(R.id.tv_way_number2);
+        Button bt_submit = wrapper.findViewById(R.id.bt_submit);
+        TextView tv_way_money = wrapper.findViewById(R.id.tv_way_money);
         tv_way.setText(text);
         tv_way_name.setText(name);
         tv_way_number1.setText(number1);

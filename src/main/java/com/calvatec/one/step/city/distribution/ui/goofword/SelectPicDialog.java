@@ -33,7 +33,7 @@ public class SelectPicDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(mView);
-        Button photo = (Button) mView.findViewById(R.id.select_paizhao);
+        Button photo = mView.findViewById(R.id.select_paizhao);
         // Each button dismisses first and then notifies the listener. The listener may be null.
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class SelectPicDialog extends Dialog {
             }
         });
 
-        Button dcim = (Button) mView.findViewById(R.id.select_dcim);
+        Button dcim = mView.findViewById(R.id.select_dcim);
         dcim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class SelectPicDialog extends Dialog {
             }
         });
 
-        Button cancel = (Button) mView.findViewById(R.id.select_cancel);
+        Button cancel = mView.findViewById(R.id.select_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -292,11 +292,11 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
         // translucent grey backdrop.
         ColorDrawable colorDrawable = new ColorDrawable(0xb04f4f4f);
         popupWindow.setBackgroundDrawable(colorDrawable);
-        ImageView imgClose = (ImageView) mPopupView.findViewById(R.id.img_close);
-        TextView tvDate  = (TextView) mPopupView.findViewById(R.id.tv_date);
-        TextView tvTime = (TextView) mPopupView.findViewById(R.id.tv_time);
-        TextView tvTitle = (TextView) mPopupView.findViewById(R.id.tv_title);
-        WebView webView  = (WebView) mPopupView.findViewById(R.id.webview);
+        ImageView imgClose = mPopupView.findViewById(R.id.img_close);
+        TextView tvDate  = mPopupView.findViewById(R.id.tv_date);
+        TextView tvTime = mPopupView.findViewById(R.id.tv_time);
+        TextView tvTitle = mPopupView.findViewById(R.id.tv_title);
+        WebView webView  = mPopupView.findViewById(R.id.webview);
 
 
         // The content is HTML and has no base URL.

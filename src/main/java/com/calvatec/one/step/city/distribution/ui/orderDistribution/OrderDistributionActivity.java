@@ -241,7 +241,7 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
                         AlertDialog.Builder builder = new AlertDialog.Builder(OrderDistributionActivity.this);
                         LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(OrderDistributionActivity.this, R.layout.fenxiao_list_dialog, null);
 
-                        RecyclerView recyclerView = (RecyclerView) linearLayout.findViewById(R.id.recyclerview);
+                        RecyclerView recyclerView = linearLayout.findViewById(R.id.recyclerview);
                         LinearLayoutManager manager = new LinearLayoutManager(OrderDistributionActivity.this);
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setHasFixedSize(true);
@@ -276,7 +276,7 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
                             // bitmap in a final local. The save button does nothing until the
                             // image has loaded.
                             final Bitmap [] bitmap={null};
-                            final ImageView imageView=(ImageView)recharging.findViewById(R.id.qr_core);
+                            final ImageView imageView=recharging.findViewById(R.id.qr_core);
                             Glide.with(this).load(mBaseRows.getQrcode_url()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -284,7 +284,7 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
                                     imageView.setImageBitmap(bitmap[0]);
                                 }
                             });
-                            Button bt_recharge =(Button) recharging.findViewById(R.id.bt_recharge);
+                            Button bt_recharge =recharging.findViewById(R.id.bt_recharge);
                             bt_recharge.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -341,8 +341,8 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
                 builder1.setView(contentView);
                 // create dialog
                 AlertDialog alertDialog = builder1.show();
-                LinearLayout ll_01 = (LinearLayout) contentView.findViewById(R.id.ll_01);
-                LinearLayout ll_02 = (LinearLayout) contentView.findViewById(R.id.ll_02);
+                LinearLayout ll_01 = contentView.findViewById(R.id.ll_01);
+                LinearLayout ll_02 = contentView.findViewById(R.id.ll_02);
 
 
                 ll_01.setOnClickListener(new View.OnClickListener() {

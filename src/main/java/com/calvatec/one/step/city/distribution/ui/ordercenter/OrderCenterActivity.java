@@ -43,10 +43,10 @@ public class OrderCenterActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabNav);
-        ViewPager viewPager = (ViewPager)findViewById(R.id.viewpager_home);
+        TabLayout tabLayout = findViewById(R.id.tabNav);
+        ViewPager viewPager = findViewById(R.id.viewpager_home);
         //返回
-        LinearLayout ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        LinearLayout ll_back = findViewById(R.id.ll_back);
         ll_back.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -755,7 +755,7 @@ public class OrderDetailsFragment extends BaseFragment<OrderDetailsPresenter> im
                 ((ViewGroup) layout.getParent()).removeView(layout);
             }
             builder.setView(layout);//把自定义的布局设置到dialog中
-            ImageView imageView = (ImageView) layout.findViewById(R.id.qr_core);
+            ImageView imageView = layout.findViewById(R.id.qr_core);
 
             Glide.with(this).load(resultList.get(0).getImagePath()).asBitmap().override(200, 200).centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -766,10 +766,10 @@ public class OrderDetailsFragment extends BaseFragment<OrderDetailsPresenter> im
                 }
             });
 
-            TextView title = (TextView) layout.findViewById(R.id.title);
+            TextView title = layout.findViewById(R.id.title);
             title.setText("将要上传的图片");
-            Button button = (Button) layout.findViewById(R.id.bt_recharge);
-            LinearLayout ll05 = (LinearLayout) layout.findViewById(R.id.ll_05);
+            Button button = layout.findViewById(R.id.bt_recharge);
+            LinearLayout ll05 = layout.findViewById(R.id.ll_05);
             button.setVisibility(View.GONE);
             ll05.setVisibility(View.GONE);
 

@@ -217,7 +217,7 @@ public class ReportListActivity extends BaseActivity<ReportListPresenter> implem
         if (!TextUtils.isEmpty(msg)&&msg.equals("暂无记录")) {
             findViewById(R.id.ll_content).setVisibility(View.GONE);
             findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
-            TextView tv_tips = (TextView) findViewById(R.id.tv_tips);
+            TextView tv_tips = findViewById(R.id.tv_tips);
             tv_tips.setText(msg);
         } else {
             findViewById(R.id.ll_content).setVisibility(View.VISIBLE);

@@ -414,7 +414,7 @@ public class LifeDetailFragment extends BaseFragment<LifeDetailPresenter> implem
                 ((ViewGroup) newView.getParent()).removeView(newView);
             }
             builder.setView(newView);
-            final ImageView iv = (ImageView) newView.findViewById(R.id.qr_core);
+            final ImageView iv = newView.findViewById(R.id.qr_core);
             // Glide loads asynchronously, so the dialog can appear before the 200x200 preview is
             // filled in.
             Glide.with(this).load(resultList.get(0).getImagePath()).asBitmap().override(200, 200).centerCrop().into(new SimpleTarget<Bitmap>() {
@@ -425,10 +425,10 @@ public class LifeDetailFragment extends BaseFragment<LifeDetailPresenter> implem
                     AlertDialog dialog = builder.create();
                 }
             });
-            TextView textView = (TextView) newView.findViewById(R.id.title);
+            TextView textView = newView.findViewById(R.id.title);
             textView.setText("将要上传的图片");
-            Button bt_recharge = (Button) newView.findViewById(R.id.bt_recharge);
-            LinearLayout ll_05 = (LinearLayout) newView.findViewById(R.id.ll_05);
+            Button bt_recharge = newView.findViewById(R.id.bt_recharge);
+            LinearLayout ll_05 = newView.findViewById(R.id.ll_05);
 
             bt_recharge.setVisibility(View.GONE);
             ll_05.setVisibility(View.GONE);

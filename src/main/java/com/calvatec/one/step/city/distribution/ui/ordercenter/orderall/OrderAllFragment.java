@@ -750,8 +750,8 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
     private View addView1(){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月");
         view1 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView text_time=(TextView) view1.findViewById(R.id.tv_time);
-        TextView text_num=(TextView) view1.findViewById(R.id.tv_num);
+        TextView text_time=view1.findViewById(R.id.tv_time);
+        TextView text_num=view1.findViewById(R.id.tv_num);
         img_arrow1=(ImageView) view1.findViewById(R.id.img_arrow);
         text_time.setText(""+sdf.format(new Date()));
         text_num.setText("("+data.get(0).getValue()+")");
@@ -794,8 +794,8 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
     private View addView2(){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月");
         view2 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView text_time=(TextView) view2.findViewById(R.id.tv_time);
-        TextView text_num=(TextView) view2.findViewById(R.id.tv_num);
+        TextView text_time=view2.findViewById(R.id.tv_time);
+        TextView text_num=view2.findViewById(R.id.tv_num);
         img_arrow2=(ImageView) view2.findViewById(R.id.img_arrow);
         Date date = getLastDate(new Date(), 1);
         text_time.setText(""+sdf.format(date));
@@ -848,8 +848,8 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
     private View addView3(){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月");
         view3 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView text_time=(TextView) view3.findViewById(R.id.tv_time);
-        TextView text_num=(TextView) view3.findViewById(R.id.tv_num);
+        TextView text_time=view3.findViewById(R.id.tv_time);
+        TextView text_num=view3.findViewById(R.id.tv_num);
         img_arrow3=(ImageView) view3.findViewById(R.id.img_arrow);
         Date date = getLastDate(new Date(), 2);
         text_time.setText(""+sdf.format(date));
@@ -903,8 +903,8 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
     private View addView4(){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月");
         view4 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView text_time=(TextView) view4.findViewById(R.id.tv_time);
-        TextView text_num=(TextView) view4.findViewById(R.id.tv_num);
+        TextView text_time=view4.findViewById(R.id.tv_time);
+        TextView text_num=view4.findViewById(R.id.tv_num);
         img_arrow4=(ImageView) view4.findViewById(R.id.img_arrow);
         Date date = getLastDate(new Date(), 1);
         text_time.setText(""+sdf.format(date));
@@ -957,8 +957,8 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
     private View addView5(){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月");
         view5 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView text_time=(TextView) view5.findViewById(R.id.tv_time);
-        TextView text_num=(TextView) view5.findViewById(R.id.tv_num);
+        TextView text_time=view5.findViewById(R.id.tv_time);
+        TextView text_num=view5.findViewById(R.id.tv_num);
         img_arrow5=(ImageView) view5.findViewById(R.id.img_arrow);
         Date date = getLastDate(new Date(), 2);
         text_time.setText(""+sdf.format(date));

@@ -302,7 +302,7 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
                         String Longitude = app.getLongitude();
                         if (!"".equals(latitude) && !"".equals(Longitude)) {
                             dispatingPostion = position;
-                            Button bt_detail = (Button) view.findViewById(R.id.bt_detail);
+                            Button bt_detail = view.findViewById(R.id.bt_detail);
                             String status = bt_detail.getText().toString().trim();
                             // The first two characters of the button label pick the step: "到店"
                             // reports arrival, "收件" reports pickup, and any other label sends
@@ -717,8 +717,8 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月");
         view1 = getActivity().getLayoutInflater().inflate(
                 R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view1.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
+        TextView tv_time = view1.findViewById(R.id.tv_time);
+        TextView tv_num = view1.findViewById(R.id.tv_num);
         img_arrow1 = (ImageView) view1.findViewById(R.id.img_arrow);
         Date date = new Date();
         tv_time.setText(simpleDateFormat2.format(date) + "");
@@ -764,8 +764,8 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月");
         view2 = getActivity().getLayoutInflater().inflate(
                 R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view2.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+        TextView tv_time = view2.findViewById(R.id.tv_time);
+        TextView tv_num = view2.findViewById(R.id.tv_num);
         img_arrow2 = (ImageView) view2.findViewById(R.id.img_arrow);
         Date date = new Date();
         Date date1 = getLastDate(date, 1);
@@ -820,8 +820,8 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月");
         view3 = getActivity().getLayoutInflater().inflate(
                 R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view3.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view3.findViewById(R.id.tv_num);
+        TextView tv_time = view3.findViewById(R.id.tv_time);
+        TextView tv_num = view3.findViewById(R.id.tv_num);
         img_arrow3 = (ImageView) view3.findViewById(R.id.img_arrow);
         Date date = new Date();
         Date date1 = getLastDate(date, 2);
@@ -876,8 +876,8 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月");
         view4 = getActivity().getLayoutInflater().inflate(
                 R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view4.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view4.findViewById(R.id.tv_num);
+        TextView tv_time = view4.findViewById(R.id.tv_time);
+        TextView tv_num = view4.findViewById(R.id.tv_num);
         img_arrow4 = (ImageView) view4.findViewById(R.id.img_arrow);
         Date date = new Date();
         Date date1 = getLastDate(date, 1);
@@ -930,8 +930,8 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月");
         view5 = getActivity().getLayoutInflater().inflate(
                 R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view5.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view5.findViewById(R.id.tv_num);
+        TextView tv_time = view5.findViewById(R.id.tv_time);
+        TextView tv_num = view5.findViewById(R.id.tv_num);
         img_arrow5 = (ImageView) view5.findViewById(R.id.img_arrow);
         Date date = new Date();
         Date date1 = getLastDate(date, 2);

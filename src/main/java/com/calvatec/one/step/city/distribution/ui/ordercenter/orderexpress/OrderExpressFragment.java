@@ -449,7 +449,7 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         // Non-couriers get an apply prompt as the empty view and never query orders.
         if (!"1".equals(Constant.loginResponseData.getEmployee().getIs_courier())) {
             View v = getActivity().getLayoutInflater().inflate(R.layout.no_express_view, (ViewGroup) recyclerView.getParent(), false);
-            TextView tv_no = (TextView) v.findViewById(R.id.tv_no);
+            TextView tv_no = v.findViewById(R.id.tv_no);
             tv_no.setText("您还不是快递员，无法接收快递单。\n" + "如有需求，点此申请。");
             tv_no.setGravity(Gravity.CENTER);
             tv_no.setOnClickListener(this);
@@ -752,8 +752,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     private View addView1() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view1 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView time = (TextView) view1.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
+        TextView time = view1.findViewById(R.id.tv_time);
+        TextView tv_num = view1.findViewById(R.id.tv_num);
         img_arrow1 = (ImageView) view1.findViewById(R.id.img_arrow);
         time.setText("" + formatter.format(new Date()));
         tv_num.setText("(" + data.get(0).getValue() + ")");
@@ -799,8 +799,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     private View addView2() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view2 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView time = (TextView) view2.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+        TextView time = view2.findViewById(R.id.tv_time);
+        TextView tv_num = view2.findViewById(R.id.tv_num);
         img_arrow2 = (ImageView) view2.findViewById(R.id.img_arrow);
         time.setText("" + formatter.format(getLastDate(new Date(), 1)));
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -856,8 +856,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     private View addView3() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view3 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView time = (TextView) view3.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view3.findViewById(R.id.tv_num);
+        TextView time = view3.findViewById(R.id.tv_time);
+        TextView tv_num = view3.findViewById(R.id.tv_num);
         img_arrow3 = (ImageView) view3.findViewById(R.id.img_arrow);
         time.setText("" + formatter.format(getLastDate(new Date(), 2)));
         tv_num.setText("(" + data.get(2).getValue() + ")");
@@ -911,8 +911,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     private View addView4() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view4 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView time = (TextView) view4.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view4.findViewById(R.id.tv_num);
+        TextView time = view4.findViewById(R.id.tv_time);
+        TextView tv_num = view4.findViewById(R.id.tv_num);
         img_arrow4 = (ImageView) view4.findViewById(R.id.img_arrow);
         time.setText("" + formatter.format(getLastDate(new Date(), 1)));
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -963,8 +963,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     private View addView5() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view5 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView time = (TextView) view5.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view5.findViewById(R.id.tv_num);
+        TextView time = view5.findViewById(R.id.tv_time);
+        TextView tv_num = view5.findViewById(R.id.tv_num);
         img_arrow5 = (ImageView) view5.findViewById(R.id.img_arrow);
         time.setText("" + formatter.format(getLastDate(new Date(), 2)));
         tv_num.setText("(" + data.get(2).getValue() + ")");

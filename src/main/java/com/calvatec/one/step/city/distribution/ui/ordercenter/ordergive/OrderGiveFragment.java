@@ -189,7 +189,7 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
             //是否是配送员
             Log.d("一步", "lazyLoad: "+Constant.loginResponseData.getInfo().getIs_dispatching());
             View view = getActivity().getLayoutInflater().inflate(R.layout.no_express_view, (ViewGroup) recyclerView.getParent(), false);
-            TextView tv_no = (TextView) view.findViewById(R.id.tv_no);
+            TextView tv_no = view.findViewById(R.id.tv_no);
             tv_no.setText("您还不是配送员，无法接收同城送单。\n如有需求，点此申请。");
             tv_no.setGravity(Gravity.CENTER);
             tv_no.setOnClickListener(this);
@@ -326,7 +326,7 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
                         String logi = app.getLongitude();
                         if (!"".equals(lati) && !"".equals(logi)) {
                             dispatingPostion = position;
-                            Button bt_detail = (Button) view.findViewById(R.id.bt_detail);
+                            Button bt_detail = view.findViewById(R.id.bt_detail);
                             String substring = bt_detail.getText().toString().trim();
 
                             // The action is chosen from the button's first two characters. "到店"
@@ -760,8 +760,8 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     private View addView1() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view1 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view1.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
+        TextView tv_time = view1.findViewById(R.id.tv_time);
+        TextView tv_num = view1.findViewById(R.id.tv_num);
         img_arrow1 = (ImageView) view1.findViewById(R.id.img_arrow);
         tv_time.setText(formatter.format(new Date()) + "");
         // The time response must hold at least three rows. Index 0 is the current month, 1 the
@@ -825,8 +825,8 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     private View addView2() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view2 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view2.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+        TextView tv_time = view2.findViewById(R.id.tv_time);
+        TextView tv_num = view2.findViewById(R.id.tv_num);
         img_arrow2 = (ImageView) view2.findViewById(R.id.img_arrow);
         tv_time.setText(formatter.format(getLastDate(new Date(), 1)) + "");
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -886,8 +886,8 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     private View addView3() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view3 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view3.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view3.findViewById(R.id.tv_num);
+        TextView tv_time = view3.findViewById(R.id.tv_time);
+        TextView tv_num = view3.findViewById(R.id.tv_num);
         img_arrow3 = (ImageView) view3.findViewById(R.id.img_arrow);
         tv_time.setText(formatter.format(getLastDate(new Date(), 2)) + "");
         tv_num.setText("(" + data.get(2).getValue() + ")");
@@ -947,8 +947,8 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view4 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view4.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view4.findViewById(R.id.tv_num);
+        TextView tv_time = view4.findViewById(R.id.tv_time);
+        TextView tv_num = view4.findViewById(R.id.tv_num);
         img_arrow4 = (ImageView) view4.findViewById(R.id.img_arrow);
         tv_time.setText(formatter.format(getLastDate(new Date(), 1)) + "");
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -1003,8 +1003,8 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     private View addView5() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
         view5 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view5.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view5.findViewById(R.id.tv_num);
+        TextView tv_time = view5.findViewById(R.id.tv_time);
+        TextView tv_num = view5.findViewById(R.id.tv_num);
         img_arrow5 = (ImageView) view5.findViewById(R.id.img_arrow);
         tv_time.setText(formatter.format(getLastDate(new Date(), 2)) + "");
         tv_num.setText("(" + data.get(2).getValue() + ")");

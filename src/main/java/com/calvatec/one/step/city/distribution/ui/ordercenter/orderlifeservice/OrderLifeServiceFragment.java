@@ -218,7 +218,7 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
                 Log.d("一步", "lazyLoad: " + Constant.loginResponseData.getInfo().getIs_dispatching());
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 View no_express_view = inflater.inflate(R.layout.no_express_view, (ViewGroup) recyclerView.getParent(), false);
-                TextView tv_no = (TextView) no_express_view.findViewById(R.id.tv_no);
+                TextView tv_no = no_express_view.findViewById(R.id.tv_no);
                 tv_no.setText("您还不是服务人员，无法接收生活服务送单。\n如有需求，点此申请。");
                 tv_no.setGravity(Gravity.CENTER);
                 tv_no.setOnClickListener(this);
@@ -364,7 +364,7 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
                             // Saved before the request so the success callbacks can find this row
                             // again.
                             dispatingPostion = position;
-                            Button button = (Button) view.findViewById(R.id.bt_detail);
+                            Button button = view.findViewById(R.id.bt_detail);
                             String buttonDetail = button.getText().toString().trim();
                             if (buttonDetail.substring(0, 2).equals("到店")) {
                                 Map<String, RequestBody> bodiess = new HashMap<>();
@@ -834,8 +834,8 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
     private View addView1() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
         view1 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view1.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
+        TextView tv_time = view1.findViewById(R.id.tv_time);
+        TextView tv_num = view1.findViewById(R.id.tv_num);
         img_arrow1 = (ImageView) view1.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(new Date()));
         // Needs data.get(0); fewer than one row throws here.
@@ -904,8 +904,8 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view2 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view2.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+        TextView tv_time = view2.findViewById(R.id.tv_time);
+        TextView tv_num = view2.findViewById(R.id.tv_num);
         img_arrow2 = (ImageView) view2.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 1)));
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -988,8 +988,8 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view3 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view3.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view3.findViewById(R.id.tv_num);
+        TextView tv_time = view3.findViewById(R.id.tv_time);
+        TextView tv_num = view3.findViewById(R.id.tv_num);
         img_arrow3 = (ImageView) view3.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 2)));
         tv_num.setText("(" + data.get(2).getValue() + ")");
@@ -1068,8 +1068,8 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view4 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view4.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view4.findViewById(R.id.tv_num);
+        TextView tv_time = view4.findViewById(R.id.tv_time);
+        TextView tv_num = view4.findViewById(R.id.tv_num);
         img_arrow4 = (ImageView) view4.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 1)));
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -1151,8 +1151,8 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view5 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view5.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view5.findViewById(R.id.tv_num);
+        TextView tv_time = view5.findViewById(R.id.tv_time);
+        TextView tv_num = view5.findViewById(R.id.tv_num);
         img_arrow5 = (ImageView) view5.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 2)));
         tv_num.setText("(" + data.get(2).getValue() + ")");

@@ -183,7 +183,7 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
         //验证用户是否有权限接收订单
         if (!"1".equals(isBuy)) {
             View headView = getActivity().getLayoutInflater().inflate(R.layout.no_express_view, (ViewGroup) recyclerView.getParent(), false);
-            TextView tv_no = (TextView) headView.findViewById(R.id.tv_no);
+            TextView tv_no = headView.findViewById(R.id.tv_no);
             tv_no.setText("您还不是配送员，无法接收帮我买订单。\n如有需求，点此申请。");
             tv_no.setGravity(Gravity.CENTER);
             tv_no.setOnClickListener(this);
@@ -748,8 +748,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
 
         view1 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view1.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
+        TextView tv_time = view1.findViewById(R.id.tv_time);
+        TextView tv_num = view1.findViewById(R.id.tv_num);
         img_arrow1 = (ImageView) view1.findViewById(R.id.img_arrow);
 
         Date date = new Date();
@@ -795,8 +795,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
         view2 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view2.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+        TextView tv_time = view2.findViewById(R.id.tv_time);
+        TextView tv_num = view2.findViewById(R.id.tv_num);
         img_arrow2 = (ImageView) view2.findViewById(R.id.img_arrow);
 
         Date date = new Date();
@@ -852,8 +852,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
     private View addView3() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
         view3 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view3.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view3.findViewById(R.id.tv_num);
+        TextView tv_time = view3.findViewById(R.id.tv_time);
+        TextView tv_num = view3.findViewById(R.id.tv_num);
         img_arrow3 = (ImageView) view3.findViewById(R.id.img_arrow);
 
         Date date = new Date();
@@ -907,8 +907,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
     private View addView4() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
         view4 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view4.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view4.findViewById(R.id.tv_num);
+        TextView tv_time = view4.findViewById(R.id.tv_time);
+        TextView tv_num = view4.findViewById(R.id.tv_num);
         img_arrow4 = (ImageView) view4.findViewById(R.id.img_arrow);
 
         Date date = new Date();
@@ -963,8 +963,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
     private View addView5() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
         view5 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view5.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view5.findViewById(R.id.tv_num);
+        TextView tv_time = view5.findViewById(R.id.tv_time);
+        TextView tv_num = view5.findViewById(R.id.tv_num);
         img_arrow5 = (ImageView) view5.findViewById(R.id.img_arrow);
 
         Date date = new Date();

@@ -166,7 +166,7 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         // application screen. Comparing against the literal tolerates a null value.
         if (!"1".equals(Constant.loginResponseData.getEmployee().getIs_truck())) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.no_express_view, (ViewGroup) recyclerView.getParent(), false);
-            TextView tv_no = (TextView) view.findViewById(R.id.tv_no);
+            TextView tv_no = view.findViewById(R.id.tv_no);
             tv_no.setText("您还不是叫货车司机，无法接收此订单。\n如有需求，点此申请。");
             tv_no.setGravity(Gravity.CENTER);
             tv_no.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
                             // Remembered so the success callbacks update the same row. Another tap
                             // before the response arrives overwrites it.
                             dispatingPostion = position;
-                            Button button = (Button) view.findViewById(R.id.bt_detail);
+                            Button button = view.findViewById(R.id.bt_detail);
                             String content = button.getText().toString().trim();
                             // Chooses the call from the first two characters of the button label,
                             // so the label must have at least two characters. orderArrivalSuccess
@@ -785,8 +785,8 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view1 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view1.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view1.findViewById(R.id.tv_num);
+        TextView tv_time = view1.findViewById(R.id.tv_time);
+        TextView tv_num = view1.findViewById(R.id.tv_num);
         img_arrow1 = (ImageView) view1.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(new Date()));
         tv_num.setText("(" + data.get(0).getValue() + ")");
@@ -830,8 +830,8 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view2 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view2.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+        TextView tv_time = view2.findViewById(R.id.tv_time);
+        TextView tv_num = view2.findViewById(R.id.tv_num);
         img_arrow2 = (ImageView) view2.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 1)));
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -885,8 +885,8 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view3 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view3.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view3.findViewById(R.id.tv_num);
+        TextView tv_time = view3.findViewById(R.id.tv_time);
+        TextView tv_num = view3.findViewById(R.id.tv_num);
         img_arrow3 = (ImageView) view3.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 2)));
         tv_num.setText("(" + data.get(2).getValue() + ")");
@@ -938,8 +938,8 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view4 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view4.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view4.findViewById(R.id.tv_num);
+        TextView tv_time = view4.findViewById(R.id.tv_time);
+        TextView tv_num = view4.findViewById(R.id.tv_num);
         img_arrow4 = (ImageView) view4.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 1)));
         tv_num.setText("(" + data.get(1).getValue() + ")");
@@ -992,8 +992,8 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
         view5 = getActivity().getLayoutInflater().inflate(R.layout.order_time_item, (ViewGroup) recyclerView.getParent(), false);
-        TextView tv_time = (TextView) view5.findViewById(R.id.tv_time);
-        TextView tv_num = (TextView) view5.findViewById(R.id.tv_num);
+        TextView tv_time = view5.findViewById(R.id.tv_time);
+        TextView tv_num = view5.findViewById(R.id.tv_num);
         img_arrow5 = (ImageView) view5.findViewById(R.id.img_arrow);
         tv_time.setText("" + sdf.format(getLastDate(new Date(), 2)));
         tv_num.setText("(" + data.get(2).getValue() + ")");

@@ -259,7 +259,7 @@ public class CancellationOfOrderActivity extends BaseActivity<CancellationOfOrde
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 
                 checkedId = group.getCheckedRadioButtonId();
-                RadioButton rb = (RadioButton) findViewById(checkedId);
+                RadioButton rb = findViewById(checkedId);
                 String s = rb.getText().toString().trim();
                 // The code is picked by the checked button's visible label, so changing a label in
                 // the layout changes what is sent. An unmatched label leaves isType unchanged.

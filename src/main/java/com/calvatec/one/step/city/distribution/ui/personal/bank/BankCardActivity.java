@@ -104,12 +104,12 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
         popupWindow.setOutsideTouchable(false);
 
         //点击取消
-        TextView tv_cancle = (TextView) popupwindow_calendar.findViewById(R.id.tv_cancle);
+        TextView tv_cancle = popupwindow_calendar.findViewById(R.id.tv_cancle);
         //点击确定
-        TextView tv_sure = (TextView) popupwindow_calendar.findViewById(R.id.tv_sure);
+        TextView tv_sure = popupwindow_calendar.findViewById(R.id.tv_sure);
         //名称
 
-        TextView tv_bank_name = (TextView) popupwindow_calendar.findViewById(R.id.tv_bank_name);
+        TextView tv_bank_name = popupwindow_calendar.findViewById(R.id.tv_bank_name);
 
         //显示数据
 
