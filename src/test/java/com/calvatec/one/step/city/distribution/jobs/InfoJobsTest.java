@@ -63,7 +63,7 @@ public class InfoJobsTest extends ProgramTest {
     }
 
     private static RecyclerView list(Activity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -104,8 +104,8 @@ public class InfoJobsTest extends ProgramTest {
     @Test
     public void job54_showsTheStatisticsWithThePieAndLoadsMoreEvaluations() {
         Activity screen = openFromDrawer(R.id.ll_statistics);
-        RecyclerView evaluations = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        TextView allIncome = (TextView) screen.findViewById(R.id.tv_all_income);
+        RecyclerView evaluations = screen.findViewById(R.id.recyclerview);
+        TextView allIncome = screen.findViewById(R.id.tv_all_income);
         assertTrue(AppDriver.waitUntil(() -> evaluations.getAdapter().getItemCount() == 10
                 && allIncome.getText().length() > 0, 5000));
 
@@ -118,7 +118,7 @@ public class InfoJobsTest extends ProgramTest {
         assertEquals(income.toPlainString(), allIncome.getText().toString());
         assertEquals("同城送(" + byType[1] + ")", text(screen, R.id.tv1));
         assertEquals("生活服务(" + byType[4] + ")", text(screen, R.id.tv4));
-        PieChart pie = (PieChart) screen.findViewById(R.id.piechart);
+        PieChart pie = screen.findViewById(R.id.piechart);
         List<Float> slices = new ArrayList<>();
         for (PieEntry e : pie.getData().getDataSet().getValues()) {
             slices.add(e.getValue());
@@ -143,7 +143,7 @@ public class InfoJobsTest extends ProgramTest {
     public void job55_sendsFeedbackThenGoesBackHome() {
         Activity screen = openFromDrawer(R.id.ll_06);
         String content = "夜间订单太少，希望增加晚间补贴 " + System.nanoTime();
-        EditText box = (EditText) screen.findViewById(R.id.et_content);
+        EditText box = screen.findViewById(R.id.et_content);
         box.setText(content);
         screen.findViewById(R.id.bt_submit).performClick();
 
@@ -198,7 +198,7 @@ public class InfoJobsTest extends ProgramTest {
     @Test
     public void notices_theNextPageLoadsAtTheEndOfTheList_andTheListThenEnds() {
         NoticeActivity screen = (NoticeActivity) openFromDrawer(R.id.ll_notice);
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        RecyclerView rows = screen.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> notices = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         assertTrue(AppDriver.waitUntil(() -> notices.getData().size() == 10, 5000));
         // Scrolled to the end: the load-more row shows and asks for page 2.
@@ -219,8 +219,8 @@ public class InfoJobsTest extends ProgramTest {
         Activity main = AppDriver.follow(AppDriver.launchProgram(), 15000);
         main.findViewById(R.id.ll_statistics).performClick();
         Activity screen = AppDriver.follow(main, 5000);
-        RecyclerView evaluations = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        PieChart pie = (PieChart) screen.findViewById(R.id.piechart);
+        RecyclerView evaluations = screen.findViewById(R.id.recyclerview);
+        PieChart pie = screen.findViewById(R.id.piechart);
         assertTrue(AppDriver.waitUntil(() -> evaluations.getAdapter().getItemCount() == 1 && pie.getData() != null, 5000));
 
         int[] byType = new int[7];
@@ -242,7 +242,7 @@ public class InfoJobsTest extends ProgramTest {
         assertEquals("快递(" + byType[3] + ")", text(screen, R.id.tv3));
         // His one evaluation gives five stars; a rider's stars are the mean of his evaluations.
         for (int star : new int[]{R.id.img_start1, R.id.img_start5}) {
-            ImageView image = (ImageView) screen.findViewById(star);
+            ImageView image = screen.findViewById(star);
             assertEquals(R.mipmap.start_light, shadowOf(image.getDrawable()).getCreatedFromResId());
         }
 
@@ -255,7 +255,7 @@ public class InfoJobsTest extends ProgramTest {
     public void feedback_emptyOrShortTextIsNotSent_andGoingOnKeepsTheForm() {
         Activity screen = openFromDrawer(R.id.ll_06);
         int before = InfoEndpoints.feedbackOf("10001").size();
-        EditText box = (EditText) screen.findViewById(R.id.et_content);
+        EditText box = screen.findViewById(R.id.et_content);
         View submit = screen.findViewById(R.id.bt_submit);
 
         box.setText("   ");

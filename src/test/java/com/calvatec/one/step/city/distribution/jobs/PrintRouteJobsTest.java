@@ -125,7 +125,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         ((ViewPager) home.getView().findViewById(R.id.viewpager_home)).setCurrentItem(0);
         AppDriver.idle(500);
         UnfinishedOrderFragment page = fragment(home.getChildFragmentManager(), UnfinishedOrderFragment.class);
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         BaseQuickAdapter<OrderData, ?> rows = (BaseQuickAdapter<OrderData, ?>) list.getAdapter();
         int[] row = {-1};
         assertTrue(AppDriver.waitUntil(() -> {
@@ -238,7 +238,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         AppDriver.idle(100);
         DialogFragment picker = (DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag("select_printer_tag");
-        RecyclerView rows = (RecyclerView) picker.getDialog().findViewById(R.id.ry_list);
+        RecyclerView rows = picker.getDialog().findViewById(R.id.ry_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 800, 800);
@@ -251,7 +251,7 @@ public class PrintRouteJobsTest extends ProgramTest {
 
         // Copies: 派送联 is ticked; the rider ticks 客户联 too and prints.
         List<CheckBox> copies = new ArrayList<>();
-        ViewGroup names = (ViewGroup) screen.findViewById(R.id.ll_name);
+        ViewGroup names = screen.findViewById(R.id.ll_name);
         for (int r = 0; r < names.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) names.getChildAt(r);
             for (int i = 0; i < row.getChildCount(); i++) {
@@ -318,7 +318,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         truck.findViewById(R.id.tv_zhuang_modify).performClick();
         AppDriver.idle(100);
         DialogFragment picker = (DialogFragment) truck.getSupportFragmentManager().findFragmentByTag("select_address_tag");
-        RecyclerView contacts = (RecyclerView) picker.getDialog().findViewById(R.id.ry_list);
+        RecyclerView contacts = picker.getDialog().findViewById(R.id.ry_list);
         contacts.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         contacts.layout(0, 0, 800, 800);
@@ -362,7 +362,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         Class<?>[] kinds = {null, WalkPath.class, RidePath.class, DrivePath.class, TruckPath.class};
         for (int mode = 1; mode <= 4; mode++) {
             Activity route = openRoute(main, lat, lon, String.valueOf(mode));
-            TextView time = (TextView) route.findViewById(R.id.tv_time);
+            TextView time = route.findViewById(R.id.tv_time);
             assertTrue(AppDriver.waitUntil(() -> time.getText().length() > 0, 5000));
             Object path = ReflectionHelpers.getField(route, mode == 4 ? "path" : "route");
             assertTrue(kinds[mode].isInstance(path));
@@ -455,7 +455,7 @@ public class PrintRouteJobsTest extends ProgramTest {
         locationStarted(30.6258);
         details.getView().findViewById(R.id.img_location_end).performClick();
         Activity route = AppDriver.follow(details.getActivity(), 5000);
-        TextView distance = (TextView) route.findViewById(R.id.tv_distance);
+        TextView distance = route.findViewById(R.id.tv_distance);
         assertTrue(AppDriver.waitUntil(() -> distance.getText().length() > 0, 5000));
 
         LatLng to = new LatLng(Double.parseDouble(Orders.text(order, "destination_latitude")),
