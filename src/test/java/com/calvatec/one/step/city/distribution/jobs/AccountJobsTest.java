@@ -76,16 +76,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-12 (start and account), each driven from the program's start through its real screens
+ * Start and account, each job driven from the program's start through its real screens
  * against the server stand-in, then the rules and error paths they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ProgramTest {
 
-    // ---------------------------------------------------------------- job 1
-
     @Test
-    public void job1_consentLinksOpenTheTextsDisagreeOnceAsksAgainAndAgreeingIsRemembered() {
+    public void consentLinksOpenTheTextsDisagreeOnceAsksAgainAndAgreeingIsRemembered() {
         AppDriver.freshProcess();
         grantStartPermissions();
         FlashActivity flash = AppDriver.launchProgram();
@@ -125,10 +123,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals(LoginActivity.class, follow(again, 5000).getClass());
     }
 
-    // ---------------------------------------------------------------- job 3
-
     @Test
-    public void job3_passwordLoginWithTheAgreementOpensTheGuideOnAFirstLoginWithOneRole() {
+    public void passwordLoginWithTheAgreementOpensTheGuideOnAFirstLoginWithOneRole() {
         LoginActivity login = openLogin();
         type(login, R.id.et_tel, "13811110002");
         type(login, R.id.et_password, "truck0002");
@@ -144,10 +140,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals(2, guide.getIntent().getStringArrayListExtra("pic_url").size()); // the truck guide
     }
 
-    // ---------------------------------------------------------------- job 4
-
     @Test
-    public void job4_smsCodeLoginWithTheCodeTheServerSentAndTheButtonWaitingItsSeconds() {
+    public void smsCodeLoginWithTheCodeTheServerSentAndTheButtonWaitingItsSeconds() {
         LoginActivity login = openLogin();
         click(login, R.id.tv_other_login);
         type(login, R.id.et_tel, AppDriver.RIDER);
@@ -168,10 +162,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals(AppDriver.RIDER_AUTH, SPUtils.getSharedStringData(login, "AUTH"));
     }
 
-    // ---------------------------------------------------------------- job 5
-
     @Test
-    public void job5_registerWithTheSmsCodeCreatesTheMember() {
+    public void registerWithTheSmsCodeCreatesTheMember() {
         LoginActivity login = openLogin();
         click(login, R.id.tv_register);
         FirstLoginActivity register = (FirstLoginActivity) follow(login, 5000);
@@ -190,10 +182,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals("", member.is_audit); // not yet applied as a rider
     }
 
-    // ---------------------------------------------------------------- job 6
-
     @Test
-    public void job6_anUnregisteredMemberCompletesThePersonalDataInThreeStepsAndAwaitsAudit() throws Exception {
+    public void anUnregisteredMemberCompletesThePersonalDataInThreeStepsAndAwaitsAudit() throws Exception {
         LoginActivity login = openLogin();
         type(login, R.id.et_tel, "13811110006");
         type(login, R.id.et_password, "user0006");
@@ -277,10 +267,8 @@ public class AccountJobsTest extends ProgramTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 7
-
     @Test
-    public void job7_resetForgottenPasswordThenOnlyTheNewOneLogsIn() {
+    public void resetForgottenPasswordThenOnlyTheNewOneLogsIn() {
         LoginActivity login = openLogin();
         click(login, R.id.tv_forgetpassword);
         ForgetPasswordActivity forget = (ForgetPasswordActivity) follow(login, 5000);
@@ -307,10 +295,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals(OrderGuideActivity.class, follow(login, 10000).getClass()); // first login, one role
     }
 
-    // ---------------------------------------------------------------- job 8
-
     @Test
-    public void job8_changePasswordFromTheProfile() {
+    public void changePasswordFromTheProfile() {
         Activity main = startSignedIn(CHANGER_AUTH);
         click(main, R.id.img_index_head);
         Activity profile = follow(main, 5000);
@@ -326,10 +312,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals("changed08", State.get().memberByMobile("13811110008").password);
     }
 
-    // ---------------------------------------------------------------- job 9
-
     @Test
-    public void job9_editTheProfileSwitchesAndReadTheLevelRules() throws Exception {
+    public void editTheProfileSwitchesAndReadTheLevelRules() throws Exception {
         Activity main = startSignedIn(LIFE_AUTH);
         click(main, R.id.img_index_head);
         PersonalDataActivity profile = (PersonalDataActivity) follow(main, 5000);
@@ -376,10 +360,8 @@ public class AccountJobsTest extends ProgramTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("等级说明"));
     }
 
-    // ---------------------------------------------------------------- job 10
-
     @Test
-    public void job10_logOutFromTheDrawerOpensLoginWithoutTheStoredAuth() {
+    public void logOutFromTheDrawerOpensLoginWithoutTheStoredAuth() {
         Activity main = AppDriver.startSignedIn();
         click(main, R.id.tv_exit_login);
         assertEquals(LoginActivity.class, follow(main, 5000).getClass());
@@ -387,10 +369,8 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals("", SPUtils.getSharedStringData(main, "AUTH"));
     }
 
-    // ---------------------------------------------------------------- job 11
-
     @Test
-    public void job11_operationGuideFromTheDrawerPagesThroughToTheMainScreen() {
+    public void operationGuideFromTheDrawerPagesThroughToTheMainScreen() {
         Activity main = AppDriver.startSignedIn();
         click(main, R.id.ll_18);
         assertTrue(waitFor(() -> AppDriver.latestDialog() instanceof android.support.v7.app.AlertDialog
@@ -410,10 +390,8 @@ public class AccountJobsTest extends ProgramTest {
         assertFalse(guide.getSharedPreferences("config", 0).getBoolean("firstLogin", true));
     }
 
-    // ---------------------------------------------------------------- job 12
-
     @Test
-    public void job12_newerVersionOffersTheUpdateDownloadsItFromTheServerAndHandsItToTheInstaller() throws Exception {
+    public void newerVersionOffersTheUpdateDownloadsItFromTheServerAndHandsItToTheInstaller() throws Exception {
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = openLogin();
         android.support.v7.app.AlertDialog offer = updateDialog();
@@ -465,7 +443,6 @@ public class AccountJobsTest extends ProgramTest {
         click(login, R.id.bt_login);
         assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()
                 && "注册未完成".equals(popupText(R.id.tv_title))));
-
 
         // Several roles: straight to the main screen, no guide.
         click(latestPopup().getContentView().findViewById(R.id.tv_btn));

@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group B, home, status and background (jobs 13-24): each job from the program's start, against
+ * Home, status and background: each job from the program's start, against
  * the server stand-in, with riders of its own seeded for these tests (userids 10801-10808).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -198,9 +198,8 @@ public class HomeJobsTest extends ProgramTest {
         return out;
     }
 
-    // Job 13
     @Test
-    public void job13_goOnlineThenOfflineFromTheMainScreen() {
+    public void goOnlineThenOfflineFromTheMainScreen() {
         MainActivity main = startAs("10801", fix(LAT, LON));
         assertTrue(AppDriver.waitUntil(() -> !App.getApp().getLatitude().isEmpty(), 5000));
         assertNotNull(shown(main, GoOfWordFragment.class));
@@ -226,9 +225,8 @@ public class HomeJobsTest extends ProgramTest {
         assertEquals(View.GONE, main.findViewById(R.id.frame_go_of_word).getVisibility());
     }
 
-    // Job 14
     @Test
-    public void job14_stopAssignedOrdersWithTheToggle() {
+    public void stopAssignedOrdersWithTheToggle() {
         MainActivity main = startAs("10802", fix(LAT, LON));
         assertEquals(View.VISIBLE, main.findViewById(R.id.frame_dispatch).getVisibility());
         main.findViewById(R.id.frame_dispatch).performClick();
@@ -239,9 +237,8 @@ public class HomeJobsTest extends ProgramTest {
         assertEquals("0", member("10802").is_assigned);
     }
 
-    // Job 15
     @Test
-    public void job15_noRegionPromptsThenSettingsGoToAudit() {
+    public void noRegionPromptsThenSettingsGoToAudit() {
         MainActivity main = startAs("10803", fix(LAT, LON));
         AppDriver.idle(5500);
         PopupWindow prompt = latestPopup();
@@ -332,9 +329,8 @@ public class HomeJobsTest extends ProgramTest {
         return false;
     }
 
-    // Job 16
     @Test
-    public void job16_homeFiguresComeFromTheServer() {
+    public void homeFiguresComeFromTheServer() {
         MainActivity main = startAs("10806", fix(LAT, LON));
         assertTrue(AppDriver.waitUntil(() -> text(main, R.id.tv_today_income).equals("今日收入:25.00元")
                 && text(main, R.id.tv_msg_count).equals("2"), 5000));
@@ -349,9 +345,8 @@ public class HomeJobsTest extends ProgramTest {
         assertTrue(AppDriver.waitUntil(() -> text(main, R.id.tv_today_income).equals("今日收入:37.00元"), 5000));
     }
 
-    // Job 17
     @Test
-    public void job17_drawerPagesOpenInWelfareActivity() {
+    public void drawerPagesOpenInWelfareActivity() {
         MainActivity main = startAs("10804", fix(LAT, LON));
         String base = System.getProperty("api.url");
         String auth = auth("10804");
@@ -387,9 +382,8 @@ public class HomeJobsTest extends ProgramTest {
                 .startsWith("<h3>配送员操作手册</h3>"));
     }
 
-    // Job 18
     @Test
-    public void job18_claimATransferredOrderByItsQrCode() {
+    public void claimATransferredOrderByItsQrCode() {
         MainActivity main = startAs("10804", fix(LAT, LON));
         main.findViewById(R.id.iv_scan).performClick();
         Intent scan = scanner(main);
@@ -402,9 +396,8 @@ public class HomeJobsTest extends ProgramTest {
         assertEquals("1", member("10804").isOrder);
     }
 
-    // Job 19
     @Test
-    public void job19_fixesReachAppAndTheLoopUploadsThemByDistance() {
+    public void fixesReachAppAndTheLoopUploadsThemByDistance() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = startAs("10801", fix(LAT, LON));
         assertEquals(BackProtectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -467,9 +460,8 @@ public class HomeJobsTest extends ProgramTest {
         return n;
     }
 
-    // Job 20
     @Test
-    public void job20_pushMessagesBecomeTipsSpeechAndScreens() {
+    public void pushMessagesBecomeTipsSpeechAndScreens() {
         List<ShadowMediaPlayer> played = voice();
         MainActivity main = startAs("10801", fix(LAT, LON));
         Application app = RuntimeEnvironment.getApplication();
@@ -504,9 +496,8 @@ public class HomeJobsTest extends ProgramTest {
         assertTrue(spoke(played, R.raw.notify));
     }
 
-    // Job 21
     @Test
-    public void job21_acknowledgeAnAssignedOrderInTheTip() {
+    public void acknowledgeAnAssignedOrderInTheTip() {
         MainActivity main = startAs("10807", fix(LAT, LON));
         push(RECEIVED, "{\"key\":\"order\",\"orderNo\":\"O8701\"}", "您有新的指派订单");
         TipDialogFragment tip = tip(main);
@@ -526,9 +517,8 @@ public class HomeJobsTest extends ProgramTest {
         assertNull(tip(main));
     }
 
-    // Job 22
     @Test
-    public void job22_overdueAndAppointmentRemindersWithVoice() {
+    public void overdueAndAppointmentRemindersWithVoice() {
         List<ShadowMediaPlayer> played = voice();
         // The pickup deadline of the order in hand has just passed.
         Orders.get().stage("O8801", "max_arrival_time", String.valueOf(System.currentTimeMillis() / 1000 - 5), null);
@@ -559,9 +549,8 @@ public class HomeJobsTest extends ProgramTest {
         assertEquals("您有订单的预约时间快到啦", tip(main).getTag());
     }
 
-    // Job 23
     @Test
-    public void job23_aBlacklistedAppEndsTheProgram() {
+    public void aBlacklistedAppEndsTheProgram() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo mock = new PackageInfo();
         mock.packageName = "com.lerist.fakelocation";
@@ -589,9 +578,8 @@ public class HomeJobsTest extends ProgramTest {
         }
     }
 
-    // Job 24
     @Test
-    public void job24_aCrashIsReportedToTheServer() throws Exception {
+    public void aCrashIsReportedToTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: ACRA set up by this App (an earlier test's App set it up in this JVM).
         Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -601,7 +589,7 @@ public class HomeJobsTest extends ProgramTest {
         Thread.setDefaultUncaughtExceptionHandler(null);
         ACRA.init(app);
         startAs("10801", fix(LAT, LON));
-        String marker = "job24 " + System.nanoTime();
+        String marker = "crash " + System.nanoTime();
         ExitTrap trap = ExitTrap.install();
         try {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(marker));

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 53-56 (notices, statistics, feedback, about us), run from the main screen the program opens for
+ * Notices, statistics, feedback and about us, run from the main screen the program opens for
  * the seeded rider, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class InfoJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job53_readsTheNoticeListAndOpensAnUnreadNotice() {
+    public void readsTheNoticeListAndOpensAnUnreadNotice() {
         InfoEndpoints.Notice notice = InfoEndpoints.noticeById("302");
         assertFalse(notice.readBy.contains("10001"));
 
@@ -102,7 +102,7 @@ public class InfoJobsTest extends ProgramTest {
         assertFalse(popup.isShowing());
     }
     @Test
-    public void job54_showsTheStatisticsWithThePieAndLoadsMoreEvaluations() {
+    public void showsTheStatisticsWithThePieAndLoadsMoreEvaluations() {
         Activity screen = openFromDrawer(R.id.ll_statistics);
         RecyclerView evaluations = screen.findViewById(R.id.recyclerview);
         TextView allIncome = screen.findViewById(R.id.tv_all_income);
@@ -140,7 +140,7 @@ public class InfoJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job55_sendsFeedbackThenGoesBackHome() {
+    public void sendsFeedbackThenGoesBackHome() {
         Activity screen = openFromDrawer(R.id.ll_06);
         String content = "夜间订单太少，希望增加晚间补贴 " + System.nanoTime();
         EditText box = screen.findViewById(R.id.et_content);
@@ -158,7 +158,7 @@ public class InfoJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job56_aboutUsChecksTheVersionAndOffersTheUpdate() {
+    public void aboutUsChecksTheVersionAndOffersTheUpdate() {
         Activity main = AppDriver.startSignedIn();
         main.findViewById(R.id.ll_07).performClick();
         Activity about = AppDriver.follow(main, 5000);

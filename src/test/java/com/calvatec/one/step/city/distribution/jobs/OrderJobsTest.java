@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25-35: taking and carrying out orders, from the main screen of a rider who is online. */
+/** Taking and carrying out orders, from the main screen of a rider who is online. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ProgramTest {
     private static final String RIDER_ID = "10001";
@@ -64,7 +64,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job25_takeAnAvailableOrder() {
+    public void takeAnAvailableOrder() {
         FragmentActivity main = startOnline();
         OrderTakingFragment taking = page(main, 1);
         RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
@@ -84,7 +84,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job25_rules_depositGateAdvanceChoiceAndVehiclePick() {
+    public void rules_depositGateAdvanceChoiceAndVehiclePick() {
         // No deposit paid while deposits are on: the take button leads to the deposit screen.
         rider().hand_deposit = 0;
         FragmentActivity main = startOnline();
@@ -137,7 +137,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job26_smartSortByTheRidersPosition() {
+    public void smartSortByTheRidersPosition() {
         FragmentActivity main = startOnline();
         OrderTakingFragment taking = page(main, 1);
         RecyclerView list = taking.getView().findViewById(R.id.recyclerview);
@@ -156,7 +156,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job27_takeABountyOrder() {
+    public void takeABountyOrder() {
         FragmentActivity main = startOnline();
         Fragment bounty = page(main, 2);
         RecyclerView list = bounty.getView().findViewById(R.id.recyclerview);
@@ -170,7 +170,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job28_arriveThenStartTransport() {
+    public void arriveThenStartTransport() {
         FragmentActivity main = startOnline();
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O1003");
@@ -189,7 +189,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job29_deliverWithTheCustomersCodeAndCompleteABounty() {
+    public void deliverWithTheCustomersCodeAndCompleteABounty() {
         FragmentActivity main = startOnline();
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O1004");
@@ -213,7 +213,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job30_unloadATruckOrder() {
+    public void unloadATruckOrder() {
         FragmentActivity main = startOnline();
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O6003");
@@ -228,7 +228,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job31_loadAtAPointOfAMultiPointTruckOrder() {
+    public void loadAtAPointOfAMultiPointTruckOrder() {
         FragmentActivity main = startOnline();
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O6004");
@@ -260,7 +260,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job32_sendTheVerificationCodeToTheReceiver() {
+    public void sendTheVerificationCodeToTheReceiver() {
         FragmentActivity main = startOnline();
         FragmentActivity details = openFromUnfinished(main, "O2002");
         OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
@@ -273,7 +273,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job33_uploadAProofOfDeliveryPhoto() {
+    public void uploadAProofOfDeliveryPhoto() {
         FragmentActivity main = startOnline();
         FragmentActivity details = openFromUnfinished(main, "O3002");
         OrderDetailsFragment fragment = fragment(details, OrderDetailsFragment.class);
@@ -292,7 +292,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job34_renegotiateALifeServicePrice() {
+    public void renegotiateALifeServicePrice() {
         FragmentActivity main = startOnline();
         RecyclerView list = unfinished(main);
         int row = waitForRow(list, "O4004");
@@ -306,7 +306,7 @@ public class OrderJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job35_viewAnOrdersDetailsAndLogInBothScreens() {
+    public void viewAnOrdersDetailsAndLogInBothScreens() {
         FragmentActivity main = startOnline();
         FragmentActivity details = openFromUnfinished(main, "O3002");
         OrderDetailsFragment detailTab = fragment(details, OrderDetailsFragment.class);

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 36-43: order problems, transfers and history, driven from the program's start against the
+ * Order problems, transfers and history, driven from the program's start against the
  * server stand-in. Riders 10101-10105 and orders T36xx-T42xx are seeded for these tests alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,11 +147,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         return Orders.text(Orders.get().find(orderNo), "accept_userid");
     }
 
-    // ---- job 39 --------------------------------------------------------------------------------
-
-    /** Job 39: the receiver sees the offered order on his unfinished page and accepts it. */
+    /** The receiver sees the offered order on his unfinished page and accepts it. */
     @Test
-    public void job39_acceptAnOrderTransferredToMe() {
+    public void acceptAnOrderTransferredToMe() {
         UnfinishedOrderFragment page = unfinishedPage(startAs(WU), "T3901");
         View row = row(listOf(page), "T3901");
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_exchange).getVisibility());
@@ -175,11 +173,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertEquals(1, rows);
     }
 
-    // ---- job 41 --------------------------------------------------------------------------------
-
-    /** Job 41: the screen nothing in the app opens, started by the host from the manifest. */
+    /** The screen nothing in the app opens, started by the host from the manifest. */
     @Test
-    public void job41_claimCompensation() {
+    public void claimCompensation() {
         startAs(ZHOU);
         Intent intent = new Intent().setClassName("com.calvatec.one.step.city.distribution",
                 "com.calvatec.one.step.city.distribution.ui.applycompensation.ApplyCompensationActivity");
@@ -200,8 +196,6 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(row(list, "T4101")).contains("申报原因：上门后客户取消服务"), 5000));
         assertEquals(OrderIssueEndpoints.CLAIMED, toast());
     }
-
-    // ---- job 42 --------------------------------------------------------------------------------
 
     /** The order center, opened from the drawer of the main screen. */
     static OrderCenterActivity orderCenter(String auth) {
@@ -236,9 +230,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    /** Job 42: completed orders by month in the 全部 tab, paged ten at a time, then one type's tab. */
+    /** Completed orders by month in the 全部 tab, paged ten at a time, then one type's tab. */
     @Test
-    public void job42_reviewCompletedOrdersByMonthAndType() {
+    public void reviewCompletedOrdersByMonthAndType() {
         OrderCenterActivity center = orderCenter(FENG);
         RecyclerView all = listOf(tab(center, 0));
         LinearLayout months = months(all);
@@ -264,8 +258,6 @@ public class OrderProblemJobsTest extends ProgramTest {
         }
     }
 
-    // ---- job 43 --------------------------------------------------------------------------------
-
     /** The "点此申请" text a history tab shows in place of orders to a rider without its role. */
     static View applyText(Fragment page) {
         RecyclerView list = listOf(page);
@@ -280,11 +272,11 @@ public class OrderProblemJobsTest extends ProgramTest {
     }
 
     /**
-     * Job 43: a rider without the 同城送 role applies from that tab's empty view; the server keeps
+     * A rider without the 同城送 role applies from that tab's empty view; the server keeps
      * the application for review, and a second tap adds none.
      */
     @Test
-    public void job43_applyForAnotherRoleFromTheOrderCenter() {
+    public void applyForAnotherRoleFromTheOrderCenter() {
         OrderCenterActivity center = orderCenter(FENG);
         View apply = applyText(tab(center, 1));
         assertTrue(((TextView) apply).getText().toString().contains("点此申请"));
@@ -388,9 +380,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         return found;
     }
 
-    /** Job 43, service staff (生活服务 tab): a facilitator of the city, its skills, the licence photo. */
+    /** Service staff (生活服务 tab): a facilitator of the city, its skills, the licence photo. */
     @Test
-    public void job43_applyAsServiceStaff() throws Exception {
+    public void applyAsServiceStaff() throws Exception {
         RequestLifeServiceActivity form = roleForm(4);
         form.findViewById(R.id.tv_company).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof CompanySheet
@@ -414,9 +406,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertEquals(Arrays.asList("license"), sent.photos);
     }
 
-    /** Job 43, truck driver (叫货车 tab): truck type, plate and the four photos. */
+    /** Truck driver (叫货车 tab): truck type, plate and the four photos. */
     @Test
-    public void job43_applyAsTruckDriver() throws Exception {
+    public void applyAsTruckDriver() throws Exception {
         RequestLifeServiceActivity form = roleForm(6);
         assertTrue(AppDriver.visibleTexts(form).contains("申请叫货车司机"));
         form.findViewById(R.id.truck_type).performClick();
@@ -435,9 +427,9 @@ public class OrderProblemJobsTest extends ProgramTest {
                 new HashSet<>(sent.photos));
     }
 
-    /** Job 43, courier (快递单 tab): express company, then one of its offices, and the licence photo. */
+    /** Courier (快递单 tab): express company, then one of its offices, and the licence photo. */
     @Test
-    public void job43_applyAsCourier() throws Exception {
+    public void applyAsCourier() throws Exception {
         RequestLifeServiceActivity form = roleForm(3);
         // The companies are asked for once the regions are read.
         assertTrue(AppDriver.waitUntil(() -> !((List<?>) ReflectionHelpers.getField(form, "mEXcompanies")).isEmpty(), 5000));
@@ -455,7 +447,7 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertEquals(Arrays.asList("license"), sent.photos);
     }
 
-    // ---- jobs 36, 37, 38, 40: from an order's details ------------------------------------------
+    // ---- from an order's details ------------------------------------------------------------
 
     /** The details of one of the rider's unfinished orders, opened by tapping its row. */
     static Activity openDetails(String auth, String orderNo) {
@@ -482,9 +474,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         return (CancellationOfOrderActivity) follow(details, 15000);
     }
 
-    /** Job 36: from an order's details, call the sender and text the receiver (the host's dialer and SMS). */
+    /** From an order's details, call the sender and text the receiver (the host's dialer and SMS). */
     @Test
-    public void job36_callOrTextTheSenderOrReceiver() {
+    public void callOrTextTheSenderOrReceiver() {
         Activity details = openDetails(ZHOU, "T3601");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
 
@@ -518,9 +510,9 @@ public class OrderProblemJobsTest extends ProgramTest {
                 .contains(Manifest.permission.CALL_PHONE));
     }
 
-    /** Job 37: an order being delivered is reported as 收货异常 with a reason and the position. */
+    /** An order being delivered is reported as 收货异常 with a reason and the position. */
     @Test
-    public void job37_reportAnOrderAbnormal() {
+    public void reportAnOrderAbnormal() {
         Activity details = openDetails(ZHOU, "T3701");
         CancellationOfOrderActivity report = openReport(details);
         assertEquals(View.VISIBLE, report.findViewById(R.id.btn3).getVisibility());
@@ -572,9 +564,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertEquals("4", Orders.text(Orders.get().find("T3703"), "is_abnormal"));
     }
 
-    /** Job 38: transfer an order: search by the last four digits, pick, confirm; the server records the offer. */
+    /** Transfer an order: search by the last four digits, pick, confirm; the server records the offer. */
     @Test
-    public void job38_transferAnOrderToAnotherRider() {
+    public void transferAnOrderToAnotherRider() {
         CancellationOfOrderActivity report = openReport(openDetails(ZHOU, "T3801"));
         report.findViewById(R.id.btn4).performClick();
         OrderExchangeActivity exchange = (OrderExchangeActivity) follow(report, 15000);
@@ -634,9 +626,9 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertTrue(AppDriver.waitUntil(() -> exchange.findViewById(R.id.tv_no_find).getVisibility() == View.VISIBLE, 5000));
     }
 
-    /** Job 40: appeal a location judgement from an order's details, with a photo and the position. */
+    /** Appeal a location judgement from an order's details, with a photo and the position. */
     @Test
-    public void job40_appealALocationJudgementWithPhotos() throws Exception {
+    public void appealALocationJudgementWithPhotos() throws Exception {
         Activity details = openDetails(ZHOU, "T4001");
         View appealButton = details.findViewById(R.id.bt_dingwei);
         assertEquals(View.VISIBLE, appealButton.getVisibility());
@@ -665,7 +657,7 @@ public class OrderProblemJobsTest extends ProgramTest {
         assertEquals("申诉成功", toast());
     }
 
-    // ---- rules of jobs 39, 40, 41 --------------------------------------------------------------
+    // ---- rules of transfers, appeals and claims ------------------------------------------------
 
     /** Refusing an offered order leaves it with the rider who offered it, and the offer leaves the list. */
     @Test

@@ -82,7 +82,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 57 (print a waybill) and 58 (route to an order's pickup or destination), from the main screen
+ * Printing a waybill and the route to an order's pickup or destination, from the main screen
  * the program opens for the seeded rider, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -216,7 +216,7 @@ public class PrintRouteJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job57_printsTheWaybillOfAnOrderOnTheChosenPrinterOncePerCopy() throws Exception {
+    public void printsTheWaybillOfAnOrderOnTheChosenPrinterOncePerCopy() throws Exception {
         BluetoothAdapter adapter = bluetoothOn();
         PrintOrderActivity screen = openPrint("O1003");
         JsonObject order = Orders.get().find("O1003");
@@ -447,7 +447,7 @@ public class PrintRouteJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job58_routesToTheDestinationAndHandsOffToTheMapApp() throws Exception {
+    public void routesToTheDestinationAndHandsOffToTheMapApp() throws Exception {
         amapAppInstalled();
         locatedAt(30.6258, 104.0682);
         JsonObject order = Orders.get().find("O1003");

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 44-52: wallet, fees and penalties, driven from the program's start (FlashActivity with a stored
+ * Wallet, fees and penalties, driven from the program's start (FlashActivity with a stored
  * AUTH opens MainActivity, whose drawer opens each screen) against the server stand-in. The members
  * used are seeded for these jobs in stubs/server/resources/server/seed.json (11101-11104), their wallet
  * data in seed-wallet.json. Rule tests follow the job tests.
@@ -83,7 +83,7 @@ public class WalletJobsTest extends ProgramTest {
     // ---- job tests ----
 
     @Test
-    public void job44_walletShowsTheBalanceAndTheBillsAndABillsDetails() {
+    public void walletShowsTheBalanceAndTheBillsAndABillsDetails() {
         Activity main = signIn(ZHOU_AUTH);
         Member zhou = member(ZHOU);
         MyWalletActivity wallet = (MyWalletActivity) open(main, R.id.ll_03);
@@ -112,7 +112,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job45_rechargeByWeChatOrAlipayMakesAnOrderThatStaysUnpaid() {
+    public void rechargeByWeChatOrAlipayMakesAnOrderThatStaysUnpaid() {
         Activity main = signIn(ZHOU_AUTH);
         Member zhou = member(ZHOU);
         String total = zhou.total_balance;
@@ -142,7 +142,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job46_withdrawToTheBoundCardLowersTheBalanceAndAddsABill() {
+    public void withdrawToTheBoundCardLowersTheBalanceAndAddsABill() {
         Activity main = signIn(ZHOU_AUTH);
         Member zhou = member(ZHOU);
         BigDecimal balance = new BigDecimal(zhou.balance);
@@ -175,7 +175,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job47_changeTheBoundBankCard() {
+    public void changeTheBoundBankCard() {
         Activity main = signIn(ZHOU_AUTH);
         Member zhou = member(ZHOU);
         WalletData.BankCard old = WalletData.cardOf(zhou.userid);
@@ -202,7 +202,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job48_payTheDepositFromTheBalanceThenRefundIt() {
+    public void payTheDepositFromTheBalanceThenRefundIt() {
         Activity main = signIn(SUN_AUTH);
         Member sun = member(SUN);
         String balance = sun.balance;
@@ -239,7 +239,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job49_payTheTruckAnnualFeeFromTheBalanceAndSeeItsValidity() {
+    public void payTheTruckAnnualFeeFromTheBalanceAndSeeItsValidity() {
         Activity main = signIn(MA_AUTH);
         Member ma = member(MA);
         String balance = ma.balance;
@@ -272,7 +272,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job50_buyThePromotionModuleThenItsQrCodeShareAndRecords() {
+    public void buyThePromotionModuleThenItsQrCodeShareAndRecords() {
         Activity main = signIn(MA_AUTH);
         Member ma = member(MA);
         Activity module = open(main, R.id.ll_19);
@@ -311,7 +311,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job51_pointsShowTheTotalAndTheHistory() {
+    public void pointsShowTheTotalAndTheHistory() {
         Activity main = signIn(ZHOU_AUTH);
         Member zhou = member(ZHOU);
         List<WalletData.Points> history = WalletData.pointsOf(zhou.userid);
@@ -324,7 +324,7 @@ public class WalletJobsTest extends ProgramTest {
     }
 
     @Test
-    public void job52_reviewThePenaltiesAndAppealOne() {
+    public void reviewThePenaltiesAndAppealOne() {
         Activity main = signIn(ZHOU_AUTH);
         List<WalletData.Bill> penalties = penalties(member(ZHOU));
         WalletData.Bill penalty = penalties.stream().filter(b -> b.is_can_appeal == 1).findFirst().get();
