@@ -348,7 +348,7 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
                         // Stored as a view position (data position + 1) because orderDoneSuccess
                         // passes it to getViewByPosition.
                         donePosition=position+1;
-                        String yzcode = ((EditText) OrderAllFragment.this.adapter.getViewByPosition(position, R.id.et_code)).getText().toString().trim();
+                        String yzcode = ((EditText) OrderAllFragment.this.adapter.getViewByPosition(position+1, R.id.et_code)).getText().toString().trim();
                         if (yzcode.equals("")){
                             ToastUtils.showSingleToast("请输入验证码");
                             return;
@@ -660,10 +660,10 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
         dataLists.get(dispatingPostion).setDispatching_time(s+"");
         // The button text set below starts with 已收, which matches neither bt_detail branch, so
         // later taps send nothing.
-        if (adapter.getViewByPosition(dispatingPostion,R.id.bt_detail) != null) {
-            adapter.getViewByPosition(dispatingPostion,R.id.et_code).setVisibility(View.VISIBLE);
-            adapter.getViewByPosition(dispatingPostion,R.id.tv_complete).setVisibility(View.VISIBLE);
-            ((Button)adapter.getViewByPosition(dispatingPostion,R.id.bt_detail)).setText("已收件:"+"\n"+"00:00:00");
+        if (adapter.getViewByPosition(dispatingPostion+1,R.id.bt_detail) != null) {
+            adapter.getViewByPosition(dispatingPostion+1,R.id.et_code).setVisibility(View.VISIBLE);
+            adapter.getViewByPosition(dispatingPostion+1,R.id.tv_complete).setVisibility(View.VISIBLE);
+            ((Button)adapter.getViewByPosition(dispatingPostion+1,R.id.bt_detail)).setText("已收件:"+"\n"+"00:00:00");
         }
 
     }
@@ -673,8 +673,8 @@ public class OrderAllFragment extends BaseFragment<OrderAllPresenter> implements
         ToastUtils.showSingleToast(data.getMessage());
         // Setting the text to 收件 makes the next tap take the dispatch branch.
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        if (adapter.getViewByPosition(dispatingPostion,R.id.bt_detail) != null) {
-            ((Button)adapter.getViewByPosition(dispatingPostion,R.id.bt_detail)).setText("收件");
+        if (adapter.getViewByPosition(dispatingPostion+1,R.id.bt_detail) != null) {
+            ((Button)adapter.getViewByPosition(dispatingPostion+1,R.id.bt_detail)).setText("收件");
         }
 
     }

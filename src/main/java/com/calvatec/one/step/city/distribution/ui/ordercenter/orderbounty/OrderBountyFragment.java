@@ -620,15 +620,15 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
         long time = System.currentTimeMillis();
         time = time / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
-        View et_code = adapter.getViewByPosition(dispatingPostion, R.id.et_code);
+        View et_code = adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code);
         if (et_code != null) {
             et_code.setVisibility(View.VISIBLE);
         }
-        View tv_complete = adapter.getViewByPosition(dispatingPostion, R.id.tv_complete);
+        View tv_complete = adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete);
         if (tv_complete != null) {
             tv_complete.setVisibility(View.VISIBLE);
         }
-        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         // Resets the label to the start of the pickup timer.
         if (bt_detail != null) {
             bt_detail.setText("已收件:\n" + "00:00:01");
@@ -639,7 +639,7 @@ public class OrderBountyFragment extends BaseFragment<OrderBountyPresenter> impl
     public void orderArrivalSuccess(BaseResult data) {
         ToastUtils.showSingleToast(data.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         // Relabelling to "收件" makes the next tap on this button take the pickup branch of the
         // child click handler.
         if (bt_detail != null) {

@@ -213,9 +213,9 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         adapter.setonChangeDoneListener(new UnfinishedOrderAdapter.onChangeDoneListener() {
             @Override
             public void onChangeDoneListener(String s, int position) {
-                // Records the row that the done request belongs to. orderDoneSuccess later reads
-                // views at donePosition.
-                donePosition = position;
+                // Records the row that the done request belongs to, past the header row as in
+                // tv_complete, because orderDoneSuccess later reads views at donePosition.
+                donePosition = position + 1;
                 App app = App.getApp();
                 String latitude = app.getLatitude();
                 String longitude = app.getLongitude();
@@ -663,10 +663,10 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
         dataLists.get(dispatingPostion).setIs_dispatching("1");
         long time = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
-        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
-            adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
-            adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
-            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("已收件:\n00:00:01");
+        if (adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code).setVisibility(View.VISIBLE);
+            adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete).setVisibility(View.VISIBLE);
+            ((Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail)).setText("已收件:\n00:00:01");
         }
     }
 
@@ -674,8 +674,8 @@ public class OrderExpressFragment extends BaseFragment<OrderExpressPresenter> im
     public void orderArrivalSuccess(BaseResult result) {
         ToastUtils.showSingleToast(result.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
-            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("收件");
+        if (adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail) != null) {
+            ((Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail)).setText("收件");
         }
     }
 

@@ -259,7 +259,7 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
             @Override
             public void onChangeDoneListener(String yzcode, int position) {
 
-                donePosition = position;
+                donePosition = position + 1;
                 App app = App.getApp();
                 String lati = app.getLatitude();
                 String logi = app.getLongitude();
@@ -657,13 +657,13 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
         long timeStamp = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(timeStamp + "");
         //请求成功后状态修改为配送中
-        if (adapter.getViewByPosition(dispatingPostion, R.id.et_code) != null) {
-            adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
+        if (adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code) != null) {
+            adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code).setVisibility(View.VISIBLE);
         }
-        if (adapter.getViewByPosition(dispatingPostion, R.id.tv_complete) != null) {
-            adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
+        if (adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete) != null) {
+            adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete).setVisibility(View.VISIBLE);
         }
-        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         // This label starts with neither "到店" nor "收件", so further clicks on this button send no
         // request.
         if (bt_detail != null) {
@@ -675,7 +675,7 @@ public class OrderGiveFragment extends BaseFragment<OrderGivePresenter> implemen
     public void orderArrivalSuccess(BaseResult data) {
         ToastUtils.showSingleToast(data.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button bt_detail = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         // Relabelling the button "收件" makes its next click take the dispatching branch in the
         // bt_detail handler.
         if (bt_detail != null) {

@@ -728,15 +728,15 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         dataLists.get(dispatingPostion).setDispatching_time("" + time);
         // getViewByPosition gives null for a row that is not laid out, and then only the data is
         // updated.
-        EditText editCode = (EditText) adapter.getViewByPosition(dispatingPostion, R.id.et_code);
+        EditText editCode = (EditText) adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code);
         if (editCode != null) {
             editCode.setVisibility(View.VISIBLE);
         }
-        View tv_complete = adapter.getViewByPosition(dispatingPostion, R.id.tv_complete);
+        View tv_complete = adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete);
         if (tv_complete != null) {
             tv_complete.setVisibility(View.VISIBLE);
         }
-        Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button button = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         if (button != null) {
             button.setText("已收件:\n00:00:01");
         }
@@ -747,7 +747,7 @@ public class OrderLifeServiceFragment extends BaseFragment<OrderLifeServicePrese
         // After arrival the label becomes "收件", so the next tap on this button sends pickup.
         ToastUtils.showSingleToast(baseResult.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button button = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         if (button != null) {
             button.setText("收件");
         }

@@ -362,7 +362,7 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
                         break;
                     case R.id.tv_complete:
                         //配送完成，拍照上传
-                        donePosition = position + 1;
+                        donePosition = position;
 
                         if (tempFile != null && tempFile.exists()) {
                             tempFile.delete();
@@ -676,10 +676,10 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
                 }
         }
         dataLists.get(dispatingPostion).setIs_done("1");
-        if (adapter.getViewByPosition(donePosition, R.id.bt_detail) != null) {
-            adapter.getViewByPosition(donePosition, R.id.et_code).setVisibility(View.GONE);
-            ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setText("已完成");
-            ((Button) adapter.getViewByPosition(donePosition, R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
+        if (adapter.getViewByPosition(donePosition + 1, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(donePosition + 1, R.id.et_code).setVisibility(View.GONE);
+            ((Button) adapter.getViewByPosition(donePosition + 1, R.id.bt_detail)).setText("已完成");
+            ((Button) adapter.getViewByPosition(donePosition + 1, R.id.bt_detail)).setBackgroundResource(R.drawable.complete_shap);
         }
 
     }
@@ -692,10 +692,10 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
         // After pickup the code field and the photo button become visible. dispatching_time is
         // stored in seconds, not milliseconds.
-        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
-            adapter.getViewByPosition(dispatingPostion, R.id.et_code).setVisibility(View.VISIBLE);
-            adapter.getViewByPosition(dispatingPostion, R.id.tv_complete).setVisibility(View.VISIBLE);
-            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("已收件:" + "\n" + "00:00:01");
+        if (adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail) != null) {
+            adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code).setVisibility(View.VISIBLE);
+            adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete).setVisibility(View.VISIBLE);
+            ((Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail)).setText("已收件:" + "\n" + "00:00:01");
         }
 
     }
@@ -704,8 +704,8 @@ public class OrderPurchaseFragment extends BaseFragment<OrderPurchasePresenter>
     public void orderArrivalSuccess(BaseResult b) {
         ToastUtils.showSingleToast(b.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        if (adapter.getViewByPosition(dispatingPostion, R.id.bt_detail) != null) {
-            ((Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail)).setText("收件");
+        if (adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail) != null) {
+            ((Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail)).setText("收件");
         }
     }
 

@@ -666,15 +666,15 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
         dataLists.get(dispatingPostion).setIs_dispatching("1");
         long time = System.currentTimeMillis() / 1000;
         dataLists.get(dispatingPostion).setDispatching_time(time + "");
-        View codeView = adapter.getViewByPosition(dispatingPostion, R.id.et_code);
+        View codeView = adapter.getViewByPosition(dispatingPostion + 1, R.id.et_code);
         if (codeView != null) {
             codeView.setVisibility(View.VISIBLE);
         }
-        View completeView = adapter.getViewByPosition(dispatingPostion, R.id.tv_complete);
+        View completeView = adapter.getViewByPosition(dispatingPostion + 1, R.id.tv_complete);
         if (completeView != null) {
             completeView.setVisibility(View.VISIBLE);
         }
-        Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button button = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         if (button != null) {
             button.setText("已收件:\n" + "00:00:01");
         }
@@ -688,7 +688,7 @@ public class OrderToldTruckFragment extends BaseFragment<OrderToldTruckPrsenter>
     public void orderArrivalSuccess(BaseResult response) {
         ToastUtils.showSingleToast(response.getMessage());
         dataLists.get(dispatingPostion).setIs_arrival("1");
-        Button button = (Button) adapter.getViewByPosition(dispatingPostion, R.id.bt_detail);
+        Button button = (Button) adapter.getViewByPosition(dispatingPostion + 1, R.id.bt_detail);
         if (button != null) {
             button.setText("收件");
         }
