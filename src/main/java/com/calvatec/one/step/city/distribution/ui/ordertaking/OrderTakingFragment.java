@@ -281,7 +281,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         if ((page - 1) >= totalPages) {
             // Events look like "newOrder:<orderNo>". They are skipped once the display cap is
             // reached, so the list never grows past maxPageSize.
-            if (event.event.startsWith("newOrder") && !(isLimit() && adapter.getItemCount() >= Integer.parseInt(maxPageSize))) {
+            if (event.event.startsWith("newOrder") && !isFull()) {
                 String orderNo = event.event.substring(event.event.indexOf(":") + 1, event.event.length());
                 Log.w("---newOrder---", orderNo);
                 for (OrderData dataList : dataLists) {
@@ -298,7 +298,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
                 mPresenter.addOrderDetial(map);
                 return;
             }
-        } else if (!lock && !(isLimit() && adapter.getItemCount() >= Integer.parseInt(maxPageSize))) {
+        } else if (!lock && !isFull()) {
             lock = true;
             loadData(false);
         }
@@ -324,6 +324,16 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
     private boolean isLimit() {
         // The cap is active only for a non-null, non-empty value other than "0".
         return maxPageSize != null && !TextUtils.isEmpty(maxPageSize) && !"0".equals(maxPageSize);
+    }
+
+    /** Rows per page as loadData asks for them: maxPageSize when a cap is set, otherwise 10. */
+    private int pageSize() {
+        return isLimit() ? Integer.parseInt(maxPageSize) : 10;
+    }
+
+    /** True once the list holds as many rows as the display cap allows. */
+    private boolean isFull() {
+        return isLimit() && adapter.getItemCount() >= Integer.parseInt(maxPageSize);
     }
 
 
@@ -388,7 +398,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
         }
         // Ceiling division by the page size: with 10, total 25 gives 3 pages, total 30 gives 3, total 0 gives 0.
         int total = Integer.parseInt(data.getTotal());
-        int size = isLimit() ? Integer.parseInt(maxPageSize) : 10;
+        int size = pageSize();
         if (total == 0) {
             totalPages = 0;
         } else {
@@ -448,7 +458,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
     public void swifeOrderSuccess(BaseRows<List<OrderData>> data) {
         Log.e("FEFE", time + "----的--" + data.toString());
         int total = Integer.parseInt(data.getTotal());
-        int size = isLimit() ? Integer.parseInt(maxPageSize) : 10;
+        int size = pageSize();
         if (total == 0) {
             totalPages = 0;
         } else {
@@ -716,7 +726,7 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
     @Override
     public void onLoadMoreRequested() {
         // Stops loading more once every page is fetched or the item count reaches the cap.
-        if (page <= totalPages && !(isLimit() && adapter.getItemCount() >= Integer.parseInt(maxPageSize))) {
+        if (page <= totalPages && !isFull()) {
             // Only one page request is in flight at a time. lock is set again whether or not a
             // request was issued here.
             if (!lock)
