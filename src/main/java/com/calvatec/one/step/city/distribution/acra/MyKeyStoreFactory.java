@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.calvatec.one.step.city.distribution.api.Api;
-import com.calvatec.one.step.city.distribution.base.rx.RxManager;
 import com.calvatec.one.step.city.distribution.bean.json.BaseResult;
 import com.calvatec.one.step.city.distribution.utils.SPUtils;
 
@@ -25,7 +24,6 @@ import org.acra.sender.ReportSenderException;
  * Api.insertFeedback2.
  */
 public class MyKeyStoreFactory implements ReportSender {
-public RxManager mRxManager = new RxManager();
     @Override
     public void send(@NonNull Context context, @NonNull CrashReportData report) throws ReportSenderException {
 
