@@ -275,7 +275,6 @@ public class PrintTicketManager implements LifecycleObserver {
             // addPrint comes last.
             Bitmap bitmap = PrintContent.createBitmap(view);
             tsc.addBitmap(0, 0, LabelCommand.BITMAP_MODE.OVERWRITE, PrintContent.LABEL_WIDTH, bitmap);
-
             tsc.addPrint(1, 1); // 打印标签
             // 发送标签
             try {

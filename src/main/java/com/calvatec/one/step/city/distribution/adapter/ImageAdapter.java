@@ -67,7 +67,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 Glide.clear(holder.ivPhoto);
                 holder.ivPhoto.setImageResource(R.drawable.glide_default_picture);
             }
-
         } else if (getItemViewType(position) == TYPE_ADD) {
             holder.ivDel.setVisibility(View.GONE);
             holder.ivPhoto.setImageResource(R.mipmap.ic_take_photo);

@@ -43,6 +43,5 @@ public class ReportListAdapter extends BaseQuickAdapter<MyWalletData, BaseViewHo
             Log.e("---MyWallErr---",err.toString());
             viewHolder.setText(R.id.tv_paytime,"");
         }
-
     }
 }

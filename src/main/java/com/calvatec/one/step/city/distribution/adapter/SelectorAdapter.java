@@ -50,7 +50,6 @@ public class SelectorAdapter extends BaseRecyclerAdapter<AppealData> {
                     sd += (sd.isEmpty() ? "" : ",") + data.getPunish_type();
             }
         }
-
         return sd;
     }
 

@@ -107,7 +107,6 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
         // NullPointerException. Codes "1" to "6" map to view types 1 to 6. Anything else returns 0
         // and gets the type1 layout in onCreateDefViewHolder, so both switches must stay in
         // step.
-
         switch (getData().get(position).getOrder_type()) {
             case ORDER_TYPE_SEND://发单类型
                 return 1;
@@ -151,7 +150,6 @@ public class UnfinishedAdapter extends  BaseQuickAdapter<OrderData,BaseViewHolde
             holder.setTag(R.id.tv_start_distance, null).setTag(R.id.tv_end_distance, null);
             // 转单状态
             this.initTrans(holder, data);
-
 
             // 是否加急  大于0是加急
             try {

@@ -98,7 +98,6 @@ public class UploadPhotoAdapter extends BaseAdapter {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     holder.photo.setImageBitmap(resource);
-
                 }
             };
             convertView.setTag(holder);

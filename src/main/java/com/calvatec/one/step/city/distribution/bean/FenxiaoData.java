@@ -3,7 +3,6 @@ package com.calvatec.one.step.city.distribution.bean;
 /**
  * A promotion (distribution) package of the recharge screen. selected is the local mark of the
  * chosen row, not sent by the server.
-
  */
 public class FenxiaoData {
 

@@ -81,7 +81,6 @@ public class ImageFactory {
             e.printStackTrace();
             file.delete();
         } finally {
-
             if (out != null) {
                 try {
                     out.close();

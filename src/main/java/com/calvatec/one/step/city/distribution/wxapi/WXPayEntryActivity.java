@@ -122,7 +122,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         getIntent().putExtra("balance_after", balance);
                         }
                         tv_all_money.setText(balance + "（元）");
-
                         tv_money.setText("￥" + addmoney + "（元）");
                     }
 

@@ -59,7 +59,6 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
     /**
      * Starts true so load-more can't fire before the first page arrives. The success handlers and
      * loadMoreFail clear it.
-
      */
     private boolean lock = true;
     // Set when a refresh starts while a load-more is in flight, so that load-more reply is dropped
@@ -254,7 +253,6 @@ public class OrderAnnualFeeActivity extends BaseActivity<OrderAnnualFeePresenter
         lock = false;
         dropLoadMore = false;
     }
-
 
     @Override
     public void getInformationSuccess(LoginResponseData loginResponseData) {

@@ -819,7 +819,6 @@ public class MainActivity extends BaseActivity<MainPresenter>
   @Override public void getUpdateProfileSuccess(BaseResult<OrderTotal> baseResult) {
     if (baseResult.getInfo() == null) return;
     OrderTotal order_total = baseResult.getInfo();
-
     Constant.orderTotal = baseResult.getInfo();
     Log.i("---order1---", baseResult.getInfo().toString());
     tv_notice_num.setText(baseResult.getNotify());
@@ -1016,7 +1015,6 @@ public class MainActivity extends BaseActivity<MainPresenter>
     } else {
       double dd = NewAMapUtils.getLineDistance(Double.parseDouble(lat),
           Double.parseDouble(lon), Double.parseDouble(latitude),
-
           Double.parseDouble(longitude));
       if (dd > 0.099 || tyle_locath >= 10) {
         tyle_locath = 0;

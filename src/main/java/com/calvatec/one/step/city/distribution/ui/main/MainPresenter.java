@@ -48,7 +48,6 @@ public class MainPresenter extends MainContract.Presenter {
                 } else {
                     mView.showMessage(t.getMessage());
                 }
-
             }
 
             @Override

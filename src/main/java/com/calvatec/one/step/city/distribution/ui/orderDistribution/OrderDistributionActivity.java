@@ -573,7 +573,6 @@ public class OrderDistributionActivity extends BaseActivity<OrderDistributionPre
         dropNextPage=false;
     }
 
-
     @Override
     public void onRefresh() {
         if (lock){

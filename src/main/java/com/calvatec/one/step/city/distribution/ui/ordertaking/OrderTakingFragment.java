@@ -791,7 +791,6 @@ public class OrderTakingFragment extends BaseFragment<OrderTakingPresenter> impl
     public void onDestroyView() {
         isPrepared = false;
         mHandler.removeCallbacksAndMessages(null);
-
         super.onDestroyView();
     }
 

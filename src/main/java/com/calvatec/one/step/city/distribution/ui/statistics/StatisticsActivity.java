@@ -357,7 +357,6 @@ public class StatisticsActivity extends BaseActivity<StatisticsPresenter> implem
     public void getFail() {
         swipeToLoadLayout.setLoadingMore(false);
         ToastUtils.showSingleToast("加载数据失败!");
-
     }
 
     @Override

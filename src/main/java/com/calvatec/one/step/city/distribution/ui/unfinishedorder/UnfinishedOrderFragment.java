@@ -1052,7 +1052,6 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 		// The row is found by the order number sent with the completion request.
 		for (int i = 0; i < dataLists.size(); i++) {
 			if (dataLists.get(i).getType() == 0 && doneOrderNo.equals(dataLists.get(i).getOrder_no())) {
-
 				adapter.remove(i);
 				break;
 			}
@@ -1089,7 +1088,6 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 		if (bt_detail != null) {
 			bt_detail.setText("收件");
 		}
-
 
 
 		//重新获取信息
@@ -1347,7 +1345,6 @@ public class UnfinishedOrderFragment extends BaseFragment<UnfinishedOrderPresent
 					// the text is spoken again every 6 s, up to 20 times, which is about 2
 					// minutes.
 					if(tipDialogFragment==null||tipDialogFragment.getDialog()==null||!tipDialogFragment.getDialog().isShowing()){
-
 						countTip = 20;
 					}
 

@@ -146,7 +146,6 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         super.onDestroy();
     }
 
-
     @Override
     public void forgetPasswordFail(String msg) {
         ToastUtils.showSingleToast(msg);

@@ -421,7 +421,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Bundle bundle = new Bundle();
         bundle.putString("page_type", "login");
         startActivityForResult(ProtocolAcitivty.class, bundle, 0);
-
     }
 
     //弹出审核不通过窗口

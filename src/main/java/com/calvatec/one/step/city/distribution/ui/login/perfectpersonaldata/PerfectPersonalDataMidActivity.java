@@ -713,7 +713,6 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
             }
         });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
-
     }
 
     /**
@@ -945,7 +944,6 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
                 initSkill();
                 tv_skill.setText(null);
                 skills = null;
-
             }
 
             @Override

@@ -65,7 +65,6 @@ public class OrderPurchasePresenter extends OrderPurchaseContract.Presenter {
                         } else {
                             mView.showMessage(data.getMessage());
                         }
-
                     }
 
                     @Override

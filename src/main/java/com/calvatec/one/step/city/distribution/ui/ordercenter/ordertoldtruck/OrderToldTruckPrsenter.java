@@ -66,7 +66,6 @@ public class OrderToldTruckPrsenter extends OrderToldTruckContract.Presenter {
                         } else {
                             mView.showMessage(result.getMessage());
                         }
-
                     }
 
                     @Override

@@ -218,7 +218,6 @@ public class RechargePresenter extends RechargeContract.Presenter {
                 mView.hideLoading();
                 mView.rechargeFail(msg);
             }
-
         }));
     }
 
