@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -368,7 +369,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 if (null == tipDialogFragment || tipDialogFragment.getDialog() == null || !tipDialogFragment.getDialog().isShowing()) {
                     return;
                 }
-
                 if (countTip < 20) {
                     handler.sendMessageDelayed(handler.obtainMessage(1200, msg.obj.toString()), 6000);
                     countTip++;
@@ -379,6 +379,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             super.handleMessage(msg);
         }
     };
+
+    /**
+     * Shows a tip dialog even after the state is saved (a stopped screen under another), where
+     * show() would throw and end the event subscription.
+     */
+    private void showAllowingStateLoss(DialogFragment dialog, String tag) {
+        getSupportFragmentManager().beginTransaction().add(dialog, tag).commitAllowingStateLoss();
+    }
 
     /**
      * 获取顶级eventSticky(全部)
@@ -457,7 +465,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                                 }
                             }
                         });
-                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, speak).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialogFragment, speak);
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "您有新的指派订单,请注意"), 1000);
 
                     } else if ("reminderOrder".equals(eventSticky.event)) {//用户催单
@@ -476,20 +484,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                             }
                         });
                         // Unlike the other prompts, this tag comes from the event message.
-                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, eventSticky.message).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialogFragment, eventSticky.message);
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "用户催单了"), 1000);
                     } else if (eventSticky.event.startsWith("exChangOrdering")) {//兑换订单提示
                         ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
-                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdering".length())).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialog, eventSticky.event.substring("exChangOrdering".length()));
                     } else if (eventSticky.event.startsWith("exChangOrdeE")) {//兑换订单提示
                         ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
-                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdeE".length())).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialog, eventSticky.event.substring("exChangOrdeE".length()));
                     } else if (eventSticky.event.startsWith("exChangOrdeF")) {//兑换订单提示
                         ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
-                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("exChangOrdeF".length())).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialog, eventSticky.event.substring("exChangOrdeF".length()));
                     } else if (eventSticky.event.startsWith("cancelExchangOrder")) {//兑换订单提示
                         ExchangeTipDialogFragment tipDialog = new ExchangeTipDialogFragment();
-                        getSupportFragmentManager().beginTransaction().add(tipDialog, eventSticky.event.substring("cancelExchangOrder".length())).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialog, eventSticky.event.substring("cancelExchangOrder".length()));
                     } else if (eventSticky.event.startsWith("offerOrder")) {//有新的指派悬赏
 
                         Log.i("---handler---", countTip + "");
@@ -507,7 +515,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                                 handler.removeCallbacksAndMessages(null);
                             }
                         });
-                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, speak).commitAllowingStateLoss();
+                        showAllowingStateLoss(tipDialogFragment, speak);
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "您有新的指派悬赏,请注意"), 1000);
 
                     } else if ("MakeAnAppointment".equals(eventSticky.event)) {//预约
@@ -524,8 +532,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                                 handler.removeCallbacksAndMessages(null);
                             }
                         });
-                        getSupportFragmentManager().beginTransaction().add(tipDialogFragment, "您有订单的预约时间快到啦").commitAllowingStateLoss();
-
+                        showAllowingStateLoss(tipDialogFragment, "您有订单的预约时间快到啦");
                         handler.sendMessageDelayed(handler.obtainMessage(1200, "您有订单的预约时间快到啦"), 1000);
                     }
 
