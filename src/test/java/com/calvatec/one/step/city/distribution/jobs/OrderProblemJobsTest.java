@@ -209,7 +209,6 @@ public class OrderProblemJobsTest extends ProgramTest {
         ((TabLayout) center.findViewById(R.id.tabNav)).getTabAt(index).select();
         AppDriver.idle(100);
         return center.getSupportFragmentManager().getFragments().get(index);
-
     }
 
     /** The month headers (this month, the one before, the one before that) of a history page. */
@@ -606,13 +605,13 @@ public class OrderProblemJobsTest extends ProgramTest {
 
         // A new search drops the rider picked from the earlier result.
         AppDriver.idle(50);
-        ((EditText) exchange.findViewById(R.id.et_search)).setText("0102");
+        AppDriver.type(exchange, R.id.et_search, "0102");
         exchange.findViewById(R.id.tv_search).performClick();
         RecyclerView riders = exchange.findViewById(R.id.recycler);
         assertTrue(AppDriver.waitUntil(() -> riders.getAdapter().getItemCount() == 1, 5000));
         item(riders, 0).findViewById(R.id.btn).performClick();
         AppDriver.idle(50);
-        ((EditText) exchange.findViewById(R.id.et_search)).setText("0104");
+        AppDriver.type(exchange, R.id.et_search, "0104");
         exchange.findViewById(R.id.tv_search).performClick();
         assertTrue(AppDriver.waitUntil(() -> "冯涛".equals(((RadioButton) item(riders, 0).findViewById(R.id.btn)).getText().toString()), 5000));
         exchange.findViewById(R.id.bt_sure).performClick();
@@ -621,7 +620,6 @@ public class OrderProblemJobsTest extends ProgramTest {
 
         AppDriver.idle(50);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("9999");
-
         exchange.findViewById(R.id.tv_search).performClick();
         assertTrue(AppDriver.waitUntil(() -> exchange.findViewById(R.id.tv_no_find).getVisibility() == View.VISIBLE, 5000));
     }
