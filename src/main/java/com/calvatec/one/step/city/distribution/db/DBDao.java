@@ -49,7 +49,7 @@ public class DBDao {
         Cursor cursor;
         cursor = db.query("bankname", null, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            String name = cursor.getString(cursor.getColumnIndex("sensitiveName"));
+            String name = cursor.getString(cursor.getColumnIndex("bankNameChinese"));
             sets.add(name);
         }
 
