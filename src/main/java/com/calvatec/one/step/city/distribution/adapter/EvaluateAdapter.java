@@ -27,8 +27,14 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateData,BaseViewHolde
 
         int num ;
 
-        // A star value that is not an integer ends binding here. Name and content are already set,
-        // and the star images are left unchanged.
+        // A recycled row may still show another item's lit stars, so all five go back to the
+        // layout's unlit look (no image) first.
+        helper.setImageResource(R.id.img_start1, 0).setImageResource(R.id.img_start2, 0)
+                .setImageResource(R.id.img_start3, 0).setImageResource(R.id.img_start4, 0)
+                .setImageResource(R.id.img_start5, 0);
+
+        // A star value that is not an integer ends binding here, with name and content set and no
+        // star lit.
         try {
             num = Integer.parseInt(item.getStar());
         } catch (Exception e) {

@@ -18,6 +18,8 @@ import com.calvatec.one.step.city.distribution.AppDriver;
 import com.calvatec.one.step.city.distribution.ProgramTest;
 import com.calvatec.one.step.city.distribution.Constant;
 import com.calvatec.one.step.city.distribution.R;
+import com.calvatec.one.step.city.distribution.adapter.EvaluateAdapter;
+import com.calvatec.one.step.city.distribution.bean.EvaluateData;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
 import com.calvatec.one.step.city.distribution.bean.json.NoticeData;
 import com.calvatec.one.step.city.distribution.ui.notice.NoticeActivity;
@@ -134,6 +136,17 @@ public class InfoJobsTest extends ProgramTest {
 
         scrollToEndAndDragUp(screen);
         assertTrue(AppDriver.waitUntil(() -> evaluations.getAdapter().getItemCount() == 13, 5000));
+        // Rows bound anew for the longer list light their own evaluation's stars.
+        RecyclerView shown = list(screen);
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            View row = shown.getChildAt(i);
+            EvaluateData item = ((EvaluateAdapter) shown.getAdapter()).getData().get(shown.getChildAdapterPosition(row));
+            int lit = 0;
+            for (int star : new int[]{R.id.img_start1, R.id.img_start2, R.id.img_start3, R.id.img_start4, R.id.img_start5}) {
+                lit += ((ImageView) row.findViewById(star)).getDrawable() == null ? 0 : 1;
+            }
+            assertEquals(item.getStar(), String.valueOf(lit));
+        }
         scrollToEndAndDragUp(screen);
         assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
         assertEquals(13, evaluations.getAdapter().getItemCount());
