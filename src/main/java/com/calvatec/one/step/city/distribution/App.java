@@ -126,6 +126,10 @@ public class App extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public void finishAllActivity() {
         for (Activity activity : activities) {
             if (!activity.isFinishing()) {
@@ -136,14 +140,24 @@ public class App extends Application {
     }
 
     /**
-     * Finishes every activity and stops the background services.
+     * Finishes every activity, releases the binding to the location service and stops the
+     * background services.
      */
     public void AppExit(Context context) {
         finishAllActivity();
+        if (backBound) {
+            unbindService(backConnection);
+            backBound = false;
+            myBind = null;
+        }
         context.stopService(new Intent(context, BackgroundService.class));
         context.stopService(new Intent(context, BackProtectService.class));
     }
 
+    /**
+     * Whether bindBack's binding stands, until AppExit releases it.
+     */
+    private boolean backBound;
     private final ServiceConnection backConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -160,7 +174,7 @@ public class App extends Application {
      * Binds BackgroundService (the location service); myBind is set once it is connected.
      */
     public void bindBack() {
-        bindService(new Intent(this, BackgroundService.class), backConnection, Context.BIND_AUTO_CREATE);
+        backBound = bindService(new Intent(this, BackgroundService.class), backConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**

@@ -551,6 +551,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        App.getApp().removeActivity(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

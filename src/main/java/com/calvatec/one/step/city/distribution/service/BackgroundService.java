@@ -43,7 +43,7 @@ public class BackgroundService extends Service {
      */
     private static boolean BDInit;
     public static IMyAidlInterface myBind;
-    private static MyBind bind;
+    private MyBind bind;
     public static final String CHANNEL_ID_STRING = "BackgroundService";
 
     public static boolean isProessRunning(Context context, String proessName) {

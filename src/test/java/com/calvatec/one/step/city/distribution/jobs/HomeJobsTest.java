@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import com.calvatec.one.step.city.distribution.utils.SPUtils;
 import com.king.zxing.CaptureActivity;
 import com.calvatec.one.step.city.distribution.service.BackProtectService;
 import com.calvatec.one.step.city.distribution.service.BackgroundService;
+import com.calvatec.one.step.city.distribution.ui.login.login.LoginActivity;
 import com.calvatec.one.step.city.distribution.ui.MainFragment;
 import com.calvatec.one.step.city.distribution.ui.goofword.GoOfWordFragment;
 import com.calvatec.one.step.city.distribution.ui.main.MainActivity;
@@ -95,7 +97,6 @@ public class HomeJobsTest extends ProgramTest {
             BackgroundService.locationService.stop();
         }
         App.myBind = null;
-        ReflectionHelpers.setStaticField(BackgroundService.class, "bind", null);
         ReflectionHelpers.setStaticField(BackgroundService.class, "BDInit", false);
         BackgroundService.locationService = null;
         BackgroundService.myBind = null;
@@ -117,12 +118,13 @@ public class HomeJobsTest extends ProgramTest {
      */
     /** The keep-alive service the host created for the binding of the latest start. */
     static BackProtectService protect;
+    /** The location service the host created for the binding of the latest start. */
+    static BackgroundService background;
 
     static MainActivity startAs(String userid, Location fix) {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: no binding and no location client left from an earlier start.
         App.myBind = null;
-        ReflectionHelpers.setStaticField(BackgroundService.class, "bind", null);
         ReflectionHelpers.setStaticField(BackgroundService.class, "BDInit", false);
         BackgroundService.locationService = null;
         BackgroundService.myBind = null;
@@ -131,7 +133,8 @@ public class HomeJobsTest extends ProgramTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         protect = Robolectric.buildService(BackProtectService.class).create().get();
         bind(app, BackProtectService.class, protect);
-        bind(app, BackgroundService.class, Robolectric.buildService(BackgroundService.class).create().get());
+        background = Robolectric.buildService(BackgroundService.class).create().get();
+        bind(app, BackgroundService.class, background);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
         if (fix != null) {
@@ -430,6 +433,22 @@ public class HomeJobsTest extends ProgramTest {
         main.findViewById(R.id.frame_go_of_word).performClick();
         confirm();
         assertTrue(AppDriver.waitUntil(() -> "0".equals(member("10801").is_work), 5000));
+    }
+
+    @Test
+    public void leavingFromTheLoginScreenReleasesTheServiceAndTheNextStartTracksAgain() {
+        MainActivity main = startAs("10801", fix(LAT, LON));
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(LAT).equals(App.getApp().getLatitude()), 5000));
+        main.findViewById(R.id.tv_exit_login).performClick();
+        LoginActivity login = (LoginActivity) follow(main, 5000);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(App.myBind);
+        // Unbound and stopped, the service ends; the program started again binds a new one.
+        background.onDestroy();
+        startAs("10801", fix(LAT + 0.01, LON));
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(LAT + 0.01).equals(App.getApp().getLatitude()), 5000));
     }
 
     /** The device moves north to this latitude; waits until the fix has reached App. */

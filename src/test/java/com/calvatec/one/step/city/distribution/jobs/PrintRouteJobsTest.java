@@ -399,7 +399,6 @@ public class PrintRouteJobsTest extends ProgramTest {
     private static void locatedAt(double latitude, double longitude) {
         Application app = App.getApp();
         App.myBind = null;
-        ReflectionHelpers.setStaticField(BackgroundService.class, "bind", null);
         ReflectionHelpers.setStaticField(BackgroundService.class, "BDInit", false);
         BackgroundService.locationService = null;
         BackgroundService.myBind = null;
