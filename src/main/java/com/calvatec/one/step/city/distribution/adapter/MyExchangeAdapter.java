@@ -46,7 +46,9 @@ public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.btn.setText(manberDatas.get(position).getRealname());
 
         // Checked state comes only from changePosition, so a recycled button never carries over
-        // another row's state.
+        // another row's state. The listener of the row's earlier binding is removed first, so
+        // setting the state here is not taken for a pick.
+        holder.btn.setOnCheckedChangeListener(null);
         if(changePosition == position){
             holder.btn.setChecked(true);
         } else {
@@ -56,11 +58,12 @@ public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only checking a button updates the choice; unchecking leaves it. Other rows are
-                // not unchecked here and reflect the new choice only once rebound.
+                // Only checking a button updates the choice; unchecking leaves it. The rows are
+                // bound again, so the earlier pick shows unchecked.
                 if(isChecked){
                     // Reads the layout position at click time rather than the bound position.
                     changePosition = holder.getLayoutPosition();
+                    notifyDataSetChanged();
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -33,6 +34,15 @@ public class FirstLoginPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(false);
         setTouchable(true);
+        // A focusable popup is closed by a touch outside it; such touches are taken here instead.
+        setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE
+                        || event.getAction() == MotionEvent.ACTION_DOWN && (event.getX() < 0 || event.getY() < 0
+                        || event.getX() >= view.getWidth() || event.getY() >= view.getHeight());
+            }
+        });
 
         ((TextView) contentView.findViewById(R.id.tv_title)).setText(title);
         ((TextView) contentView.findViewById(R.id.tv_content)).setText(content);

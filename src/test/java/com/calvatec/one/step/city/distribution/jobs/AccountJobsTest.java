@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -40,6 +41,8 @@ import com.calvatec.one.step.city.distribution.utils.SPUtils;
 import com.calvatec.one.step.city.distribution.utils.USharedPreferences;
 import com.calvatec.one.step.city.distribution.widget.FirstLoginPopupWindow;
 import com.calvatec.one.step.city.distribution.widget.RegisterRemindPopuwindow;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -436,6 +440,10 @@ public class AccountJobsTest extends ProgramTest {
         assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
         assertEquals("审核不通过", popupText(R.id.tv_title));
         assertEquals("", SPUtils.getSharedStringData(login, "AUTH"));
+        // A tap outside the popup leaves it open; only its button goes on.
+        latestPopup().getContentView().getRootView().dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -10, -10, 0));
+        assertTrue(latestPopup().isShowing());
         // The next refusal shows its own title, not the first one's.
         latestPopup().dismiss();
         type(login, R.id.et_tel, "13811110005");
@@ -636,6 +644,18 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals("番禺市桥网点", officeWheel.getDisplayedValues()[officeWheel.getValue()]);
         click(withText(offices.getWindow().getDecorView(), "确定"));
         assertEquals("番禺市桥网点", text(mid, R.id.tv_ex_dot));
+        // Another company drops the office of the first: next asks for an office again.
+        click(mid, R.id.img_license);
+        click(AppDriver.latestDialog(), R.id.action_sheet_album);
+        pickImage(mid, picture("license5.jpg"));
+        click(mid, R.id.tv_ex_company);
+        companies = AppDriver.latestDialog();
+        wheel = find(companies.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(wheel.getMaxValue());
+        click(withText(companies.getWindow().getDecorView(), "确定"));
+        assertEquals("", text(mid, R.id.tv_ex_dot));
+        click(mid, R.id.bt_next);
+        assertEquals("请选择网点", toast());
 
         // A truck driver gets the truck fields and the server's truck types instead.
         click(mid, R.id.tv_role);
@@ -647,6 +667,48 @@ public class AccountJobsTest extends ProgramTest {
         assertEquals(AccountData.get().truckTypes().size(), types.length);
         assertEquals("4.2米厢式货车", types[1]);
         assertEquals("0", State.get().memberByMobile("13811110005").is_audit); // nothing submitted
+    }
+
+    @Test
+    public void aTruckTypePickerWithNothingLoadedChoosesNothing() throws Exception {
+        JsonObject seed = ReflectionHelpers.getField(AccountData.get(), "seed");
+        JsonElement types = seed.remove("truck_types");
+        seed.add("truck_types", new JsonArray()); // the server has no truck type to offer
+        try {
+            LoginActivity login = openLogin();
+            type(login, R.id.et_tel, "13811110005");
+            type(login, R.id.et_password, "partial0005");
+            click(login, R.id.checkBox);
+            agreeInProtocolPage(login);
+            click(login, R.id.bt_login);
+            assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
+            click(latestPopup().getContentView().findViewById(R.id.tv_btn));
+            Activity first = follow(login, 5000);
+            type(first, R.id.et_true_name, "钱多");
+            type(first, R.id.et_id_card_num, "110101199003070012");
+            type(first, R.id.et_emergency_contact, "钱少");
+            type(first, R.id.et_emergency_contact_phone, "13700000005");
+            click(first, R.id.img_head);
+            click(AppDriver.latestDialog(), R.id.action_sheet_album);
+            pickImage(first, picture("head5.jpg"));
+            click(first, R.id.bt_next);
+            Activity mid = follow(first, 5000);
+            assertTrue(waitFor(() -> {
+                click(mid, R.id.tv_address);
+                Dialog regions = AppDriver.latestDialog();
+                boolean loaded = find(regions.getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0;
+                click(withText(regions.getWindow().getDecorView(), loaded ? "确定" : "取消"));
+                return loaded;
+            }));
+            click(mid, R.id.tv_role);
+            click(AppDriver.latestDialog(), R.id.is_truck);
+            assertEquals(View.VISIBLE, mid.findViewById(R.id.my_told_truck).getVisibility());
+            click(mid, R.id.truck_type);
+            click(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+            assertEquals("", text(mid, R.id.truck_type));
+        } finally {
+            seed.add("truck_types", types);
+        }
     }
 
     @Test

@@ -58,9 +58,11 @@ import java.util.List;
 import java.util.Locale;
 
 import server.ExchangeEndpoints;
+import server.Member;
 import server.OrderIssueEndpoints;
 import server.Orders;
 import server.RoleEndpoints;
+import server.State;
 
 import static com.calvatec.one.step.city.distribution.AppDriver.follow;
 import static com.calvatec.one.step.city.distribution.AppDriver.latestPopup;
@@ -439,6 +441,17 @@ public class OrderProblemJobsTest extends ProgramTest {
         pick("网点选择", 1);
         assertEquals("番禺市桥网点", ((TextView) form.findViewById(R.id.tv_ex_office_name)).getText().toString());
         photo(form, R.id.img_license, "courier.jpg");
+        // Another company drops the office of the first: the form asks for one again.
+        form.findViewById(R.id.tv_company).performClick();
+        pick("公司选择", -1);
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_ex_office_name)).getText().toString());
+        form.findViewById(R.id.bt_next).performClick();
+        assertEquals("请选择网点", toast());
+        AppDriver.idle(50);
+        form.findViewById(R.id.tv_company).performClick();
+        pick("公司选择", 0);
+        form.findViewById(R.id.tv_ex_office_name).performClick();
+        pick("网点选择", 1);
 
         RoleEndpoints.Application sent = submitted(form, "is_courier");
         assertEquals("11", sent.fields.get("company_id"));
@@ -617,6 +630,23 @@ public class OrderProblemJobsTest extends ProgramTest {
         exchange.findViewById(R.id.bt_sure).performClick();
         AppDriver.idle(100);
         assertNull(exchange.getSupportFragmentManager().findFragmentByTag("是否确定转单"));
+
+        // Of two riders found, only the one picked last shows picked.
+        for (String mobile : new String[]{"13911112201", "13611112201"}) {
+            Member rider = State.get().addMember(mobile, "rider2201");
+            rider.realname = "骑手" + mobile.substring(0, 3);
+            rider.is_audit = "2";
+        }
+        AppDriver.idle(50);
+        AppDriver.type(exchange, R.id.et_search, "2201");
+        exchange.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> riders.getAdapter().getItemCount() == 2, 5000));
+        item(riders, 0).findViewById(R.id.btn).performClick();
+        AppDriver.idle(50);
+        item(riders, 1).findViewById(R.id.btn).performClick();
+        AppDriver.idle(50);
+        assertFalse(((RadioButton) item(riders, 0).findViewById(R.id.btn)).isChecked());
+        assertTrue(((RadioButton) item(riders, 1).findViewById(R.id.btn)).isChecked());
 
         AppDriver.idle(50);
         ((EditText) exchange.findViewById(R.id.et_search)).setText("9999");

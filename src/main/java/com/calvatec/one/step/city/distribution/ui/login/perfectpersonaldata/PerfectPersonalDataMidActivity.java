@@ -803,6 +803,10 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
                 OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        // Opened before the regions were read, the picker has nothing to choose.
+                        if (options1Items.isEmpty()) {
+                            return;
+                        }
                         //返回的分别是三个级别的选中位置
                         String tx = options1Items.get(options1).getPickerViewText() + options2Items.get(options1).get(option2);
                         tv_address.setText(tx);
@@ -833,6 +837,10 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
                 OptionsPickerView pvOptions2 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        // Opened before the truck types arrived, the picker has nothing to choose.
+                        if (tuck_type_name.isEmpty()) {
+                            return;
+                        }
                         //返回的分别是三个级别的选中位置
                         String tx = tuck_type_name.get(options1);
                         truck_type.setText(tx);
@@ -858,12 +866,19 @@ public class PerfectPersonalDataMidActivity extends BaseActivity<PerfectPersonal
                 OptionsPickerView pvOptions1 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        // Opened before the companies arrived, the picker has nothing to choose.
+                        if (mEXcompanies_name.isEmpty()) {
+                            return;
+                        }
                         //返回的分别是三个级别的选中位置
                         String tx = mEXcompanies_name.get(options1);
                         tv_ex_company.setText(tx);
                         SPUtils.setSharedStringData(PerfectPersonalDataMidActivity.this,"ex_tv_ex_company",tx);
                         // Making ll_ex_02 visible makes the office required on the next button.
+                        // An office of the previous company no longer counts.
                         company_id = mEXcompanies.get(options1).getId();
+                        office_id = null;
+                        tv_ex_dot.setText(null);
                         ll_ex_02.setVisibility(View.VISIBLE);
                     }
                 })

@@ -809,6 +809,10 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
                 OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        // Opened before the regions were read, the picker has nothing to choose.
+                        if (options1Items.isEmpty()) {
+                            return;
+                        }
                         //返回的分别是三个级别的选中位置
                         String tx = options1Items.get(options1).getPickerViewText()
                                 + options2Items.get(options1).get(option2);
@@ -855,10 +859,17 @@ public class RequestLifeServiceActivity extends BaseActivity<RequestLifeServiceP
                 OptionsPickerView pvOptions_com = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        // Opened before the companies arrived, the picker has nothing to choose.
+                        if (mEXcompanies_name.isEmpty()) {
+                            return;
+                        }
                         //返回的分别是三个级别的选中位置
                         String tx = mEXcompanies_name.get(options1);
                         tv_company.setText(tx);
                         company = mEXcompanies.get(options1).getId();
+                        // An office of the previous company no longer counts.
+                        ly_office_id = null;
+                        tv_ex_office_name.setText(null);
                         // The office row appears only after a company is chosen, since the office
                         // request needs company_id.
                         ly_ex_office.setVisibility(View.VISIBLE);
