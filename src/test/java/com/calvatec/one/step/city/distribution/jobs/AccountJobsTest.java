@@ -188,13 +188,7 @@ public class AccountJobsTest extends ProgramTest {
 
     @Test
     public void anUnregisteredMemberCompletesThePersonalDataInThreeStepsAndAwaitsAudit() throws Exception {
-        LoginActivity login = openLogin();
-        type(login, R.id.et_tel, "13811110006");
-        type(login, R.id.et_password, "user0006");
-        click(login, R.id.checkBox);
-        agreeInProtocolPage(login);
-        click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> latestPopup() != null && latestPopup().isShowing()));
+        LoginActivity login = refusedLogin("13811110006", "user0006");
         assertEquals(AccountEndpoints.NOT_APPLIED, popupText(R.id.tv_content));
         click(latestPopup().getContentView().findViewById(R.id.tv_btn));
 
@@ -568,13 +562,7 @@ public class AccountJobsTest extends ProgramTest {
 
     @Test
     public void personalDataStepsCheckTheirFieldsAndOfferTheListsOfTheChosenRole() throws Exception {
-        LoginActivity login = openLogin();
-        type(login, R.id.et_tel, "13811110005");
-        type(login, R.id.et_password, "partial0005");
-        click(login, R.id.checkBox);
-        agreeInProtocolPage(login);
-        click(login, R.id.bt_login);
-        assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
+        LoginActivity login = refusedLogin("13811110005", "partial0005");
         assertEquals("注册未完成", popupText(R.id.tv_title));
         click(latestPopup().getContentView().findViewById(R.id.tv_btn));
 
@@ -604,17 +592,7 @@ public class AccountJobsTest extends ProgramTest {
 
         // Step 2: a courier chooses an express company, then one of its offices.
         Activity mid = follow(first, 5000);
-        assertTrue(waitFor(() -> {
-            click(mid, R.id.tv_address);
-            Dialog regions = AppDriver.latestDialog();
-            boolean loaded = find(regions.getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0;
-            if (loaded) {
-                click(withText(regions.getWindow().getDecorView(), "确定"));
-            } else {
-                regions.dismiss();
-            }
-            return loaded;
-        }));
+        chooseRegion(mid);
         click(mid, R.id.tv_role);
         click(AppDriver.latestDialog(), R.id.is_courier);
         assertEquals(View.VISIBLE, mid.findViewById(R.id.ly_express).getVisibility());
@@ -675,13 +653,7 @@ public class AccountJobsTest extends ProgramTest {
         JsonElement types = seed.remove("truck_types");
         seed.add("truck_types", new JsonArray()); // the server has no truck type to offer
         try {
-            LoginActivity login = openLogin();
-            type(login, R.id.et_tel, "13811110005");
-            type(login, R.id.et_password, "partial0005");
-            click(login, R.id.checkBox);
-            agreeInProtocolPage(login);
-            click(login, R.id.bt_login);
-            assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
+            LoginActivity login = refusedLogin("13811110005", "partial0005");
             click(latestPopup().getContentView().findViewById(R.id.tv_btn));
             Activity first = follow(login, 5000);
             type(first, R.id.et_true_name, "钱多");
@@ -693,13 +665,7 @@ public class AccountJobsTest extends ProgramTest {
             pickImage(first, picture("head5.jpg"));
             click(first, R.id.bt_next);
             Activity mid = follow(first, 5000);
-            assertTrue(waitFor(() -> {
-                click(mid, R.id.tv_address);
-                Dialog regions = AppDriver.latestDialog();
-                boolean loaded = find(regions.getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0;
-                click(withText(regions.getWindow().getDecorView(), loaded ? "确定" : "取消"));
-                return loaded;
-            }));
+            chooseRegion(mid);
             click(mid, R.id.tv_role);
             click(AppDriver.latestDialog(), R.id.is_truck);
             assertEquals(View.VISIBLE, mid.findViewById(R.id.my_told_truck).getVisibility());
@@ -745,6 +711,33 @@ public class AccountJobsTest extends ProgramTest {
         FlashActivity flash = AppDriver.launchProgram();
         AppDriver.idle(3500);
         return (LoginActivity) follow(flash, 5000);
+    }
+
+    /** A login the server refuses for an unfinished application: the login screen under its popup. */
+    static LoginActivity refusedLogin(String mobile, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_tel, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.checkBox);
+        agreeInProtocolPage(login);
+        click(login, R.id.bt_login);
+        assertTrue(waitFor(() -> latestPopup() instanceof FirstLoginPopupWindow && latestPopup().isShowing()));
+        return login;
+    }
+
+    /** The region picker of the personal data's step 2, confirmed as it opens once the regions are read. */
+    static void chooseRegion(Activity mid) {
+        assertTrue(waitFor(() -> {
+            click(mid, R.id.tv_address);
+            Dialog regions = AppDriver.latestDialog();
+            boolean loaded = find(regions.getWindow().getDecorView(), NumberPicker.class).getMaxValue() > 0;
+            if (loaded) {
+                click(withText(regions.getWindow().getDecorView(), "确定"));
+            } else {
+                regions.dismiss();
+            }
+            return loaded;
+        }));
     }
 
     /** Ticks the agreement box: the agreement page opens, its timed button is waited out and pressed. */
